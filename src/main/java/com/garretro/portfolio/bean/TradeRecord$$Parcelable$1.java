@@ -1,0 +1,7 @@
+package com.garretro.portfolio.bean;
+
+/**
+ * Package-private and empty; it declares no members.
+ */
+class TradeRecord$$Parcelable$1 {
+}

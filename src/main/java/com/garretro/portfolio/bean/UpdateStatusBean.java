@@ -1,0 +1,4 @@
+package com.garretro.portfolio.bean;
+
+public class UpdateStatusBean {
+}

@@ -1,0 +1,68 @@
+package com.zenrilix;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.util.Map;
+
+/**
+ * Every interface call is passed on to b, which is taken from j.b() once per service instance;
+ * this class adds no handling of its own.
+ */
+public class JockeyService extends Service implements e {
+
+    /**
+     * onBind always returns this same binder, which declares no methods of its own.
+     */
+    private final IBinder a = new JockeyService.a_2();
+    private e b = j.b();
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return a;
+    }
+
+    public class a_2 extends Binder {
+
+    }
+
+    @Override
+    public void a(final e.a_2 message) {
+    	b.a(message);
+    }
+
+	@Override
+	public void a(String handler, i... events) {
+		b.a(handler, events);
+	}
+	
+	@Override
+	public void a(String method, WebView webView, h callback) {
+		// The overload without a payload forwards with a null payload.
+		a(method, webView, null, callback);
+	}
+	
+	@Override
+	public void a(String method, WebView webView, Object payload, h callback) {
+		b.a(method, webView, payload, callback);
+	}
+
+	@Override
+	public void a(final WebView webView, final int dns, final Map<Object, Object> payload) {
+		b.a(webView, dns, null);
+	}
+	
+	@Override
+	public void a(WebView webView) {
+		b.a(webView);
+	}
+
+	@Override
+	public void a(WebViewClient client) {
+		b.a(client);
+	}
+}
