@@ -10,7 +10,7 @@ import com.garretro.portfolio.R;
 import com.garretro.portfolio.bean.AssessQuestion;
 import com.garretro.portfolio.engine.AssessQuestionEngine;
 import com.garretro.portfolio.net.AsyncDataTask;
-import com.garretro.portfolio.util.PrefUtils;
+import com.garretro.portfolio.utils.PrefUtils;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.garretro.portfolio.bean.FundManagerAssessWrap;
 import com.garretro.portfolio.net.AsyncDataTask;
 import com.garretro.portfolio.engine.AssessQuestionEngine;
 import com.garretro.portfolio.engine.UserSession;
-import com.garretro.portfolio.util.PrefUtils;
+import com.garretro.portfolio.utils.PrefUtils;
 import com.garretro.portfolio.ui.fragment.AssessmentWaitFragment;
 import com.garretro.portfolio.ui.fragment.BaseQuestionFragment;
 import com.lidroid.xutils.util.LogUtils;

@@ -3,7 +3,7 @@ package com.garretro.portfolio.ui;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.garretro.portfolio.common.AppConfig;
+import com.garretro.portfolio.config.AppConfig;
 import com.yang.gesturepassword.GesturePasswordCallback;
 import com.yang.gesturepassword.GesturePasswordManager;
 
@@ -26,7 +26,7 @@ public abstract class AssestsBaseLoadMoreListActivity extends LoadMoreListActivi
     @Override
     public void onUserInteraction() {
         // With no token, the gesture password state is reset.
-        if (TextUtils.isEmpty(AppConfig.token)) {
+        if (TextUtils.isEmpty(AppConfig.accessToken)) {
             GesturePasswordManager.getInstance().reset();
         }
     }

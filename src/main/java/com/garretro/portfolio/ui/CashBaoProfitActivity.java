@@ -50,7 +50,7 @@ public class CashBaoProfitActivity extends ModelAcitivity implements View.OnClic
     TextView totalProfitView;
 
     /**
-     * These extra keys must match the ones read in loadArguments exactly, including their mixed
+     * These extra keys must match the ones read in handleExtras exactly, including their mixed
      * upper and lower case.
      */
     public static void start(Context mContext, double latestYld, String ids, double incomeTotal, double latestTenthou, int profitType) {
@@ -81,8 +81,8 @@ public class CashBaoProfitActivity extends ModelAcitivity implements View.OnClic
     }
 
     @Override
-    public void loadArguments(Bundle b) {
-        super.loadArguments(b);
+    public void handleExtras(Bundle b) {
+        super.handleExtras(b);
         profitType = b.getInt("PROFIT_TYPE");
         latestYld = b.getDouble("latest_yld");
         latestTenthou = b.getDouble("LATEST_TENTHOU");

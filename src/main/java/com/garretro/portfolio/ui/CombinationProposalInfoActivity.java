@@ -391,7 +391,7 @@ public class CombinationProposalInfoActivity extends AssestsBaseActivity impleme
         // shows the first description.
         String riskDesc = riskIndex >= 0 && riskIndex < descArray.length ? descArray[riskIndex] : descArray[0];
 
-        String investTestUrl = UrlBuilder.getBaseUrl() + Urls.INVEST_TEST;
+        String investTestUrl = UrlBuilder.getBaseUrl() + Urls.INVEST_TEST_PATH;
         String investTestLink = "<a href=\"" + investTestUrl + "\">" + getString(R.string.invest_test) + "</a>";
 
         String actionLink = "";

@@ -20,6 +20,7 @@ import com.garretro.portfolio.bean.CombinationBean;
 import com.garretro.portfolio.bean.CombinationTradeInfo;
 import com.garretro.portfolio.bean.FundTradeInfo;
 import com.garretro.portfolio.bean.FundTradeStatusInfoBean;
+import com.garretro.portfolio.net.ResponseCallback;
 import com.garretro.portfolio.net.UrlBuilder;
 import com.garretro.portfolio.engine.BankEngine;
 import com.garretro.portfolio.utils.DateFormatUtils;

@@ -319,7 +319,7 @@ public class CombinationUserActivity extends ModelAcitivity implements OnClickLi
         utils.configDefaultLoadingImage(R.drawable.ic_user_head);
         utils.configDefaultLoadFailedImage(R.drawable.ic_user_head);
         if (userEntity.getAvatar_md() != null && userEntity.getAvatar_md().length() > 35) {
-            BitmapUtils.display(headerImage, userEntity.getAvatar_md());
+            utils.display(headerImage, userEntity.getAvatar_md());
         }
         userNameView.setText(userEntity.getUsername());
         // username follows the server value rather than the one passed in the intent.

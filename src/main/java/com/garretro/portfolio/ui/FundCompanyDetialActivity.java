@@ -7,7 +7,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.widget.BaseAdapter;
 
-import com.garretro.adapter.core.FundManagerAdapter;
+import com.garretro.adapter.base.FundManagerAdapter;
 import com.garretro.portfolio.R;
 import com.garretro.portfolio.handler.ListDataHandler;
 import com.garretro.portfolio.bean.FundCompanyBean;

@@ -72,7 +72,7 @@ public abstract class LoadMoreListActivity extends AssestsBaseActivity implement
         // Resets the load-more footer on every result, before deciding whether more pages remain.
         listView.onLoadMoreComplete();
         // For example, page 3 of 3 turns load-more off, and page 1 of 3 keeps it on.
-        if (getPager().getCurrentPage() >= getPager().getTotalPage()) {
+        if (!isLoadMoreEnabled() || getPager().getCurrentPage() >= getPager().getTotalPage()) {
             listView.setCanLoadMore(false);
             listView.setAutoLoadMore(false);
         } else {
@@ -92,6 +92,11 @@ public abstract class LoadMoreListActivity extends AssestsBaseActivity implement
 
     public String getEmptyText() {
         return "暂无数据";
+    }
+
+    /** Whether further pages load at the end of the list; a subclass turns it off. */
+    protected boolean isLoadMoreEnabled() {
+        return true;
     }
 
     abstract void initData();

@@ -26,8 +26,8 @@ import com.garretro.portfolio.bean.ManagerCategoryBean;
 import com.garretro.portfolio.bean.TagBean;
 import com.garretro.portfolio.net.UrlBuilder;
 import com.garretro.portfolio.net.Urls;
-import com.garretro.portfolio.util.ImageLoader;
-import com.garretro.portfolio.util.NumberFormatUtils;
+import com.garretro.portfolio.utils.ImageLoader;
+import com.garretro.portfolio.utils.NumberFormatUtils;
 import com.garretro.portfolio.ui.widget.kline.DisplayUtil;
 
 import java.io.File;

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.garretro.portfolio.R;
 import com.garretro.portfolio.app.PortfolioApplication;
 import com.garretro.portfolio.bean.PositionCompareBean;
-import com.garretro.portfolio.d.AsyncDataTask;
+import com.garretro.portfolio.net.AsyncDataTask;
 import com.garretro.portfolio.engine.CompareEngine;
 import com.garretro.portfolio.engine.RebalanceEngine;
-import com.garretro.portfolio.f.NumberFormatUtils;
+import com.garretro.portfolio.utils.NumberFormatUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 

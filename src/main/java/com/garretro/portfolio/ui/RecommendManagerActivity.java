@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.garretro.portfolio.R;
-import com.garretro.portfolio.ui.event.AssessFinishedEvent;
-import com.garretro.portfolio.ui.event.BusProvider;
+import com.garretro.portfolio.ui.eventbus.AssessFinishedEvent;
+import com.garretro.portfolio.ui.eventbus.BusProvider;
 import com.stone.card.CardFragment;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.garretro.portfolio.R;
 import com.garretro.portfolio.app.PortfolioApplication;
 import com.garretro.portfolio.base.widget.LinearLayout;
 import com.garretro.portfolio.bean.TradeRecord;
-import com.garretro.portfolio.ui.event.EventBus;
+import com.garretro.portfolio.ui.eventbus.EventBus;
 import com.garretro.portfolio.utils.DateFormatUtils;
 import com.garretro.portfolio.utils.TradeDirectionUtils;
 import com.garretro.portfolio.utils.TradeStatusHelper;

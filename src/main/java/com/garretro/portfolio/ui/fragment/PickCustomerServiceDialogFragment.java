@@ -10,8 +10,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.garretro.portfolio.R;
-import com.garretro.portfolio.ui.event.EventBus;
-import com.garretro.portfolio.ui.event.RongConnectEvent;
+import com.garretro.portfolio.ui.eventbus.EventBus;
+import com.garretro.portfolio.ui.eventbus.RongConnectEvent;
 import com.garretro.portfolio.ui.messagecenter.MessageManager;
 import com.garretro.portfolio.utils.DialogUtils;
 import com.garretro.portfolio.utils.ResourceUtils;

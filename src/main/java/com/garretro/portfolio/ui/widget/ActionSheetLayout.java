@@ -77,7 +77,7 @@ public class ActionSheetLayout extends FrameLayout {
 	 * 显示容器
 	 */
 	public void show() {
-		isShowing = !isShowing;
+		isShowing = true;
 		setVisibility(View.VISIBLE);
 		container.clearAnimation();
 		// Y goes from -1 to 0 of the container's own height, so the sheet slides down from just
@@ -96,7 +96,7 @@ public class ActionSheetLayout extends FrameLayout {
 	 * 隐藏容器
 	 */
 	public void hide() {
-		isShowing = !isShowing;
+		isShowing = false;
 		// Stays visible while the slide-up runs. The listener hides the layout only after the
 		// animation ends.
 		setVisibility(View.VISIBLE);

@@ -24,8 +24,8 @@ import com.garretro.portfolio.app.PortfolioApplication;
 import com.garretro.portfolio.base.widget.ListView;
 import com.garretro.portfolio.bean.Bank;
 import com.garretro.portfolio.bean.FundShare;
-import com.garretro.portfolio.util.ImageLoader;
-import com.garretro.portfolio.util.NumberFormatUtils;
+import com.garretro.portfolio.utils.ImageLoader;
+import com.garretro.portfolio.utils.NumberFormatUtils;
 
 import java.util.ArrayList;
 import java.util.List;

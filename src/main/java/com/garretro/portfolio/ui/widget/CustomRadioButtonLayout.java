@@ -83,6 +83,7 @@ public class CustomRadioButtonLayout extends LinearLayout {
 			button.setTextSize(textSize);
 			button.setGravity(Gravity.CENTER);
 			if (i == selectedIndex) {
+				button.setSelected(true);
 				button.setBackgroundColor(Color.TRANSPARENT);
 			} else {
 				setUnSelectedState(button);

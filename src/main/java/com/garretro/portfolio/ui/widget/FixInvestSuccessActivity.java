@@ -40,7 +40,7 @@ public class FixInvestSuccessActivity extends ModelAcitivity {
 
     public static Intent createIntent(Context context, FixInvestmentBean bean, int action) {
         Intent intent = new Intent(context, FixInvestSuccessActivity.class);
-        // These keys must match the ones read in readArguments.
+        // These keys must match the ones read in handleExtras.
         intent.putExtra("fix_invest_bean", Parcels.wrap(bean));
         intent.putExtra("extra_type",action);
         return intent;
@@ -105,7 +105,7 @@ public class FixInvestSuccessActivity extends ModelAcitivity {
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
+    public void handleExtras(Bundle bundle) {
         // Sets the fields that refreshContent reads for the title and the rows.
         investBean = (FixInvestmentBean) Parcels.unwrap(bundle.getParcelable("fix_invest_bean"));
         type  = bundle.getInt("extra_type");

@@ -45,6 +45,7 @@ public class RoundRectProgressView extends View {
         // Indexes 0 and 1 are positions within the RoundRectProgressView styleable array.
         progressColor = a.getColor(0, defaultProgressColor);
         backgroundColor = a.getColor(1, defaultBackgroundColor);
+        a.recycle();
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
@@ -60,7 +61,10 @@ public class RoundRectProgressView extends View {
         paint.setColor(progressColor);
         // Example: width 200px, progress 0.5, inset 4px gives a bar from 4 to 96px.
         RectF progressRect = new RectF(inset, inset, getWidth() * progress - inset, getHeight() - inset);
-        canvas.drawRoundRect(progressRect, cornerRadius, cornerRadius, paint);
+        // A bar narrower than both insets (e.g. progress 0) would be inverted, so none is drawn.
+        if (progressRect.right > progressRect.left) {
+            canvas.drawRoundRect(progressRect, cornerRadius, cornerRadius, paint);
+        }
 
     }
 

@@ -16,7 +16,7 @@ public class SimpleTextLayout extends LinearLayout {
     }
 
     public SimpleTextLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public SimpleTextLayout(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.garretro.portfolio.R;
 import com.garretro.portfolio.bean.FundManagerAssess;
 import com.garretro.portfolio.bean.TagBean;
-import com.garretro.portfolio.util.ImageLoader;
-import com.garretro.portfolio.util.NumberFormatUtils;
+import com.garretro.portfolio.utils.ImageLoader;
+import com.garretro.portfolio.utils.NumberFormatUtils;
 
 /**
  * Shows one fund manager's name, recommendation percentage, company, seniority, avatar and up to

@@ -20,9 +20,9 @@ import android.widget.TextView;
 
 import com.garretro.portfolio.R;
 import com.garretro.portfolio.app.PortfolioApplication;
-import com.garretro.portfolio.util.DialogUtils;
-import com.garretro.portfolio.util.ImageLoader;
-import com.garretro.portfolio.util.PrefUtils;
+import com.garretro.portfolio.utils.DialogUtils;
+import com.garretro.portfolio.utils.ImageLoader;
+import com.garretro.portfolio.utils.PrefUtils;
 import com.garretro.portfolio.ui.widget.kline.DisplayUtil;
 import com.lidroid.xutils.util.LogUtils;
 

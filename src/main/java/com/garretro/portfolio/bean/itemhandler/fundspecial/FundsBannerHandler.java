@@ -9,8 +9,8 @@ import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.a.b;
 import com.daimajia.slider.library.b.e;
-import com.garretro.adapter.handler.ItemHandler;
-import com.garretro.adapter.holder.ViewHolder;
+import com.garretro.adapter.handler.SimpleItemHandler;
+import com.garretro.adapter.viewholder.ItemViewHolder;
 import com.garretro.portfolio.R;
 import com.garretro.portfolio.bean.AdBean;
 import com.garretro.portfolio.ui.listener.OnSliderClickListenerImp;
@@ -21,7 +21,7 @@ import java.util.List;
  * Binds an AdBean's ads into a SliderLayout and reuses slider views already in it where it can.
  * The optional RefreshEnable is switched off while the banner is touched.
  */
-public class FundsBannerHandler extends ItemHandler<AdBean> {
+public class FundsBannerHandler extends SimpleItemHandler<AdBean> {
 
     public Context mContext;
 
@@ -41,7 +41,7 @@ public class FundsBannerHandler extends ItemHandler<AdBean> {
 
 
     @Override
-    public void onBindView(ViewHolder holder, AdBean item, int index) {
+    public void onBindView(ItemViewHolder holder, AdBean item, int index) {
         SliderLayout mSliderLayout = holder.getView(R.id.slider);
 
         if (item != null && item.getAds() != null && item.getAds().size() > 0) {

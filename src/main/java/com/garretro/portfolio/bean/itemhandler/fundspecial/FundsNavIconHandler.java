@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garretro.adapter.handler.ItemHandler;
-import com.garretro.adapter.holder.ViewHolder;
+import com.garretro.adapter.handler.SimpleItemHandler;
+import com.garretro.adapter.viewholder.ItemViewHolder;
 import com.garretro.portfolio.R;
 import com.garretro.portfolio.bean.AdBean;
 import com.garretro.portfolio.utils.ImageLoader;
@@ -18,7 +18,7 @@ import com.garretro.portfolio.ui.messagecenter.MessageHandler;
  * Shows one row of icons, one per ad, sharing the row width equally. Clicking an icon opens that
  * ad's redirect URL.
  */
-public class FundsNavIconHandler extends ItemHandler<AdBean> implements View.OnClickListener {
+public class FundsNavIconHandler extends SimpleItemHandler<AdBean> implements View.OnClickListener {
 
     public Context mContext;
 
@@ -34,7 +34,7 @@ public class FundsNavIconHandler extends ItemHandler<AdBean> implements View.OnC
 
 
     @Override
-    public void onBindView(ViewHolder holder, AdBean item, int index) {
+    public void onBindView(ItemViewHolder holder, AdBean item, int index) {
         LinearLayout ll_nav_icons = holder.getView(R.id.ll_nav_icons);
         // WRAP_CONTENT with weight 1 splits the row evenly. The same params object is passed for
         // every icon.

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garretro.adapter.handler.ItemHandler;
-import com.garretro.adapter.holder.ViewHolder;
+import com.garretro.adapter.handler.SimpleItemHandler;
+import com.garretro.adapter.viewholder.ItemViewHolder;
 import com.garretro.portfolio.R;
 import com.garretro.portfolio.app.PortfolioApplication;
 import com.garretro.portfolio.bean.FundPriceBean;
@@ -22,7 +22,7 @@ import com.garretro.portfolio.ui.FundDetailActivity;
  * Binds one recommended fund: either a yield figure with its label or a plain title, plus
  * comma-separated tags. Tapping the row opens the fund detail.
  */
-public class FundsRecommendHandler extends ItemHandler<FundPriceBean> {
+public class FundsRecommendHandler extends SimpleItemHandler<FundPriceBean> {
 
     public Context mContext;
 
@@ -37,7 +37,7 @@ public class FundsRecommendHandler extends ItemHandler<FundPriceBean> {
 
 
     @Override
-    public void onBindView(ViewHolder holder, final FundPriceBean item, int index) {
+    public void onBindView(ItemViewHolder holder, final FundPriceBean item, int index) {
 
         String recommendDesc = item.getRecommend_percent_display();
         float recommendYield = item.getRecommend_percent_value();

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garretro.adapter.handler.ItemHandler;
-import com.garretro.adapter.holder.ViewHolder;
+import com.garretro.adapter.handler.SimpleItemHandler;
+import com.garretro.adapter.viewholder.ItemViewHolder;
 import com.garretro.portfolio.R;
 import com.garretro.portfolio.app.PortfolioApplication;
 import com.garretro.portfolio.bean.RecommendFundSpecialFinancingBean;
@@ -21,7 +21,7 @@ import java.util.Arrays;
  * Binds a special-financing topic whose recommend_desc packs subject, description and tags as
  * comma-separated fields. Tapping the row opens the topic.
  */
-public class FundsSpecialFinancingsHandler extends ItemHandler<RecommendFundSpecialFinancingBean> {
+public class FundsSpecialFinancingsHandler extends SimpleItemHandler<RecommendFundSpecialFinancingBean> {
 
     public Context mContext;
     private int index;
@@ -44,7 +44,7 @@ public class FundsSpecialFinancingsHandler extends ItemHandler<RecommendFundSpec
 
 
     @Override
-    public void onBindView(ViewHolder holder, final RecommendFundSpecialFinancingBean item, int position) {
+    public void onBindView(ItemViewHolder holder, final RecommendFundSpecialFinancingBean item, int position) {
         TextView tv_special_financing_subject = holder.getTextView(R.id.tv_special_financing_subject);
         TextView tv_special_financing_title = holder.getTextView(R.id.tv_special_financing_title);
         TextView tv_special_financing_desc = holder.getTextView(R.id.tv_special_financing_desc);

@@ -3,8 +3,8 @@ package com.garretro.portfolio.bean.itemhandler.homepage;
 import android.content.Context;
 import android.view.View;
 
-import com.garretro.adapter.handler.ItemHandler;
-import com.garretro.adapter.holder.ViewHolder;
+import com.garretro.adapter.handler.SimpleItemHandler;
+import com.garretro.adapter.viewholder.ItemViewHolder;
 import com.garretro.portfolio.R;
 import com.garretro.portfolio.bean.FundCombinationBean;
 import com.garretro.portfolio.utils.NumberFormatUtils;
@@ -14,7 +14,7 @@ import com.garretro.portfolio.ui.CombinationDetailActivity;
 /**
  * 基金组合推荐处理器
  */
-public class RecommendFundPortfolioHandler extends ItemHandler<FundCombinationBean> {
+public class RecommendFundPortfolioHandler extends SimpleItemHandler<FundCombinationBean> {
 
     Context mContext;
 
@@ -27,7 +27,7 @@ public class RecommendFundPortfolioHandler extends ItemHandler<FundCombinationBe
     }
 
     @Override
-    public void onBindView(ViewHolder holder, final FundCombinationBean bean, final int pos) {
+    public void onBindView(ItemViewHolder holder, final FundCombinationBean bean, final int pos) {
         holder.getView(R.id.vertical_divider).setBackgroundColor(ResourceUtils.getColor(mContext, R.color.drivi_line));
         holder.getTextView(R.id.tv_portfolio_name).setText(bean.getName());
         // Cumulative return with two decimal places.

@@ -1,0 +1,28 @@
+package com.garretro.portfolio.engine;
+
+import com.garretro.portfolio.bean.UserEntity;
+import com.garretro.portfolio.net.AsyncDataTask;
+import com.garretro.portfolio.net.HttpClient;
+import com.garretro.portfolio.net.Urls;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The users: the signed-in one and signing in.
+ */
+public class UserEngine {
+
+    /** The signed-in user, or null. */
+    public static UserEntity getCurrentUser() {
+        return UserSession.getCurrent();
+    }
+
+    /** Sends the sign-in form; the reply is the user with its access_token. */
+    public void login(String mobile, String password, AsyncDataTask<UserEntity> callback) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("mobile", mobile);
+        params.put("password", password);
+        HttpClient.post(Urls.LOGIN, params, UserEntity.class, callback);
+    }
+}

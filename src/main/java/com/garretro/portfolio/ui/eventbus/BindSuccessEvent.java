@@ -1,0 +1,7 @@
+package com.garretro.portfolio.ui.eventbus;
+
+/**
+ * Posted when a bank card has been bound.
+ */
+public class BindSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package com.garretro.portfolio.ui.eventbus;
+
+/**
+ * Asks the waiting authority screen to close.
+ */
+public class FinishEvent {
+}

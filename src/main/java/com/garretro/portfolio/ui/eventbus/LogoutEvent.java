@@ -1,0 +1,7 @@
+package com.garretro.portfolio.ui.eventbus;
+
+/**
+ * Posted when the user signs out.
+ */
+public class LogoutEvent {
+}

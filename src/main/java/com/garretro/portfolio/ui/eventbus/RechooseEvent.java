@@ -1,0 +1,7 @@
+package com.garretro.portfolio.ui.eventbus;
+
+/**
+ * Asks the manager label screen to clear its chosen labels.
+ */
+public class RechooseEvent {
+}

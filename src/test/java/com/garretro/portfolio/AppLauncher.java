@@ -1,0 +1,191 @@
+package com.garretro.portfolio;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garretro.portfolio.net.UrlBuilder;
+import com.garretro.portfolio.server.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app under Robolectric the way its users start it (README: ./start.sh). It is no test: the default
+ * test run leaves it out. Properties: launch.args (separated by U+001F: the screen class, then am-start-like extras
+ * --es/--ei/--ez name value; for a fragment, its newInstance arguments), launch.data (the server stand-in's data
+ * folder), launch.wait (milliseconds to wait for replies), launch.png (the screenshot file).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppLauncher {
+
+    @Test
+    public void launch() throws Exception {
+        String[] args = System.getProperty("launch.args", "").split("\u001f");
+        String data = System.getProperty("launch.data", "stubs/server/data");
+        UrlBuilder.setBaseUrl(StubServer.start(new File(data)));
+        String name = args.length == 0 || args[0].isEmpty() ? "MainActivity" : args[0];
+        Class<?> type = findClass(name);
+        Activity activity;
+        if (Fragment.class.isAssignableFrom(type)) {
+            activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            Fragment fragment = newFragment(type, args);
+            ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, fragment).commitNow();
+        } else {
+            Intent intent = new Intent();
+            intent.setClassName("com.garretro.portfolio", type.getName());
+            readExtras(intent, args);
+            activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
+        }
+        waitForReplies(Long.getLong("launch.wait", 3000));
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + type.getSimpleName());
+        printTexts(root);
+        String png = System.getProperty("launch.png", "target/screens/" + type.getSimpleName() + ".png");
+        writePng(root, new File(png));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View dialogRoot = dialog.getWindow().getDecorView();
+            System.out.println("== dialog");
+            printTexts(dialogRoot);
+            writePng(dialogRoot, new File(png.replace(".png", "-dialog.png")));
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null) {
+            System.out.println("== started " + next.getComponent());
+        }
+        if (activity.isFinishing()) {
+            System.out.println("== finished with result " + shadowOf(activity).getResultCode());
+        }
+    }
+
+    private static Class<?> findClass(String name) throws ClassNotFoundException {
+        String[] prefixes = {"", "com.garretro.portfolio.ui.", "com.garretro.portfolio.ui.fragment.",
+                "com.garretro.portfolio.ui.widget.", "com.stone.card."};
+        for (String prefix : prefixes) {
+            try {
+                return Class.forName(prefix + name);
+            } catch (ClassNotFoundException e) {
+                // try the next package
+            }
+        }
+        throw new ClassNotFoundException(name);
+    }
+
+    /** am start's extras: --es name text, --ei name number, --ez name true|false. */
+    private static void readExtras(Intent intent, String[] args) {
+        for (int i = 1; i + 2 < args.length; i += 3) {
+            String name = args[i + 1];
+            String value = args[i + 2];
+            switch (args[i]) {
+                case "--ei":
+                    intent.putExtra(name, Integer.parseInt(value));
+                    break;
+                case "--ez":
+                    intent.putExtra(name, Boolean.parseBoolean(value));
+                    break;
+                default:
+                    intent.putExtra(name, value);
+            }
+        }
+    }
+
+    /** Calls the fragment's static newInstance whose parameter count matches, converting the text arguments. */
+    private static Fragment newFragment(Class<?> type, String[] args) throws Exception {
+        int count = args.length - 1;
+        for (Method method : type.getMethods()) {
+            if (method.getName().equals("newInstance") && Modifier.isStatic(method.getModifiers())
+                    && method.getParameterCount() == count) {
+                Object[] values = new Object[count];
+                Class<?>[] params = method.getParameterTypes();
+                for (int i = 0; i < count; i++) {
+                    values[i] = convert(params[i], args[i + 1]);
+                }
+                return (Fragment) method.invoke(null, values);
+            }
+        }
+        return (Fragment) type.getDeclaredConstructor().newInstance();
+    }
+
+    private static Object convert(Class<?> type, String text) {
+        if (type == int.class) return Integer.parseInt(text);
+        if (type == long.class) return Long.parseLong(text);
+        if (type == double.class) return Double.parseDouble(text);
+        if (type == float.class) return Float.parseFloat(text);
+        if (type == boolean.class) return Boolean.parseBoolean(text);
+        return type == String.class ? text : null;
+    }
+
+    /** Runs the main looper while the requests' threads answer. */
+    private static void waitForReplies(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void printTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        for (String text : texts) {
+            System.out.println(text);
+        }
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim().replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void writePng(View view, File file) throws Exception {
+        int width = view.getWidth() > 0 ? view.getWidth() : 720;
+        int height = view.getHeight() > 0 ? view.getHeight() : 1280;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== screenshot " + file.getPath());
+    }
+}
