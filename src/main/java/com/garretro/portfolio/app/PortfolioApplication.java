@@ -17,6 +17,7 @@ public class PortfolioApplication extends Application {
     private static PortfolioApplication instance;
 
     private final List<Activity> activities = new ArrayList<>();
+    private Activity frontActivity;
 
     public static PortfolioApplication getInstance() {
         return instance;
@@ -47,7 +48,12 @@ public class PortfolioApplication extends Application {
         }
     }
 
-    /** Keeps the list of created and not yet destroyed screens. */
+    /** The resumed screen, or null when none is. */
+    public Activity getFrontActivity() {
+        return frontActivity;
+    }
+
+    /** Keeps the list of created and not yet destroyed screens, and the resumed one. */
     private class ActivityTracker implements ActivityLifecycleCallbacks {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -57,6 +63,9 @@ public class PortfolioApplication extends Application {
         @Override
         public void onActivityDestroyed(Activity activity) {
             activities.remove(activity);
+            if (frontActivity == activity) {
+                frontActivity = null;
+            }
         }
 
         @Override
@@ -65,6 +74,7 @@ public class PortfolioApplication extends Application {
 
         @Override
         public void onActivityResumed(Activity activity) {
+            frontActivity = activity;
         }
 
         @Override

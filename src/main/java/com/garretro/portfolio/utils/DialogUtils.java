@@ -1,12 +1,10 @@
 package com.garretro.portfolio.utils;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
@@ -14,18 +12,12 @@ import com.garretro.portfolio.R;
 import com.garretro.portfolio.app.PortfolioApplication;
 import com.garretro.portfolio.ui.widget.ConfirmDialog;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Toasts, the one shared progress dialog, and the app's confirm and tip dialogs.
  */
 public class DialogUtils {
 
     private static ProgressDialog progressDialog;
-
-    /** The application whose screens are followed, and its screen in front. */
-    private static Application trackedApp;
-    private static WeakReference<Activity> frontActivity = new WeakReference<>(null);
 
     /** Shows the shared progress dialog on the screen, replacing one still shown. */
     public static void showProgressDialog(Context context, String message) {
@@ -130,59 +122,10 @@ public class DialogUtils {
         showDialDialog(context);
     }
 
-    /**
-     * The resumed screen of the running application. Screens are followed from the first use of
-     * this class in an application on.
-     */
-    private static synchronized Activity getFrontActivity() {
-        trackScreens();
-        Activity activity = frontActivity.get();
+    /** The resumed screen of the running application, or null. */
+    private static Activity getFrontActivity() {
+        PortfolioApplication app = PortfolioApplication.getInstance();
+        Activity activity = app == null ? null : app.getFrontActivity();
         return ResourceUtils.isContextInvalid(activity) ? null : activity;
-    }
-
-    private static synchronized void trackScreens() {
-        Application app = PortfolioApplication.getInstance();
-        if (app == null || app == trackedApp) {
-            return;
-        }
-        trackedApp = app;
-        frontActivity = new WeakReference<>(null);
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityResumed(Activity activity) {
-                frontActivity = new WeakReference<>(activity);
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-                if (frontActivity.get() == activity) {
-                    frontActivity = new WeakReference<>(null);
-                }
-            }
-
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-        });
-    }
-
-    static {
-        trackScreens();
     }
 }
