@@ -20,6 +20,10 @@ public class BaseListEngine {
 
     /** The list screens' listener. A failure calls onLoadError(), which by default calls onFetchFailed(). */
     public interface OnDataLoadListener {
+        /** Before each page is asked for. */
+        default void onLoadStarted() {
+        }
+
         void onDataLoaded(MoreDataBean bean);
 
         default void onLoadError() {
@@ -109,6 +113,13 @@ public class BaseListEngine {
 
         PageListener(int page) {
             this.page = page;
+        }
+
+        @Override
+        public void onRequestStart() {
+            if (onDataLoadListener != null) {
+                onDataLoadListener.onLoadStarted();
+            }
         }
 
         @Override

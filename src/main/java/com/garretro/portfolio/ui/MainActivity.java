@@ -7,14 +7,12 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.garretro.portfolio.R;
+import com.garretro.portfolio.ui.fragment.FundManagerMainFragment;
+import com.garretro.portfolio.ui.fragment.MainInfoFragment;
+import com.garretro.portfolio.ui.fragment.MainRewardFragment;
 
 /**
  * The start: a tab host for the fund managers, info and welfare tabs. Each tab's fragment is made
@@ -54,11 +52,11 @@ public class MainActivity extends BaseActivity {
     private Fragment createTabFragment(int tab) {
         switch (tab) {
             case TAB_INFO:
-                return TabPlaceholderFragment.newInstance(R.string.main_tab_info);
+                return new MainInfoFragment();
             case TAB_WELFARE:
-                return TabPlaceholderFragment.newInstance(R.string.main_tab_welfare);
+                return MainRewardFragment.newInstance(MainRewardFragment.FROM_MAIN_TAB);
             default:
-                return TabPlaceholderFragment.newInstance(R.string.main_tab_managers);
+                return new FundManagerMainFragment();
         }
     }
 
@@ -109,25 +107,5 @@ public class MainActivity extends BaseActivity {
             }
         }
         transaction.commit();
-    }
-
-    /** Shows a tab's title until the tab's own fragment is in. */
-    public static class TabPlaceholderFragment extends Fragment {
-
-        static TabPlaceholderFragment newInstance(int titleId) {
-            TabPlaceholderFragment fragment = new TabPlaceholderFragment();
-            Bundle args = new Bundle();
-            args.putInt("title", titleId);
-            fragment.setArguments(args);
-            return fragment;
-        }
-
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            TextView titleView = new TextView(inflater.getContext());
-            titleView.setGravity(Gravity.CENTER);
-            titleView.setText(getArguments().getInt("title"));
-            return titleView;
-        }
     }
 }

@@ -15,6 +15,6 @@ public class RewardCommunityActivity extends ModelAcitivity {
 
         // The title bar is hidden, so all visible content comes from MainRewardFragment in
         // fl_container.
-        f().a().b(R.id.fl_container, MainRewardFragment.newInstance(0)).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, MainRewardFragment.newInstance(0)).commit();
     }
 }

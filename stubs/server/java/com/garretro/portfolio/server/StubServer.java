@@ -27,7 +27,8 @@ import java.util.concurrent.Executors;
  * answers each path from a JSON file in its data folder (the reply to /api/v1/banks/ is
  * api/v1/banks.json), GET and POST alike, and 404 where there is none. A GET of a reply with a
  * "results" list gets the page asked for ("page", from 1; "page_size", default 20) with its
- * current_page, total_page and count. The sign-in form (mobile, password) is checked against the
+ * current_page, total_page and count; with "ids" (comma-separated) it keeps just the rows of those ids,
+ * in that order. The sign-in form (mobile, password) is checked against the
  * accounts in api/v1/accounts/login.json, and the matching account's user is the reply. Files under
  * static/ (placeholder images) are served as they are, and "{server}" in a reply becomes the
  * server's own address, so that the images it names are served by it.
@@ -117,6 +118,9 @@ public class StubServer {
             }
             JsonObject all = reply.getAsJsonObject();
             JsonArray results = all.getAsJsonArray("results");
+            if (query.containsKey("ids")) {
+                results = pick(results, query.get("ids").split(","));
+            }
             int page = query.containsKey("page") ? Integer.parseInt(query.get("page")) : 1;
             int size = query.containsKey("page_size") ? Integer.parseInt(query.get("page_size")) : PAGE_SIZE;
             JsonArray rows = new JsonArray();
@@ -129,6 +133,20 @@ public class StubServer {
             out.addProperty("current_page", page);
             out.addProperty("total_page", Math.max(1, (results.size() + size - 1) / size));
             return out;
+        }
+
+        /** The rows whose "id" is one of ids, in the order of ids. */
+        private static JsonArray pick(JsonArray rows, String[] ids) {
+            JsonArray picked = new JsonArray();
+            for (String id : ids) {
+                for (JsonElement row : rows) {
+                    if (row.isJsonObject() && row.getAsJsonObject().has("id")
+                            && id.equals(row.getAsJsonObject().get("id").getAsString())) {
+                        picked.add(row);
+                    }
+                }
+            }
+            return picked;
         }
 
         /** The accounts file is a list of {mobile, password, user}; the matching user is the reply. */

@@ -36,7 +36,7 @@ public class FundManagerMainFragment extends BaseFragment {
 
     ScrollViewPager viewPager;
     ManagerTabHelper tabHelper;
-    private android.support.v4.app.x pagerAdapter;
+    private android.support.v4.app.FragmentPagerAdapter pagerAdapter;
     private ManagerRecommendFragment recommendFragment;
     private ManagerChooseLabelFragment labelFragment;
     private ManagerFollowedFragment followedFragment;
@@ -111,7 +111,7 @@ public class FundManagerMainFragment extends BaseFragment {
      * Each page fragment is cached in a field, so getItem returns the same instance each time.
      * Position 0 is recommend, 1 is label, and any other position is followed.
      */
-    private class ManagerPagerAdapter extends android.support.v4.app.x {
+    private class ManagerPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public ManagerPagerAdapter(FragmentManager fm) {
             super(fm);

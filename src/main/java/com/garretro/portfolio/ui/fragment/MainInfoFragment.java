@@ -7,7 +7,10 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.garretro.portfolio.R;
 import com.garretro.portfolio.bean.AdBean;
 import com.garretro.portfolio.bean.UserEntity;
@@ -15,7 +18,7 @@ import com.garretro.portfolio.engine.ConfigEngine;
 import com.garretro.portfolio.engine.NewsforModel;
 import com.garretro.portfolio.engine.UserEngine;
 import com.garretro.portfolio.net.DataCallback;
-import com.garretro.portfolio.ui.AdActivity;
+import com.garretro.portfolio.ui.WebActivity;
 import com.garretro.portfolio.ui.adapter.ReportPagerAdapter;
 
 import java.util.ArrayList;
@@ -85,26 +88,26 @@ public class MainInfoFragment extends BaseTitleFragment{
     private void setupSlider( AdBean data) {
         int time=1;
         for(AdBean.AdsEntity entity:data.getAds()){
-            com.daimajia.slider.library.b.d textSliderView = new com.daimajia.slider.library.b.d(getActivity());
+            TextSliderView textSliderView = new TextSliderView(getActivity());
             textSliderView
-                    .a(entity.getTitle())
-                    .b( entity.getImage()).a(com.daimajia.slider.library.b.a_2.c.Fit);
+                    .description(entity.getTitle())
+                    .image( entity.getImage()).setScaleType(BaseSliderView.ScaleType.Fit);
             // time ends as the last ad's display_time and applies to the whole slider.
             time= entity.getDisplay_time();
             Bundle bundle=new Bundle();
             bundle.putString("redirect_url", entity.getRedirect_url());
-            textSliderView.a(bundle);
-            textSliderView.a(new SliderClickListener());
-            sliderLayout.a(textSliderView);
+            textSliderView.bundle(bundle);
+            textSliderView.setOnSliderClickListener(new SliderClickListener());
+            sliderLayout.addSlider(textSliderView);
         }
-        sliderLayout.setPresetIndicator(SliderLayout.a_2.Center_Bottom);
-        sliderLayout.setPresetTransformer(SliderLayout.b.Default);
-        sliderLayout.setCustomAnimation(new com.daimajia.slider.library.a.b());
+        sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+        sliderLayout.setPresetTransformer(SliderLayout.Transformer.Default);
+        sliderLayout.setCustomAnimation(new DescriptionAnimation());
         // display_time is in seconds and the duration is in milliseconds. For example, 5 gives
         // 5000.
         sliderLayout.setDuration(time*1000);
 
-        sliderLayout.a();
+        sliderLayout.startAutoCycle();
 
     }
 
@@ -125,7 +128,7 @@ public class MainInfoFragment extends BaseTitleFragment{
         super.onPause();
         // sliderLayout is assigned only in initLayout, so it can still be null here.
         if (sliderLayout != null) {
-            sliderLayout.b();
+            sliderLayout.stopAutoCycle();
         }
     }
 
@@ -133,7 +136,7 @@ public class MainInfoFragment extends BaseTitleFragment{
     public void onResume() {
         super.onResume();
         if (sliderLayout != null) {
-            sliderLayout.a();
+            sliderLayout.startAutoCycle();
         }
 
     }
@@ -149,14 +152,14 @@ public class MainInfoFragment extends BaseTitleFragment{
 
 
     /**
-     * Reads the redirect_url stored per slide in setupSlider and opens it in AdActivity.
+     * Reads the redirect_url stored per slide in setupSlider and opens it in WebActivity.
      */
-    class SliderClickListener implements com.daimajia.slider.library.b.a_2.b{
+    class SliderClickListener implements BaseSliderView.OnSliderClickListener{
 
         @Override
-        public void a(com.daimajia.slider.library.b.a_2 slider) {
-            String url =slider.e().getString("redirect_url");
-            getActivity().startActivity(AdActivity.newIntent(getActivity(),slider.b(),url));
+        public void onSliderClick(BaseSliderView slider) {
+            String url =slider.getBundle().getString("redirect_url");
+            getActivity().startActivity(WebActivity.newIntent(getActivity(),slider.getDescription(),url));
         }
     }
 

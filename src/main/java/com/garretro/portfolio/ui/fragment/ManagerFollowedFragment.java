@@ -1,5 +1,6 @@
 package com.garretro.portfolio.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -27,8 +28,7 @@ import com.garretro.portfolio.engine.BaseListEngine;
 import com.garretro.portfolio.engine.FollowedManagerEngine;
 import com.garretro.portfolio.engine.FundIndexEngine;
 import com.garretro.portfolio.engine.UserSession;
-import com.garretro.portfolio.ui.ManagerDetailActivity;
-import com.garretro.portfolio.ui.RecommendManagerActivity;
+import com.garretro.portfolio.ui.FundManagerActivity;
 import com.garretro.portfolio.ui.eventbus.AssessFinishedEvent;
 import com.garretro.portfolio.ui.eventbus.EventBus;
 import com.garretro.portfolio.ui.eventbus.FollowChangedEvent;
@@ -108,7 +108,7 @@ public class ManagerFollowedFragment extends LoadMoreListFragment implements Vie
 					return;
 				}
 
-				ManagerDetailActivity.start(PortfolioApplication.getInstance(), fundInfoBean, ManagerDetailActivity.class);
+				startActivity(FundManagerActivity.newIntent(getActivity(), String.valueOf(fundInfoBean.getId())));
 			}
 		};
 	}
@@ -152,14 +152,14 @@ public class ManagerFollowedFragment extends LoadMoreListFragment implements Vie
 		CommonChooseListDialogFragment commonChooseListDialogFragment = CommonChooseListDialogFragment.newInstance(labels);
 		commonChooseListDialogFragment.setOnItemChosenListener(new CommonChooseListDialogFragment.OnItemChosenListener() {
 			@Override
-			public void onItemChosen(DialogFragment dialog, int position) {
+			public void onItemChosen(String itemValue) {
 
 				// The choice is matched by label text rather than position, so changing the label
 				// order does not change the behaviour. If the two strings were equal, unfollow
 				// would win.
-				if (followCancel.equals(dialog.getArguments().getStringArrayList(CommonChooseListDialogFragment.KEY_LABEL_NAME_LIST).get(position))) {
+				if (followCancel.equals(itemValue)) {
 					unfollowManager(fundInfoBean);
-				} else if (topStr.equals(dialog.getArguments().getStringArrayList(CommonChooseListDialogFragment.KEY_LABEL_NAME_LIST).get(position))) {
+				} else if (topStr.equals(itemValue)) {
 					followManager(fundInfoBean);
 				}
 
@@ -183,6 +183,10 @@ public class ManagerFollowedFragment extends LoadMoreListFragment implements Vie
 			if (adapter != null && managers != null) {
 				managers.remove(manager);
 				adapter.notifyDataSetChanged();
+				if (managers.isEmpty()) {
+					lookingButton.setVisibility(View.GONE);
+					showEmptyView();
+				}
 			}
 		} else {
 			showProgress();
@@ -190,6 +194,7 @@ public class ManagerFollowedFragment extends LoadMoreListFragment implements Vie
 			FundIndexEngine.unfollow(followId, new FundIndexEngine.FollowListener() {
 				@Override
 				public void onSuccess(String msg) {
+					hideProgress();
 					// followChanged also receives this event and removes the row by id. The remove
 					// below is harmless if the row is already gone, because List.remove then
 					// returns false.
@@ -200,6 +205,7 @@ public class ManagerFollowedFragment extends LoadMoreListFragment implements Vie
 
 				@Override
 				public void onFailure(String msg) {
+					hideProgress();
 
 				}
 			});
@@ -227,6 +233,7 @@ public class ManagerFollowedFragment extends LoadMoreListFragment implements Vie
 			FundIndexEngine.stickOnTop(followId, new FundIndexEngine.FollowListener() {
 				@Override
 				public void onSuccess(String msg) {
+					hideProgress();
 					// followChanged adds the bean only when the list does not contain it, so this
 					// event does not duplicate the row moved below.
 					EventBus.getInstance().post(new FollowChangedEvent(manager, true));
@@ -237,6 +244,7 @@ public class ManagerFollowedFragment extends LoadMoreListFragment implements Vie
 
 				@Override
 				public void onFailure(String msg) {
+					hideProgress();
 
 				}
 			});
@@ -362,7 +370,7 @@ public class ManagerFollowedFragment extends LoadMoreListFragment implements Vie
 			@Override
 			public void onRefresh() {
 				if (NetworkUtils.isNetworkAvailable()) {
-					getEngine().refresh();
+					reloadManagers();
 				} else {
 					refreshLayout.setRefreshing(false);
 					DialogUtils.showNoNetworkToast();
@@ -427,7 +435,10 @@ public class ManagerFollowedFragment extends LoadMoreListFragment implements Vie
 				// getActivity() is null once the fragment is detached, so the click is ignored
 				// then.
 				if (getActivity() != null) {
-					RecommendManagerActivity.start2(getActivity(), null, 1);
+					// RecommendManagerActivity.start2(getActivity(), null, 1), named by class while that
+					// screen is left out of the build.
+					startActivity(new Intent().setClassName(getActivity(), "com.garretro.portfolio.ui.RecommendManagerActivity")
+							.putExtra("ENTRANCE_TYPE", 1));
 				}
 				break;
 		}

@@ -1,5 +1,6 @@
 package com.garretro.portfolio.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,7 +21,6 @@ import com.garretro.portfolio.bean.ManagerCategoryBean;
 import com.garretro.portfolio.bean.MoreDataBean;
 import com.garretro.portfolio.engine.BaseListEngine;
 import com.garretro.portfolio.engine.RecommendManagerEngine;
-import com.garretro.portfolio.ui.FundRecommendRelatedActivity;
 import com.garretro.portfolio.utils.DialogUtils;
 import com.garretro.portfolio.utils.ImageLoader;
 import com.garretro.portfolio.utils.NetworkUtils;
@@ -95,9 +95,10 @@ public class ManagerRecommendFragment extends LoadMoreListFragment {
                 // position indexes categories directly.
                 ManagerCategoryBean categoryFilterDate = categories.get(position);
 
-                FundRecommendRelatedActivity.start(getActivity(), categoryFilterDate.getId(),
-                        FundRecommendRelatedActivity.TYPE_RECOMMEND_MANAGER,
-                        categoryFilterDate.getTitle());
+                // ManagerCategoryDetailActivity.newIntent(getActivity(), categoryFilterDate), named by
+                // class while that screen is left out of the build.
+                startActivity(new Intent().setClassName(getActivity(), "com.garretro.portfolio.ui.ManagerCategoryDetailActivity")
+                        .putExtra("EXTRA_DATA", categoryFilterDate));
             }
         };
     }

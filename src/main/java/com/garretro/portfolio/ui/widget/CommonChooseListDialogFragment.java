@@ -145,7 +145,7 @@ public class CommonChooseListDialogFragment extends DialogFragment implements Vi
     public int show(android.support.v4.app.FragmentTransaction transaction, String tag) {
         if (transaction != null) {
             try {
-                int ret = transaction.a(this).add(this, tag).b();
+                int ret = transaction.remove(this).add(this, tag).commit();
                 return ret;
 
             } catch (Exception e) {

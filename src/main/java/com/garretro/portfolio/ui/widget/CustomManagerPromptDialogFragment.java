@@ -95,7 +95,7 @@ public class CustomManagerPromptDialogFragment extends DialogFragment implements
     public int show(android.support.v4.app.FragmentTransaction transaction, String tag) {
         if (transaction != null) {
             try {
-                int ret = transaction.a(this).add(this, tag).b();
+                int ret = transaction.remove(this).add(this, tag).commitAllowingStateLoss();
                 return ret;
 
             } catch (Exception e) {

@@ -1,0 +1,15 @@
+package com.garretro.portfolio.bean;
+
+import org.parceler.Parcel;
+
+/**
+ * A manager of a fund: who, since when, and the return over that time.
+ */
+@Parcel
+public class ManagersEntity {
+    public int id;
+    public String name;
+    public String avatar_sm;
+    public String start_date;
+    public float cp_rate;
+}

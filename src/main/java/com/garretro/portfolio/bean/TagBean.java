@@ -1,0 +1,19 @@
+package com.garretro.portfolio.bean;
+
+import org.parceler.Parcel;
+
+/**
+ * A fund manager's style tag, as the server names it: its id, name, colour, weight and place.
+ */
+@Parcel
+public class TagBean {
+    private String color;
+    private String name;
+    private int weight;
+    private String id;
+    private int position;
+
+    public String getName() {
+        return name;
+    }
+}
