@@ -98,13 +98,13 @@ public class CardItemView extends FrameLayout {
     }
 
     private void initSprings() {
-        SpringConfig config = SpringConfig.b(15.0D, 20.0D);
+        SpringConfig config = SpringConfig.fromBouncinessAndSpeed(15.0D, 20.0D);
         SpringSystem springSystem = SpringSystem.create();
 
         this.springX = springSystem.createSpring().setSpringConfig(config);
         this.springY = springSystem.createSpring().setSpringConfig(config);
-        springX.a(new TopSpringListener(this));
-        springY.a(new BottomSpringListener(this));
+        springX.addListener(new TopSpringListener(this));
+        springY.addListener(new BottomSpringListener(this));
     }
 
     public void bindManager(FundManagerBean manager) {
@@ -142,13 +142,13 @@ public class CardItemView extends FrameLayout {
     // now sits.
     public void moveTo(int xTarget, int yTarget) {
         setCurrentPosition(getLeft(), getTop());
-        this.springX.b(xTarget);
-        this.springY.b(yTarget);
+        this.springX.setEndValue(xTarget);
+        this.springY.setEndValue(yTarget);
     }
 
     private void setCurrentPosition(int currentX, int currentY) {
-        this.springX.a(currentX);
-        this.springY.a(currentY);
+        this.springX.setCurrentValue(currentX);
+        this.springY.setCurrentValue(currentY);
     }
 
     public void setScreenX(int screenX) {
@@ -166,8 +166,8 @@ public class CardItemView extends FrameLayout {
     }
 
     public void stopSprings() {
-        this.springX.h();
-        this.springY.h();
+        this.springX.setAtRest();
+        this.springY.setAtRest();
     }
 
     @Override
@@ -202,7 +202,9 @@ public class CardItemView extends FrameLayout {
      * @param tags
      */
     private void bindTags(ArrayList<TagBean> tags) {
-
+        // A card dealt again drops the tags of the manager it showed before.
+        tagLayout.removeAllViews();
+        tagLayout.setVisibility(GONE);
         if (tags != null && !tags.isEmpty()) {
             tagLayout.removeAllViews();
             tagLayout.setVisibility(VISIBLE);
@@ -217,11 +219,11 @@ public class CardItemView extends FrameLayout {
                         view.setSingleLine();
                         view.setText(itemData.getName());
                         view.setBackgroundResource(R.drawable.bg_direction_text_primary);
-                        view.setTextColor(PortfolioApplication.getInstance().getResources().getColor(com.garretro.R.color.theme_orange));
-                        // The cast requires the tag background to be a GradientDrawable; its fill
-                        // is then set to white.
-                        GradientDrawable background = (GradientDrawable) view.getBackground();
-                        background.setColor(PortfolioApplication.getInstance().getResources().getColor(com.garretro.R.color.white));
+                        view.setTextColor(PortfolioApplication.getInstance().getResources().getColor(com.garretro.portfolio.R.color.theme_orange));
+                        // The cast requires the tag background to be a GradientDrawable; the fill of
+                        // this view's own copy is set to white, so the other tags keep theirs.
+                        GradientDrawable background = (GradientDrawable) view.getBackground().mutate();
+                        background.setColor(PortfolioApplication.getInstance().getResources().getColor(com.garretro.portfolio.R.color.white));
                         view.setBackgroundDrawable(background);
                         tagLayout.addView(tagItem);
                     }
@@ -234,7 +236,7 @@ public class CardItemView extends FrameLayout {
     private void initChart() {
         chart.setYlineCounts(7);
         chart.setFromCompare(true);
-        chart.setBackgroudColor(getResources().getColor(com.garretro.R.color.theme_primary_10));
+        chart.setBackgroudColor(getResources().getColor(com.garretro.portfolio.R.color.theme_primary_10));
         chart.setFill(true);
         chart.setDisplayLatitude(true);
         chart.setDashLatitude(false);
@@ -243,11 +245,11 @@ public class CardItemView extends FrameLayout {
         chart.setDrawBoraderGridX(false);
         chart.setDrawBoraderGridY(false);
 
-        chart.setXtitleColor(getResources().getColor(com.garretro.R.color.darker_gray));
-        chart.setLongitudeColor(PortfolioApplication.getInstance().getResources().getColor(com.garretro.R.color.white_10));
+        chart.setXtitleColor(getResources().getColor(com.garretro.portfolio.R.color.darker_gray));
+        chart.setLongitudeColor(PortfolioApplication.getInstance().getResources().getColor(com.garretro.portfolio.R.color.white_10));
 
-        chart.setLatitudeColor(PortfolioApplication.getInstance().getResources().getColor(com.garretro.R.color.white_10));
-        chart.setXtitleColor(getResources().getColor(com.garretro.R.color.white));
+        chart.setLatitudeColor(PortfolioApplication.getInstance().getResources().getColor(com.garretro.portfolio.R.color.white_10));
+        chart.setXtitleColor(getResources().getColor(com.garretro.portfolio.R.color.white));
     }
 
     private void loadLines() {
@@ -290,7 +292,7 @@ public class CardItemView extends FrameLayout {
             setChartRange(this.minPercent, this.maxDelta);
             setXTitle(result);
             ChartLine line = new ChartLine();
-            line.setLineColor(getResources().getColor(com.garretro.R.color.white));
+            line.setLineColor(getResources().getColor(com.garretro.portfolio.R.color.white));
             // The title shows the last point's percentage to two decimals.
             String lastPercent = NumberFormatUtils.format(2, result.get(result.size() - 1).getPercentage());
             line.setTitle(lastPercent);

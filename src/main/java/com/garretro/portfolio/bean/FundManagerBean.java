@@ -2,6 +2,7 @@ package com.garretro.portfolio.bean;
 
 import org.parceler.Parcel;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -9,7 +10,7 @@ import java.util.ArrayList;
  * rates over each period, and the recommended fund.
  */
 @Parcel
-public class FundManagerBean {
+public class FundManagerBean implements Serializable {
     public int id;
     public String name;
     public String fund_company;

@@ -2,11 +2,13 @@ package com.garretro.portfolio.bean;
 
 import org.parceler.Parcel;
 
+import java.io.Serializable;
+
 /**
  * A manager of a fund: who, since when, and the return over that time.
  */
 @Parcel
-public class ManagersEntity {
+public class ManagersEntity implements Serializable {
     public int id;
     public String name;
     public String avatar_sm;

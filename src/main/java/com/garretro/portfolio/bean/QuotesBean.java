@@ -2,11 +2,13 @@ package com.garretro.portfolio.bean;
 
 import org.parceler.Parcel;
 
+import java.io.Serializable;
+
 /**
  * A security's quote: its symbol, names and type, the prices of the day, and the alerts set on it.
  */
 @Parcel
-public class QuotesBean {
+public class QuotesBean implements Serializable {
     public long id;
     public String symbol;
     public String code;

@@ -2,6 +2,8 @@ package com.garretro.portfolio.engine;
 
 import android.text.TextUtils;
 
+import com.garretro.portfolio.bean.FundManagerBean;
+import com.garretro.portfolio.bean.FundIndexEntity;
 import com.garretro.portfolio.bean.FundManagerInfoBean;
 import com.garretro.portfolio.bean.MoreDataBean;
 import com.garretro.portfolio.net.AsyncDataTask;
@@ -14,6 +16,7 @@ import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
 
+import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -50,6 +53,30 @@ public class FundIndexEngine {
         PrefUtils.put(KEY_MANAGER_IDS, TextUtils.join(",", ids));
     }
 
+    /**
+     * A guest follows a manager the assessment matched (its id goes first); marked true, the
+     * followed tab shows its tip dot for the new follow.
+     */
+    public static void addFavorite(FundManagerBean manager, boolean markNew) {
+        String id = String.valueOf(manager.getId());
+        String stored = PrefUtils.getString(KEY_MANAGER_IDS);
+        List<String> ids = new ArrayList<>();
+        if (!TextUtils.isEmpty(stored)) {
+            ids.addAll(Arrays.asList(stored.split(",")));
+        }
+        ids.remove(id);
+        ids.add(0, id);
+        PrefUtils.put(KEY_MANAGER_IDS, TextUtils.join(",", ids));
+        if (markNew) {
+            PrefUtils.putBoolean("key_follow_new_manager", true);
+        }
+    }
+
+    /** The signed-in user follows the managers (ids comma-separated), as after the assessment. */
+    public static void uploadFavorites(String managerIds, FollowListener listener) {
+        postFollow(Urls.MANAGER_FOLLOW_BATCH, managerIds, listener);
+    }
+
     /** Pins a guest's followed manager: its id moves to the front. */
     public static void moveToTopLocal(FundManagerInfoBean manager) {
         setFollowLocal(manager, true);
@@ -70,6 +97,14 @@ public class FundIndexEngine {
         Map<String, String> params = new HashMap<>();
         params.put("ids", managerId);
         HttpClient.get(Urls.FUND_MANAGERS, params, new TypeToken<MoreDataBean<FundManagerInfoBean>>() {
+        }.getType(), callback);
+    }
+
+    /** A manager's return over the last days, as dated points. */
+    public static void requestFundIndex(int days, String managerId, AsyncDataTask<List<FundIndexEntity>> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("days", days);
+        HttpClient.get(MessageFormat.format(Urls.MANAGER_INDEX, managerId), params, new TypeToken<List<FundIndexEntity>>() {
         }.getType(), callback);
     }
 

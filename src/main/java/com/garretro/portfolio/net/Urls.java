@@ -27,6 +27,16 @@ public class Urls {
     public static final String MANAGER_STICK_ON_TOP = "/api/v1/fund_managers/stick_on_top/";
     /** The managers that match the risk assessment's answers (query answers: option indices, comma-separated). */
     public static final String ASSESS_MANAGERS = "/api/v1/fund_managers/assess/";
+    /** The risk assessment's questions, each with its options, in order. */
+    public static final String ASSESS_QUESTIONS = "/api/v1/fund_managers/assess/questions/";
+    /** Form manager_id (comma-separated ids): the signed-in user follows those managers. */
+    public static final String MANAGER_FOLLOW_BATCH = "/api/v1/fund_managers/batch_follow/";
+    /** The recommended managers of the card deck, paged; query category ("_all"), ordering, tags (names, comma-separated). */
+    public static final String RECOMMEND_MANAGERS = "/api/v1/fund_managers/recommend/";
+    /** A manager's ({0}) return over the last days (query days), as a list of dated points. */
+    public static final String MANAGER_INDEX = "/api/v1/fund_managers/{0}/index/";
+    /** A market index's ({0}, its code) return over the last days (query days), as a list of dated points. */
+    public static final String INDEX_TREND = "/api/v1/indexes/{0}/trend/";
 
     // web pages
     public static final String HELP_PATH = "/help/";
@@ -35,5 +45,7 @@ public class Urls {
     public static final String FAQ_URL = "/faq/financing/";
     public static final String VIDEO_MORE = "/video/";
     public static final String MANAGER_CATEGORY_SHARE = "/manager/category/{0}/";
+    /** A topic's page, by its id. */
+    public static final String TOPIC_DETAIL = "/topics/{0}/";
     public static final String FINANCIAL_INDEX_URL = "/stock/{0}/financial_index/";
 }

@@ -177,7 +177,7 @@ public class AssessmentQuestionActivity extends ModelAcitivity implements View.O
         goBackToMain();
     }
 
-    private void goBackToMain() {
+    void goBackToMain() {
         openActivity(new Intent(this, MainActivity.class));
         overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
         finish();

@@ -201,7 +201,8 @@ public class ManagerCategoryDetailActivity extends TransparentStatusActivity imp
                 if (category != null) {
                     int relatedId = NumberFormatUtils.parseInt(category.getRelated_status());
                     if (relatedId > 0) {
-                        startActivity(TopicsDetailActivity.newIntent(this, relatedId));
+                        startActivity(WebActivity.newIntent(this, getString(R.string.related_topic),
+                                UrlBuilder.getAbsoluteUrl(MessageFormat.format(Urls.TOPIC_DETAIL, String.valueOf(relatedId)))));
                     }
                 }
 
@@ -232,11 +233,11 @@ public class ManagerCategoryDetailActivity extends TransparentStatusActivity imp
             String shareText = category.getSubtitle();
             String imageurl = category.getCover_image();
             // 图片已缓存时使用本地文件
-            String imagePath = com.b.a.b.d.a().b().a(imageurl).getPath();
-            File file = new File(imagePath);
+            String imagePath = imageurl == null ? null : com.nostra13.universalimageloader.core.ImageLoader.getInstance()
+                    .getDiskCache().get(imageurl).getPath();
             // A cache path whose file is not on disk is dropped, so the share falls back to the
             // image URL.
-            if (!file.exists()) {
+            if (imagePath != null && !new File(imagePath).exists()) {
                 imagePath = null;
             }
             // 分享链接

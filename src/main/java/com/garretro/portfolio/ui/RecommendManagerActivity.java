@@ -46,9 +46,9 @@ public class RecommendManagerActivity extends ModelAcitivity {
         // Added only when there is no saved state, so a recreated activity doesn't add it again
         // here.
         if (savedInstanceState == null) {
-            f().a()
-                    .a(R.id.container, CardFragment.newInstance(tags, entranceType))
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, CardFragment.newInstance(tags, entranceType))
+                    .commit();
         }
 
 

@@ -26,6 +26,12 @@ public class NumberFormatUtils {
         return fixed(scale, value) + "%";
     }
 
+    /** Like {@link #format(int, double)} for a value sent as text; "--" if it is no number. */
+    public static String format(int scale, String value) {
+        Double number = parse(value);
+        return number == null ? EMPTY_VALUE : format(scale, number);
+    }
+
     /**
      * An amount in its unit step with two decimals: 123456789 gives "1.23亿", -23456 gives
      * "-2.35万" and 999 gives "999.00".

@@ -1,11 +1,8 @@
 package com.garretro.portfolio.ui.fragment;
 
-import android.content.Intent;
-
 import com.garretro.portfolio.bean.FundManagerAssessWrap;
 import com.garretro.portfolio.net.AsyncDataTask;
-
-import org.parceler.Parcels;
+import com.garretro.portfolio.ui.AssessmentResultActivity;
 
 /**
  * The managers matched by the user's earlier assessment answers: the hub shows them on the
@@ -22,12 +19,7 @@ class ManagerAssessCallback extends AsyncDataTask<FundManagerAssessWrap> {
     public void onSucess(FundManagerAssessWrap data) {
         fragment.hideProgress();
         if (fragment.getActivity() != null && data != null) {
-            // AssessmentResultActivity.createIntent(activity, data, true), by name: that screen is
-            // not in the build yet.
-            Intent intent = new Intent().setClassName(fragment.getActivity(), ManagerTestClickListener.SCREENS + "AssessmentResultActivity");
-            intent.putExtra("FundManagerAssessWrap", Parcels.wrap(data));
-            intent.putExtra("isAssess", Parcels.wrap(true));
-            fragment.startActivity(intent);
+            fragment.startActivity(AssessmentResultActivity.createIntent(fragment.getActivity(), data, true));
         }
     }
 

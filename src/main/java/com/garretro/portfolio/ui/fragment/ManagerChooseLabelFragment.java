@@ -1,6 +1,5 @@
 package com.garretro.portfolio.ui.fragment;
 
-import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -14,6 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 
 import com.garretro.portfolio.R;
+import com.garretro.portfolio.ui.RecommendManagerActivity;
 import com.garretro.portfolio.ui.eventbus.EventBus;
 import com.garretro.portfolio.ui.eventbus.FragmentHiddenEvent;
 import com.garretro.portfolio.ui.eventbus.RechooseEvent;
@@ -318,10 +318,9 @@ public class ManagerChooseLabelFragment extends VisiableLoadFragment implements 
     public void onClick(View view) {
         if (view == confirmButton) {
             if(getActivity()!=null) {
-                // RecommendManagerActivity.start2(getActivity(), selectedTags, 0), by name until
-                // its card deck is in the build. The tags are copied: uncheckAllTags empties the list.
-                startActivity(new Intent().setClassName(getActivity(), "com.garretro.portfolio.ui.RecommendManagerActivity")
-                        .putExtra("TAGS", new ArrayList<>(selectedTags)).putExtra("ENTRANCE_TYPE", 0));
+                // A copy of the tags is passed: uncheckAllTags goes through onCheckedChanged, which
+                // empties selectedTags.
+                RecommendManagerActivity.start2(getActivity(), new ArrayList<>(selectedTags), 0);
                 uncheckAllTags();
             }
         } else {

@@ -1,6 +1,5 @@
 package com.garretro.portfolio.ui.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -29,6 +28,7 @@ import com.garretro.portfolio.engine.FollowedManagerEngine;
 import com.garretro.portfolio.engine.FundIndexEngine;
 import com.garretro.portfolio.engine.UserSession;
 import com.garretro.portfolio.ui.FundManagerActivity;
+import com.garretro.portfolio.ui.RecommendManagerActivity;
 import com.garretro.portfolio.ui.eventbus.AssessFinishedEvent;
 import com.garretro.portfolio.ui.eventbus.EventBus;
 import com.garretro.portfolio.ui.eventbus.FollowChangedEvent;
@@ -435,10 +435,7 @@ public class ManagerFollowedFragment extends LoadMoreListFragment implements Vie
 				// getActivity() is null once the fragment is detached, so the click is ignored
 				// then.
 				if (getActivity() != null) {
-					// RecommendManagerActivity.start2(getActivity(), null, 1), named by class while that
-					// screen is left out of the build.
-					startActivity(new Intent().setClassName(getActivity(), "com.garretro.portfolio.ui.RecommendManagerActivity")
-							.putExtra("ENTRANCE_TYPE", 1));
+					RecommendManagerActivity.start2(getActivity(), null, 1);
 				}
 				break;
 		}

@@ -1,6 +1,5 @@
 package com.garretro.portfolio.ui.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,6 +20,7 @@ import com.garretro.portfolio.bean.ManagerCategoryBean;
 import com.garretro.portfolio.bean.MoreDataBean;
 import com.garretro.portfolio.engine.BaseListEngine;
 import com.garretro.portfolio.engine.RecommendManagerEngine;
+import com.garretro.portfolio.ui.ManagerCategoryDetailActivity;
 import com.garretro.portfolio.utils.DialogUtils;
 import com.garretro.portfolio.utils.ImageLoader;
 import com.garretro.portfolio.utils.NetworkUtils;
@@ -95,10 +95,7 @@ public class ManagerRecommendFragment extends LoadMoreListFragment {
                 // position indexes categories directly.
                 ManagerCategoryBean categoryFilterDate = categories.get(position);
 
-                // ManagerCategoryDetailActivity.newIntent(getActivity(), categoryFilterDate), named by
-                // class while that screen is left out of the build.
-                startActivity(new Intent().setClassName(getActivity(), "com.garretro.portfolio.ui.ManagerCategoryDetailActivity")
-                        .putExtra("EXTRA_DATA", categoryFilterDate));
+                startActivity(ManagerCategoryDetailActivity.newIntent(getActivity(), categoryFilterDate));
             }
         };
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import com.garretro.portfolio.app.PortfolioApplication;
 import com.garretro.portfolio.engine.AssessQuestionEngine;
 import com.garretro.portfolio.engine.UserSession;
+import com.garretro.portfolio.ui.AssessmentGuideActivity;
 import com.garretro.portfolio.utils.PrefUtils;
 
 /**
@@ -15,9 +16,6 @@ import com.garretro.portfolio.utils.PrefUtils;
  * managers those answers match, through the hub's assessCallback.
  */
 class ManagerTestClickListener implements View.OnClickListener {
-    /** The package of the assessment screens, which are opened by name until they are in the build. */
-    static final String SCREENS = "com.garretro.portfolio.ui.";
-
     private final FundManagerMainFragment fragment;
 
     ManagerTestClickListener(FundManagerMainFragment fragment) {
@@ -29,7 +27,7 @@ class ManagerTestClickListener implements View.OnClickListener {
         String key = PortfolioApplication.isLogin() ? String.valueOf(UserSession.getInstance().getId()) : "-1";
         String answers = PrefUtils.getString(key);
         if (TextUtils.isEmpty(answers)) {
-            fragment.startActivity(new Intent().setClassName(v.getContext(), SCREENS + "AssessmentGuideActivity"));
+            fragment.startActivity(new Intent(v.getContext(), AssessmentGuideActivity.class));
         } else {
             fragment.showProgress();
             new AssessQuestionEngine().requestAssessManagers(answers, fragment.assessCallback);
