@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.garretro.portfolio.engine.UserSession;
+import com.garretro.portfolio.utils.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,8 @@ public class PortfolioApplication extends Application {
         // Puts the stored session's token in AppConfig.accessToken.
         UserSession.getCurrent();
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        // Screens also use the image library directly, so it is set up at start.
+        ImageLoader.loader(this);
     }
 
     /**

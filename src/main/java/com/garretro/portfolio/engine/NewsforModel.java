@@ -19,6 +19,10 @@ public class NewsforModel {
         this.symboName = symboName;
     }
 
+    public String getSymbol() {
+        return symbol;
+    }
+
     public void setSymbol(String symbol) {
         this.symbol = symbol;
     }
@@ -33,6 +37,10 @@ public class NewsforModel {
 
     public void setContentSubType(String contentSubType) {
         this.contentSubType = contentSubType;
+    }
+
+    public String getPageTitle() {
+        return pageTitle;
     }
 
     public void setPageTitle(String pageTitle) {

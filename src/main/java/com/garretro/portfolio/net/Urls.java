@@ -9,6 +9,14 @@ public class Urls {
     public static final String LOGIN = "/api/v1/accounts/login/";
     /** The banks a card can be bound with, paged. */
     public static final String BANKS = "/api/v1/banks/";
+    /** The cards bound to the signed-in user, as a list. */
+    public static final String MY_BANK_CARDS = "/api/v1/bank_cards/";
+    /** Form bank_id, bank_card_no, real_name: binds the card to the signed-in user. */
+    public static final String BANK_CARD_BIND = "/api/v1/bank_cards/bind/";
+    /** Form bank_card_id, id_no, trade_password: sets a new trade password, checked by a bound card. */
+    public static final String TRADE_PASSWORD_RESET = "/api/v1/trade_password/reset/";
+    /** Form old_password, trade_password: changes the trade password, checked by the old one. */
+    public static final String TRADE_PASSWORD_CHANGE = "/api/v1/trade_password/change/";
     /** The ads of the info tab's slider. */
     public static final String ADS = "/api/v1/ads/";
     /** The reports of one content sub-type ({0}), paged; query user_id when signed in. */
@@ -37,6 +45,19 @@ public class Urls {
     public static final String MANAGER_INDEX = "/api/v1/fund_managers/{0}/index/";
     /** A market index's ({0}, its code) return over the last days (query days), as a list of dated points. */
     public static final String INDEX_TREND = "/api/v1/indexes/{0}/trend/";
+
+    /** A stock's ({0}) margin financing: the daily buy-sell difference with the close, and the history table. */
+    public static final String STOCK_FINANCING = "/api/v1/stocks/{0}/financing/";
+    /** A stock's ({0}) shareholder counts by report date, with the close before each date. */
+    public static final String STOCK_HOLDER_HISTORY = "/api/v1/stocks/{0}/holders/history/";
+    /** A stock's ({0}) largest shareholders of the latest report. */
+    public static final String STOCK_TOP_HOLDERS = "/api/v1/stocks/{0}/holders/";
+    /** A stock's ({0}) live quote: the five-level order book and the latest ticks. */
+    public static final String STOCK_QUOTES = "/api/v1/stocks/{0}/quotes/";
+    /** A stock's ({0}) news, paged. */
+    public static final String STOCK_NEWS = "/api/v1/stocks/{0}/news/";
+    /** One news item ({0}, its id) with its text. */
+    public static final String NEWS_DETAIL = "/api/v1/news/{0}/";
 
     // web pages
     public static final String HELP_PATH = "/help/";

@@ -83,6 +83,11 @@ public class MyBankCardsActivity extends AssestsBaseActivity {
         private BankCardAdapter() {
         }
 
+        /** The screen this adapter fills, for the add row's listener. */
+        MyBankCardsActivity getActivity() {
+            return MyBankCardsActivity.this;
+        }
+
         @Override
         public int getCount() {
             // One more than the card count, for the trailing "add card" row. With no cards the

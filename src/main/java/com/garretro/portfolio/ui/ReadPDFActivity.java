@@ -17,8 +17,8 @@ import android.webkit.MimeTypeMap;
 import com.garretro.portfolio.R;
 import com.garretro.portfolio.utils.DialogUtils;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.b.b;
-import com.github.barteksc.pdfviewer.b.d;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.lidroid.xutils.util.LogUtils;
 
 import java.io.File;
@@ -29,7 +29,7 @@ import java.net.URLEncoder;
  * Downloads the PDF named by the "pdf_url" extra through DownloadManager into the public download
  * folder, then shows it in a PDFView. A file already in that folder is opened directly.
  */
-public class ReadPDFActivity extends ModelAcitivity implements b, d {
+public class ReadPDFActivity extends ModelAcitivity implements OnErrorListener, OnPageChangeListener {
 
     private String pdfUrl;
     private PDFView pdfView;
@@ -37,7 +37,7 @@ public class ReadPDFActivity extends ModelAcitivity implements b, d {
     private SharedPreferences preferences;
     private String fileName;
     /**
-     * Page to open at. It starts at 1 and is updated by a(int, int), so reopening on resume keeps
+     * Page to open at. It starts at 1 and is updated by onPageChanged, so reopening on resume keeps
      * the reader's place.
      */
     private Integer currentPage = 1;
@@ -81,9 +81,9 @@ public class ReadPDFActivity extends ModelAcitivity implements b, d {
             request.setShowRunningNotification(true);
             request.setVisibleInDownloadsUi(true);
             try {
-                // This "/download/" folder must match the path built in isDownloaded and loadPdf,
+                // This Download folder must match the path built in isDownloaded and loadPdf,
                 // or finished files are never found.
-                request.setDestinationInExternalPublicDir("/download/", fileName);
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
                 long id = downloadManager.enqueue(request);
                 // The id is persisted so queryDownloadStatus can find this download when the
                 // completion broadcast arrives.
@@ -117,7 +117,8 @@ public class ReadPDFActivity extends ModelAcitivity implements b, d {
         String[] parts = urlString.split("/");
         for (int i = 1; i < parts.length; i++) {
             try {
-                parts[i] = URLEncoder.encode(parts[i], "GB2312");
+                // Only the path is encoded: the host (parts[2]) may carry a port, whose ':' must stay.
+                if (i > 2) parts[i] = URLEncoder.encode(parts[i], "GB2312");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -140,7 +141,7 @@ public class ReadPDFActivity extends ModelAcitivity implements b, d {
      */
     public boolean isDownloaded() {
         try {
-            return new File(Environment.getExternalStorageDirectory() + "/download/" + fileName).exists();
+            return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName).exists();
         } catch (Exception e) {
             return false;
         }
@@ -185,7 +186,7 @@ public class ReadPDFActivity extends ModelAcitivity implements b, d {
     }
 
     @Override
-    public void a(int page, int pageCount) {
+    public void onPageChanged(int page, int pageCount) {
         currentPage = page;
     }
 
@@ -193,16 +194,16 @@ public class ReadPDFActivity extends ModelAcitivity implements b, d {
         if (jumpFristPage) {//第一次下载完成则跳转到第一页,再次直接打开文件不跳页
             currentPage = 1;
         }
-        File file = new File(Environment.getExternalStorageDirectory() + "/download/" + fileName);
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);
         hideLoadingView();
-        pdfView.c(true);
+        pdfView.useBestQuality(true);
         try {
-            pdfView.a(file)
-                    .a(true)
-                    .a(currentPage.intValue())
-                    .a((d) this)
-                    .a((b) this)
-                    .a();
+            pdfView.fromFile(file)
+                    .enableSwipe(true)
+                    .defaultPage(currentPage.intValue())
+                    .onPageChange((OnPageChangeListener) this)
+                    .onError((OnErrorListener) this)
+                    .load();
         } catch (Exception e) {
             e.printStackTrace();
             showErrorAndFinish();
@@ -210,7 +211,7 @@ public class ReadPDFActivity extends ModelAcitivity implements b, d {
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         showErrorAndFinish();
     }
 }

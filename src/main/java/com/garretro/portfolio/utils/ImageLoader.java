@@ -69,7 +69,7 @@ public class ImageLoader {
      * The library's loader, set up for the running application. A loader still set up for an
      * application that has ended is set up again.
      */
-    static synchronized com.nostra13.universalimageloader.core.ImageLoader loader(Context context) {
+    public static synchronized com.nostra13.universalimageloader.core.ImageLoader loader(Context context) {
         com.nostra13.universalimageloader.core.ImageLoader loader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         Context appContext = context.getApplicationContext();
         if (loader.isInited() && loaderContext != appContext) {

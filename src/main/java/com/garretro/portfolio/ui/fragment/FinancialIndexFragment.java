@@ -148,39 +148,39 @@ public class FinancialIndexFragment extends BaseFragment implements View.OnClick
      * passed to the transaction and then replaced by the child for tabIndex.
      */
     public void showSelectedTab() {
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         if (tabIndex == 0) {
             // Created only once, so the page is not rebuilt each time the user switches back to
             // this tab.
             if (webviewFragment == null) {
                 webviewFragment = WebviewFragment.newInstance(UrlBuilder.build(url));
-                transaction.a(R.id.fl_container, webviewFragment, WebviewFragment.TAG);
+                transaction.add(R.id.fl_container, webviewFragment, WebviewFragment.TAG);
             }
 
-            transaction.c(webviewFragment);
+            transaction.show(webviewFragment);
 
             if (currentFragment != null) {
-                transaction.b(currentFragment);
+                transaction.hide(currentFragment);
             }
 
-            transaction.b();
+            transaction.commit();
             currentFragment = webviewFragment;
         } else {
             // Created lazily, like the web child, with the symbol and tab type from the arguments.
             if (tabF10Fragment == null) {
                 tabF10Fragment = TabF10Fragment.newInstance(symbol, tabType);
-                transaction.a(R.id.fl_container, tabF10Fragment, WebviewFragment.TAG);
+                transaction.add(R.id.fl_container, tabF10Fragment, WebviewFragment.TAG);
             }
 
-            transaction.c(tabF10Fragment);
+            transaction.show(tabF10Fragment);
 
             if (currentFragment != null) {
-                transaction.b(currentFragment);
+                transaction.hide(currentFragment);
             }
 
             currentFragment = tabF10Fragment;
-            transaction.b();
+            transaction.commit();
         }
 
     }

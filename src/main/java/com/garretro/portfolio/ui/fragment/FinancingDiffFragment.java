@@ -13,7 +13,7 @@ import com.garretro.portfolio.net.Urls;
 import com.garretro.portfolio.net.UrlBuilder;
 import com.garretro.portfolio.utils.NumberFormatUtils;
 import com.garretro.portfolio.utils.ColorUtils;
-import com.garretro.portfolio.ui.AdActivity;
+import com.garretro.portfolio.ui.WebActivity;
 import com.garretro.portfolio.ui.widget.ChartLine;
 import com.garretro.portfolio.ui.widget.chart.SeriesPoint;
 import com.garretro.portfolio.ui.widget.TrendChart;
@@ -279,7 +279,7 @@ public class FinancingDiffFragment extends BaseFragment implements View.OnClickL
         switch (v.getId()) {
             // FAQ页面
             case R.id.iv_diff_faq:
-                startActivity(AdActivity.newIntent(getActivity(), UrlBuilder.build(Urls.FAQ_URL)));
+                startActivity(WebActivity.newIntent(getActivity(), getString(R.string.financing_faq_title), UrlBuilder.build(Urls.FAQ_URL)));
                 break;
         }
     }

@@ -68,12 +68,12 @@ public class FinancingFragment extends BaseFragment {
         engine.loadFinancing(symbol, new FinancingCallback(this));
     }
 
-    private void showContent(FinancingInfo financingInfo) {
+    void showContent(FinancingInfo financingInfo) {
         // Skips the update when the fragment is no longer added, since the child manager can't be
         // used then.
         if (isAdded()) {
-            getChildFragmentManager().a().b(R.id.fl_chart, FinancingDiffFragment.newInstance(financingInfo.diffs)).b();
-            getChildFragmentManager().a().b(R.id.fl_data, FinancingHistoryFragment.newInstance(financingInfo.historyList)).b();
+            getChildFragmentManager().beginTransaction().replace(R.id.fl_chart, FinancingDiffFragment.newInstance(financingInfo.diffs)).commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.fl_data, FinancingHistoryFragment.newInstance(financingInfo.historyList)).commit();
         }
     }
 }

@@ -67,9 +67,9 @@ public class FinancingHistoryFragment extends BaseFragment {
 
     private void readArguments() {
         Bundle args = getArguments();
-        if (args != null) {
-            // Copies the passed list into the field's own list. Without arguments, the table has
-            // only the header.
+        if (args != null && args.getSerializable("extra_history") != null) {
+            // Copies the passed list into the field's own list. Without arguments or a list, the
+            // table has only the header.
             history.addAll((ArrayList<FinancingInfo.ExchangeHistory>)args.getSerializable("extra_history"));
         }
     }

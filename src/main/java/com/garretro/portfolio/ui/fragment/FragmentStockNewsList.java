@@ -33,7 +33,7 @@ import org.parceler.Parcels;
 public class FragmentStockNewsList extends Fragment implements Serializable {
 
     private DisplayMetrics displayMetrics;
-    private NewsListEngine newsLoader;
+    NewsListEngine newsLoader;
     Context context;
     View emptyView;
     LinearLayout contentLayout;

@@ -62,15 +62,15 @@ public class StockHolderFragment extends BaseFragment {
         new FinancingEngine().queryHolderHistory(symbol, new HolderDataCallback(this));
     }
 
-    private void showHolderCharts(WrapHolderHistory response) {
+    void showHolderCharts(WrapHolderHistory response) {
         // The callback can arrive after the fragment is removed. The child fragment manager must
         // not be touched while detached.
         if (!isAdded()) {
             return;
         }
-        getChildFragmentManager().a().b(R.id.fl_chart, StockHolderHistoryFragment.newInstance(response)).b();
-        getChildFragmentManager().a().b(R.id.fl_data, TabF10Fragment.newInstance(symbol,
+        getChildFragmentManager().beginTransaction().replace(R.id.fl_chart, StockHolderHistoryFragment.newInstance(response)).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.fl_data, TabF10Fragment.newInstance(symbol,
                 TabF10Fragment.TabType.STOCK_HODLER))
-                .b();
+                .commit();
     }
 }

@@ -86,9 +86,8 @@ public class StockHolderHistoryFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupTitle();
-        // Past this check, results must hold at least one entry, because the later steps read
-        // get(0).
-        if (history == null || history.results == null) {
+        // Past this check, results hold at least one entry, because the later steps read get(0).
+        if (history == null || history.results == null || history.results.isEmpty()) {
             emptyLayout.setVisibility(View.VISIBLE);
             chart.setVisibility(View.GONE);
             latestHolderText.setVisibility(View.GONE);

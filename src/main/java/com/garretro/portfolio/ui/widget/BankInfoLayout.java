@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.garretro.portfolio.R;
 import com.garretro.portfolio.bean.Bank;
 import com.garretro.portfolio.bean.FundShare;
-import com.garretro.portfolio.ui.BuyFundActivity;
 import com.garretro.portfolio.utils.ImageLoader;
 import com.garretro.portfolio.utils.NumberFormatUtils;
 import com.garretro.portfolio.utils.ParseUtils;
@@ -31,8 +30,6 @@ public class BankInfoLayout extends FrameLayout {
     private TextView cardNoText;
 
     private ImageView detailArrow;
-
-    private BuyFundActivity.DataHolder dataHolder = new BuyFundActivity.DataHolder<>();
 
     public BankInfoLayout(Context context) {
         this(context, null);

@@ -15,7 +15,7 @@ import com.garretro.portfolio.config.AppConfig;
 import com.garretro.portfolio.net.UrlBuilder;
 import com.garretro.portfolio.utils.DialogUtils;
 import com.garretro.portfolio.utils.PackageUtils;
-import com.garretro.portfolio.ui.AdActivity;
+import com.garretro.portfolio.ui.WebActivity;
 import com.garretro.portfolio.ui.messagecenter.MessageHandler;
 
 import java.util.HashMap;
@@ -123,10 +123,10 @@ public class BaseSettingWebview extends WebView {
 				if (currentUrl != null && !currentUrl.startsWith(UrlBuilder.getBaseUrl()) || TextUtils.isEmpty(AppConfig.accessToken)) {
 					extraHeaders.remove("Authorization");
 				}
-                // URLs the message handler does not claim open in a separate AdActivity.
+                // URLs the message handler does not claim open in a separate WebActivity.
                 if(!messageHandler.needHandle(urlstr)){
 
-                    context.startActivity(AdActivity.newIntent(context, urlstr));
+                    context.startActivity(WebActivity.newIntent(context, "", urlstr));
 
                 }
                 
@@ -138,7 +138,7 @@ public class BaseSettingWebview extends WebView {
 	}
 
 	public WebViewClient getWebviewClient() {
-		return webViewClient;
+		return defaultClient;
 	}
 
 }

@@ -280,7 +280,7 @@ public class ChooseBankCardDialogFragment extends DialogFragment {
     public int show(android.support.v4.app.FragmentTransaction transaction, String tag) {
         if (transaction != null) {
             try {
-                int ret = transaction.a(this).add(this, tag).b();
+                int ret = transaction.remove(this).add(this, tag).commitAllowingStateLoss();
                 return ret;
 
             } catch (Exception e) {
@@ -308,7 +308,8 @@ public class ChooseBankCardDialogFragment extends DialogFragment {
     }
 
     /**
-     * One row per FundShare, taken by position. A null list counts as empty.
+     * One row per FundShare, taken by position; its item is the share's card. A null list counts
+     * as empty.
      */
     private class SellBankCardAdapter extends BaseAdapter {
 
@@ -319,7 +320,7 @@ public class ChooseBankCardDialogFragment extends DialogFragment {
 
         @Override
         public Object getItem(int position) {
-            return null;
+            return fundShares.get(position).getBank_card();
         }
 
         @Override

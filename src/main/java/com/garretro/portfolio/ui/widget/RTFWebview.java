@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
 import com.garretro.portfolio.bean.ImageCache;
 import com.garretro.portfolio.utils.ResourceUtils;
 import com.garretro.portfolio.ui.PhotoViewActivity;
 import com.lidroid.xutils.util.LogUtils;
 import com.mingle.bean.PhotoBean;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -171,9 +171,9 @@ public class RTFWebview extends BaseSettingWebview {
     }
 
     public void downloadImage(final String url) {
-        c_2 options = new c_2.a_2().c(true)
-                .a(true).a();
-        d_2.a().a(url, options, new RTFImageLoadListener(this));
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true)
+                .cacheInMemory(true).build();
+        ImageLoader.getInstance().loadImage(url, options, new RTFImageLoadListener(this));
     }
     final int indexOfImage(String path) {
         for (int i = 0; i < images.size(); i++) {

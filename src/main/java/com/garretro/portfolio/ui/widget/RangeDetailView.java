@@ -215,7 +215,7 @@ public class RangeDetailView extends RelativeLayout implements View.OnClickListe
         }
     }
 
-    private class RangeDetailPagerAdapter extends android.support.v4.app.x {
+    private class RangeDetailPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public RangeDetailPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -223,7 +223,7 @@ public class RangeDetailView extends RelativeLayout implements View.OnClickListe
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 if (fiveRangeFragment == null) fiveRangeFragment = StockFiveRangeFragment.newInstance();
                 return fiveRangeFragment;

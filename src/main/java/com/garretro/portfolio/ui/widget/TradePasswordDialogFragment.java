@@ -113,7 +113,7 @@ public class TradePasswordDialogFragment extends DialogFragment implements View.
         try {
             if (manager != null) {
                 FragmentManager fragmentManager = manager;
-                FragmentTransaction transaction = fragmentManager.a();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 show(transaction, tag);
             } else {
                 super.show(manager, tag);
@@ -127,9 +127,9 @@ public class TradePasswordDialogFragment extends DialogFragment implements View.
     public int show(FragmentTransaction transaction, String tag) {
         if (transaction != null) {
             try {
-                FragmentTransaction ft = transaction.a(this);
+                FragmentTransaction ft = transaction.remove(this);
                 ft = ft.add(this, tag);
-                return ft.b();
+                return ft.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -171,7 +171,7 @@ public class TradePasswordDialogFragment extends DialogFragment implements View.
 
     public void clearPassword() {
         if (passwordView != null) {
-            passwordView.a();
+            passwordView.clearPassword();
         }
     }
 

@@ -32,7 +32,7 @@ import com.lidroid.xutils.util.LogUtils;
  */
 public class UpdateDialogFragment extends DialogFragment implements View.OnClickListener {
     public static final String TAG = UpdateDialogFragment.class.getSimpleName();
-    private boolean forceUpdate;
+    boolean forceUpdate;
     private String imageUrl;
     private String downloadUrl;
 
@@ -186,7 +186,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
         try {
             if (manager != null) {
                 FragmentManager fragmentManager = manager;
-                FragmentTransaction transaction = fragmentManager.a();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 show(transaction, tag);
             } else {
                 super.show(manager, tag);
@@ -200,9 +200,9 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
     public int show(FragmentTransaction transaction, String tag) {
         if (transaction != null) {
             try {
-                FragmentTransaction ft = transaction.a(this);
+                FragmentTransaction ft = transaction.remove(this);
                 ft = ft.add(this, tag);
-                return ft.b();
+                return ft.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }

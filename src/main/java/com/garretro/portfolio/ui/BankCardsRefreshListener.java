@@ -1,0 +1,19 @@
+package com.garretro.portfolio.ui;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+/**
+ * Pulling MyBankCardsActivity's list down loads the bound cards again.
+ */
+class BankCardsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    private final MyBankCardsActivity activity;
+
+    BankCardsRefreshListener(MyBankCardsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.loadBankCards();
+    }
+}

@@ -1,0 +1,40 @@
+package com.zenrilix;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.util.Map;
+
+/**
+ * The bridge between a WebView's page and the app: the page sends events by loading
+ * "jockey://&lt;type&gt;/&lt;id&gt;?&lt;JSON payload&gt;", which reach the handlers registered with
+ * {@link #a(String, i...)}; the app sends events to the page's Jockey script.
+ */
+public interface e {
+
+    /** Tells which pages may send events: given the host of the page, true lets its events through. */
+    interface a_2 {
+        boolean a(String host);
+    }
+
+    /** Sets the check of the sending page. */
+    void a(a_2 listener);
+
+    /** Registers handlers for the events of this type. */
+    void a(String type, i... handlers);
+
+    /** Sends an event without payload to the page; the callback runs when the page has handled it. */
+    void a(String type, WebView webView, h callback);
+
+    /** Sends an event with a payload (turned into JSON) to the page. */
+    void a(String type, WebView webView, Object payload, h callback);
+
+    /** Tells the page that its message was handled, with an optional reply payload. */
+    void a(WebView webView, int messageId, Map<Object, Object> payload);
+
+    /** Turns on JavaScript and puts the bridge's client on the WebView. */
+    void a(WebView webView);
+
+    /** The WebView's own client, which gets every URL that is not a bridge message. */
+    void a(WebViewClient client);
+}

@@ -1,0 +1,17 @@
+package com.zenrilix;
+
+import java.util.Map;
+
+/**
+ * A handler that is done as soon as it returns.
+ */
+public abstract class f extends i {
+
+    @Override
+    public void b(Map<Object, Object> payload, a_2 listener) {
+        a(payload, listener);
+        if (listener != null) {
+            listener.a();
+        }
+    }
+}

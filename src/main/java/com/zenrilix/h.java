@@ -1,0 +1,10 @@
+package com.zenrilix;
+
+import java.util.Map;
+
+/**
+ * Called back when the page has handled an event the app sent, with the page's reply.
+ */
+public interface h {
+    void a(Map<Object, Object> payload);
+}

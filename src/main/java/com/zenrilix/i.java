@@ -1,0 +1,22 @@
+package com.zenrilix;
+
+import java.util.Map;
+
+/**
+ * Handles one type of event sent by the page. The handler tells its listener when it is done;
+ * the page's callback runs after every handler of the message is done.
+ */
+public abstract class i {
+
+    /** Told when a handler has finished its event. */
+    public interface a_2 {
+        void a();
+    }
+
+    /** Handles the payload; the handler itself tells the listener when it is done. */
+    public void b(Map<Object, Object> payload, a_2 listener) {
+        a(payload, listener);
+    }
+
+    protected abstract void a(Map<Object, Object> payload, a_2 listener);
+}

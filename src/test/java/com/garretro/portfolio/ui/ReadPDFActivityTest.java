@@ -1,0 +1,87 @@
+package com.garretro.portfolio.ui;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+
+import com.garretro.portfolio.R;
+import com.garretro.portfolio.server.StubServer;
+import com.garretro.portfolio.server.TestServer;
+import com.github.barteksc.pdfviewer.PDFView;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReadPDFActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+    private String server;
+
+    @After
+    public void stopServer() {
+        StubServer.stop(server);
+    }
+
+    @Test
+    public void downloadsThePdfAndShowsIt() throws Exception {
+        server = TestServer.start(data.getRoot());
+        File pdf = new File(data.getRoot(), "static/report.pdf");
+        pdf.getParentFile().mkdirs();
+        Files.copy(new File("stubs/server/data/static/report.pdf").toPath(), pdf.toPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadPDFActivity.class)
+                .putExtra("pdf_url", server + "/static/report.pdf");
+        ReadPDFActivity activity = Robolectric.buildActivity(ReadPDFActivity.class, intent).setup().get();
+
+        // The test plays the system's download service: it fetches the requested file to its
+        // destination and announces it.
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = PreferenceManager.getDefaultSharedPreferences(activity).getLong("download_id", -1);
+        DownloadManager.Request request = shadowOf(manager).getRequest(id);
+        File target = new File(shadowOf(request).getDestination().getPath());
+        target.getParentFile().mkdirs();
+        try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+            Files.copy(in, target.toPath());
+        }
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        PDFView pdfView = (PDFView) activity.findViewById(R.id.pdfview);
+        assertEquals(1, pdfView.getPageCount());
+        assertEquals(1, pdfView.getCurrentPage());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aDownloadedFileThatIsNoPdfClosesWithAMessage() throws Exception {
+        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        folder.mkdirs();
+        Files.write(new File(folder, "broken.pdf").toPath(), "<html>404</html>".getBytes());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadPDFActivity.class)
+                .putExtra("pdf_url", "http://localhost/static/broken.pdf");
+        ReadPDFActivity activity = Robolectric.buildActivity(ReadPDFActivity.class, intent).setup().get();
+
+        assertEquals(activity.getString(R.string.read_pdf_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,65 @@
+package com.garretro.portfolio.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garretro.portfolio.R;
+import com.garretro.portfolio.server.StubServer;
+import com.garretro.portfolio.server.TestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class StockQuotesActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+    private String server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TestServer.start(data.getRoot(), "/api/v1/stocks/SH600000/quotes/",
+                "{\"symbol\":\"SH600000\",\"lastclose\":10.50,"
+                        + "\"buyprice\":{\"buyprice\":[\"10.55\",\"10.40\"],\"buyvol\":[\"1253\",\"862\"]},"
+                        + "\"sellprice\":{\"sellprice\":[\"10.56\"],\"sellvol\":[\"932\"]},"
+                        + "\"price_level\":[{\"time\":\"14:59:52\",\"price\":\"10.56\",\"vol\":\"128\",\"direction\":1}]}");
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.stop(server);
+    }
+
+    @Test
+    public void showsTheOrderBookLevelsAndTheTicksOnTheSecondTab() throws Exception {
+        Intent intent = new Intent().putExtra("extra_symbol", "SH600000");
+        final StockQuotesActivity activity = Robolectric.buildActivity(StockQuotesActivity.class, intent).setup().get();
+        final ListView buy = (ListView) activity.findViewById(R.id.list_five_range_buy);
+        TestServer.waitUntil(() -> buy.getAdapter() != null && buy.getChildCount() == 2);
+
+        View level = buy.getChildAt(1);
+        assertEquals("买二", ((TextView) level.findViewById(R.id.tv_buytext)).getText().toString());
+        TextView price = (TextView) level.findViewById(R.id.tv_detail_value);
+        assertEquals("10.40", price.getText().toString());
+        assertEquals(activity.getResources().getColor(R.color.tag_green), price.getCurrentTextColor());
+        ListView sell = (ListView) activity.findViewById(R.id.list_five_range_sell);
+        assertEquals(1, sell.getAdapter().getCount());
+
+        activity.findViewById(R.id.tv_right).performClick();
+        final ListView ticks = (ListView) activity.findViewById(R.id.lv_parent);
+        TestServer.waitUntil(() -> ticks.getChildCount() == 1);
+        TextView vol = (TextView) ticks.getChildAt(0).findViewById(R.id.tv_range_vol);
+        assertEquals("128", vol.getText().toString());
+        assertEquals(activity.getResources().getColor(R.color.tag_green), vol.getCurrentTextColor());
+    }
+}
