@@ -1,0 +1,7 @@
+package com.garretro.portfolio.bean;
+
+/**
+ * The base of the beans that are kept in the local database (ReadHistory).
+ */
+public class DBEntityBase {
+}
