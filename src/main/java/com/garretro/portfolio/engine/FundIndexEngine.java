@@ -108,6 +108,14 @@ public class FundIndexEngine {
         }.getType(), callback);
     }
 
+    /** A manager's return trend over a range (type: a ChartOptions.TimeRange value), as dated points. */
+    public static void getManagerTrend(String type, String managerId, IGetKgetDetailDataListener listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        HttpClient.get(MessageFormat.format(Urls.MANAGER_TREND, managerId), params, new TypeToken<List<FundIndexEntity>>() {
+        }.getType(), new ChartEngine.DataListenerTask<List<FundIndexEntity>>(listener::getData));
+    }
+
     private static void postFollow(String path, String managerId, final FollowListener listener) {
         Map<String, String> params = new HashMap<>();
         params.put("manager_id", managerId);

@@ -45,6 +45,10 @@ public class Urls {
     public static final String MANAGER_INDEX = "/api/v1/fund_managers/{0}/index/";
     /** A market index's ({0}, its code) return over the last days (query days), as a list of dated points. */
     public static final String INDEX_TREND = "/api/v1/indexes/{0}/trend/";
+    /** A manager's ({0}) return trend over a range (query type: year, office), as a list of dated points. */
+    public static final String MANAGER_TREND = "/api/v1/fund_managers/{0}/trend/";
+    /** A market index's ({0}) series with the CSI 300's, in percent; query type (a range), or start and end dates. */
+    public static final String INDEX_COMPARE = "/api/v1/indexes/{0}/compare/";
 
     /** A stock's ({0}) margin financing: the daily buy-sell difference with the close, and the history table. */
     public static final String STOCK_FINANCING = "/api/v1/stocks/{0}/financing/";
@@ -58,6 +62,24 @@ public class Urls {
     public static final String STOCK_NEWS = "/api/v1/stocks/{0}/news/";
     /** One news item ({0}, its id) with its text. */
     public static final String NEWS_DETAIL = "/api/v1/news/{0}/";
+
+    /** A fund's ({0}, its ids) chart points by period (query period, "m" a month), oldest first: year_yld, tenthou_unit_incm, date. */
+    public static final String FUND_CHART = "/api/v1/funds/{0}/chart/";
+
+    /** Funds' quotes, paged; query ids (comma-separated) gives those funds in that order. */
+    public static final String FUNDS = "/api/v1/funds/";
+
+    /** A fund company ({0}, its id): name, founding date, counts, assets and funds by type. */
+    public static final String FUND_COMPANY = "/api/v1/fund_companies/{0}/";
+    /** A fund company's ({0}) funds, paged, ordered by fund type. */
+    public static final String FUND_COMPANY_FUNDS = "/api/v1/fund_companies/{0}/funds/";
+    /** A fund company's ({0}) managers as a list; query offset and limit. */
+    public static final String FUND_COMPANY_MANAGERS = "/api/v1/fund_companies/{0}/managers/";
+    /** A fund company's ({0}) managers, paged (page, page_size). */
+    public static final String FUND_COMPANY_MANAGER_PAGES = "/api/v1/fund_companies/{0}/manager_pages/";
+
+    /** The cash-bao's trade records, newest first, paged; query direction (absent: all directions). */
+    public static final String CASH_BAO_TRADES = "/api/v1/cash_bao/trades/";
 
     // web pages
     public static final String HELP_PATH = "/help/";

@@ -162,8 +162,8 @@ public class FundCompanyDetialActivity extends ModelAcitivity {
 
         }
 
-        if (prices != null && prices.size() > 0) {
-            // Requires company to be loaded; fundTotal and symbolStypeCounts are read from it.
+        if (prices != null && prices.size() > 0 && company != null) {
+            // Waits for the company, which gives fundTotal and symbolStypeCounts; its callback rebuilds.
             items.add(new FundOwedCompanyBean(company.fundTotal));
             assignSymbolCounts(prices);
             markFirstOfEachType(prices);

@@ -129,6 +129,12 @@ public class FundManagerOwedCompanyActivity extends ModelAcitivity {
 
         listView.setCanLoadMore(false);
         listView.setAutoLoadMore(false);
+        listView.setOnLoadListener(new PullToRefreshListView.LoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                loadNextPage();
+            }
+        });
 
         if (!TextUtils.isEmpty(companyName)) {
             setTitle(String.format(getString(R.string.fund_manager_owed_company_title), companyName));
@@ -141,7 +147,7 @@ public class FundManagerOwedCompanyActivity extends ModelAcitivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 FundManagerBean object = (FundManagerBean) adapter.getItem(position);
                 if (null != object) {
-                    startActivity(FundManagerDetailActivity.getFundManagerInfoActivityIntent(FundManagerOwedCompanyActivity.this, String.valueOf(object.id)));
+                    startActivity(FundManagerActivity.newIntent(FundManagerOwedCompanyActivity.this, String.valueOf(object.id)));
                 }
             }
         });
@@ -154,6 +160,7 @@ public class FundManagerOwedCompanyActivity extends ModelAcitivity {
     final void loadFirstPage() {
         if (!loading) {
             loading = true;
+            offset = 0;
             progressView.setVisibility(View.VISIBLE);
             listView.setCanLoadMore(false);
             FundCompanyEngine.loadFundManagers(dataCallback, 0, 20, companyId);

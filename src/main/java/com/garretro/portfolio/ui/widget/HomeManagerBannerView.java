@@ -185,7 +185,7 @@ public class HomeManagerBannerView extends FrameLayout implements View.OnClickLi
             tvManagerName.setText(fundManagerBean.name);
             tvDescManager.setText(fundManagerBean.recommend_title);
             tvPeriod.setText(fundManagerBean.recommend_percent_display);
-            tvRate.setText(NumberFormatUtils.formatPercent(2, fundManagerBean.recommend_percent_value));
+            tvRate.setText(NumberFormatUtils.format(2, fundManagerBean.recommend_percent_value));
             FundQuoteBean fundQuoteBean = fundManagerBean.recommend_fund;
             // The lower part is clickable only when the manager has a recommended fund.
             if (fundQuoteBean != null) {
