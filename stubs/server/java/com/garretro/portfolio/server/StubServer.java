@@ -31,7 +31,8 @@ import java.util.concurrent.Executors;
  * in that order. The sign-in form (mobile, password) is checked against the
  * accounts in api/v1/accounts/login.json, and the matching account's user is the reply. Files under
  * static/ (placeholder images) are served as they are, and "{server}" in a reply becomes the
- * server's own address, so that the images it names are served by it.
+ * server's own address, so that the images it names are served by it. A POST that has an action in
+ * Store does that action's work, and what it changes answers the later GETs (see Store).
  * <p>
  * start(dataDir) starts it on a free port and returns its address, which the app takes as its
  * server setting (UrlBuilder.setBaseUrl). On its own: main [dataDir [port]], default
@@ -74,10 +75,12 @@ public class StubServer {
     private static class DataHandler implements HttpHandler {
         private final File dataDir;
         private final String baseUrl;
+        private final Store store;
 
         DataHandler(File dataDir, String baseUrl) {
             this.dataDir = dataDir;
             this.baseUrl = baseUrl;
+            this.store = new Store(dataDir, baseUrl);
         }
 
         @Override
@@ -88,16 +91,22 @@ public class StubServer {
                     send(exchange, 400, error("错误的路径"));
                 } else if (path.startsWith("/static/")) {
                     sendFile(exchange, new File(dataDir, path.substring(1)));
+                } else if ("POST".equals(exchange.getRequestMethod()) && Store.action(path) != null) {
+                    Map<String, String> form = parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                    try {
+                        send(exchange, 200, Store.action(path).post(store, path.split("/"), form).toString());
+                    } catch (Store.Refused e) {
+                        send(exchange, e.status, error(e.getMessage()));
+                    }
                 } else {
                     String name = path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
                     File file = new File(dataDir, name.substring(1) + ".json");
-                    if (!file.isFile()) {
+                    JsonElement reply = store.read(path);
+                    if (reply == null) {
                         send(exchange, 404, error("未找到：" + path));
                     } else if ("POST".equals(exchange.getRequestMethod()) && LOGIN_PATH.equals(path)) {
                         login(exchange, file, parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
                     } else {
-                        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-                        JsonElement reply = JsonParser.parseString(text.replace("{server}", baseUrl));
                         if ("GET".equals(exchange.getRequestMethod())) {
                             reply = page(reply, parse(exchange.getRequestURI().getRawQuery()));
                         }
