@@ -64,6 +64,11 @@ public class AppLauncher {
             activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
         }
         waitForReplies(Long.getLong("launch.wait", 3000));
+        String steps = System.getProperty("launch.steps", "");
+        if (!steps.isEmpty()) {
+            activity = runSteps(activity, steps.split(";"));
+            type = activity.getClass();
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + type.getSimpleName());
         printTexts(root);
@@ -83,6 +88,95 @@ public class AppLauncher {
         if (activity.isFinishing()) {
             System.out.println("== finished with result " + shadowOf(activity).getResultCode());
         }
+    }
+
+    /**
+     * The user's taps, one step each: "tap X" (the view whose id name or text is X, in the showing dialog first; a
+     * list row is tapped as a row), "type ID text", "back", "wait MS". After each step a screen that was started is
+     * opened on top, and a screen that finished hands its result to the one below, as the device would.
+     */
+    private static Activity runSteps(Activity activity, String[] steps) throws Exception {
+        List<Activity> stack = new ArrayList<>();
+        List<Intent> requests = new ArrayList<>();
+        stack.add(activity);
+        for (String step : steps) {
+            String[] parts = step.trim().split(" ", 3);
+            System.out.println("== step " + step.trim());
+            if (parts[0].equals("tap")) {
+                View view = findView(activity, step.trim().substring(4));
+                if (view.getParent() instanceof android.widget.AdapterView && !view.isClickable()) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
+            } else if (parts[0].equals("type")) {
+                ((TextView) findView(activity, parts[1])).setText(parts.length > 2 ? parts[2] : "");
+            } else if (parts[0].equals("back")) {
+                activity.onBackPressed();
+            }
+            waitForReplies(parts[0].equals("wait") ? Long.parseLong(parts[1]) : 1000);
+            if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
+                System.out.println("== toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                org.robolectric.shadows.ShadowToast.reset();
+            }
+            org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null) {
+                Class<? extends Activity> nextType = Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class);
+                activity = Robolectric.buildActivity(nextType, next.intent).setup().get();
+                stack.add(activity);
+                requests.add(next.intent);
+                System.out.println("== opened " + nextType.getSimpleName());
+                waitForReplies(1000);
+            } else if (activity.isFinishing() && stack.size() > 1) {
+                Activity done = stack.remove(stack.size() - 1);
+                activity = stack.get(stack.size() - 1);
+                System.out.println("== closed " + done.getClass().getSimpleName() + ", back to " + activity.getClass().getSimpleName());
+                shadowOf(activity).receiveResult(requests.remove(requests.size() - 1), shadowOf(done).getResultCode(),
+                        shadowOf(done).getResultIntent());
+                waitForReplies(1000);
+            }
+        }
+        return activity;
+    }
+
+    /** The view with this id name or this text, in the showing dialog if there is one, else in the screen. */
+    private static View findView(Activity activity, String key) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
+        for (View root : new View[]{dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
+                activity.getWindow().getDecorView()}) {
+            View found = root == null ? null : id != 0 ? root.findViewById(id) : null;
+            found = found != null ? found : root == null ? null : findText(root, key);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new IllegalArgumentException("no view " + key);
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            View clickable = view;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View
+                    && !(clickable.getParent() instanceof android.widget.AdapterView)) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable.isClickable() || clickable.getParent() instanceof android.widget.AdapterView ? clickable : view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static Class<?> findClass(String name) throws ClassNotFoundException {
