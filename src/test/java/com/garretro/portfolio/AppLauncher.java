@@ -14,11 +14,13 @@ import android.widget.TextView;
 
 import com.garretro.portfolio.net.UrlBuilder;
 import com.garretro.portfolio.server.StubServer;
+import com.garretro.portfolio.server.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,19 +53,27 @@ public class AppLauncher {
         UrlBuilder.setBaseUrl(StubServer.start(new File(data)));
         String name = args.length == 0 || args[0].isEmpty() ? "MainActivity" : args[0];
         Class<?> type = findClass(name);
+        String login = System.getProperty("launch.login", "");
+        if (!login.isEmpty()) {
+            signIn(login.split(" "));
+        }
         Activity activity;
         if (Fragment.class.isAssignableFrom(type)) {
             activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             Fragment fragment = newFragment(type, args);
             ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, fragment).commitNow();
+                    .add(fragment instanceof android.support.v4.app.DialogFragment ? 0 : android.R.id.content, fragment).commitNow();
         } else {
             Intent intent = new Intent();
             intent.setClassName("com.garretro.portfolio", type.getName());
             readExtras(intent, args);
-            activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
+            activity = TestServer.launch(type.asSubclass(Activity.class), intent);
         }
         waitForReplies(Long.getLong("launch.wait", 3000));
+        if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
+            System.out.println("== toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            org.robolectric.shadows.ShadowToast.reset();
+        }
         String steps = System.getProperty("launch.steps", "");
         if (!steps.isEmpty()) {
             activity = runSteps(activity, steps.split(";"));
@@ -124,7 +134,7 @@ public class AppLauncher {
             org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() != null) {
                 Class<? extends Activity> nextType = Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class);
-                activity = Robolectric.buildActivity(nextType, next.intent).setup().get();
+                activity = TestServer.launch(nextType, next.intent);
                 stack.add(activity);
                 requests.add(next.intent);
                 System.out.println("== opened " + nextType.getSimpleName());
@@ -139,6 +149,16 @@ public class AppLauncher {
             }
         }
         return activity;
+    }
+
+    /** Signs in through the login screen first, as the user did before (mobile and password). */
+    private static void signIn(String[] form) throws Exception {
+        Activity login = Robolectric.buildActivity(findClass("LoginActivity").asSubclass(Activity.class)).setup().get();
+        ((TextView) findView(login, "et_mobile")).setText(form[0]);
+        ((TextView) findView(login, "et_password")).setText(form[1]);
+        findView(login, "btn_login").performClick();
+        waitForReplies(1000);
+        System.out.println("== signed in: " + login.isFinishing());
     }
 
     /** The view with this id name or this text, in the showing dialog if there is one, else in the screen. */
@@ -196,7 +216,7 @@ public class AppLauncher {
     private static void readExtras(Intent intent, String[] args) {
         for (int i = 1; i + 2 < args.length; i += 3) {
             String name = args[i + 1];
-            String value = args[i + 2];
+            String value = args[i + 2].replace("{server}", UrlBuilder.getBaseUrl());
             switch (args[i]) {
                 case "--ei":
                     intent.putExtra(name, Integer.parseInt(value));
@@ -233,7 +253,7 @@ public class AppLauncher {
         if (type == double.class) return Double.parseDouble(text);
         if (type == float.class) return Float.parseFloat(text);
         if (type == boolean.class) return Boolean.parseBoolean(text);
-        return type == String.class ? text : null;
+        return type == String.class ? text.replace("{server}", UrlBuilder.getBaseUrl()) : null;
     }
 
     /** Runs the main looper, with its clock, while the requests' threads answer. */
@@ -241,6 +261,7 @@ public class AppLauncher {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            TestServer.finishDownloads(RuntimeEnvironment.getApplication());
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();

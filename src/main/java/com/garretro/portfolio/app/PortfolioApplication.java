@@ -51,6 +51,21 @@ public class PortfolioApplication extends Application {
         }
     }
 
+    private final FixInvestUpdateManager fixInvestUpdateManager = new FixInvestUpdateManager();
+
+    /** Marks that the fixed-investment plans changed. */
+    public FixInvestUpdateManager getFixInvestUpdateManager() {
+        return fixInvestUpdateManager;
+    }
+
+    public static class FixInvestUpdateManager {
+        private boolean updated;
+
+        public void setFixInvestUpdateFlag(boolean updated) {
+            this.updated = updated;
+        }
+    }
+
     /** The resumed screen, or null when none is. */
     public Activity getFrontActivity() {
         return frontActivity;

@@ -15,12 +15,17 @@ public class AdBean {
     /** One ad. */
     public static class AdsEntity {
         private String title;
+        private String description;
         private String image;
         private int display_time;
         private String redirect_url;
 
         public String getTitle() {
             return title;
+        }
+
+        public String getDescription() {
+            return description;
         }
 
         public String getImage() {

@@ -50,6 +50,16 @@ public class Bank implements Serializable {
         return bank_card_no_tail;
     }
 
+    /** "招商银行(尾号1234)". */
+    public String getCardNameWithTail() {
+        return name + "(尾号" + bank_card_no_tail + ")";
+    }
+
+    /** The cash account paid through this card: "现金宝(招商银行尾号1234)". */
+    public String getCashAccountNameWithTail() {
+        return "现金宝(" + name + "尾号" + bank_card_no_tail + ")";
+    }
+
     public void setBank_card_no_tail(String bank_card_no_tail) {
         this.bank_card_no_tail = bank_card_no_tail;
     }

@@ -10,6 +10,7 @@ import org.parceler.Parcel;
 public class FundPriceBean extends FundQuoteBean {
     public boolean showFundType;
     public int symbolStypeCount;
+    public String recommend_title;
 
     public String getAbbrname() {
         return abbrName;
@@ -29,5 +30,14 @@ public class FundPriceBean extends FundQuoteBean {
 
     public float getDiscount_rate_buy() {
         return discount_rate_buy;
+    }
+
+    public String getRecommend_title() {
+        return recommend_title;
+    }
+
+    /** Comma-separated tags. */
+    public String getRecommend_desc() {
+        return recommend_desc;
     }
 }

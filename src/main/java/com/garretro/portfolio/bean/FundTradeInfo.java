@@ -1,6 +1,11 @@
 package com.garretro.portfolio.bean;
 
+import com.garretro.portfolio.net.JsonBeanParser;
+
+import org.json.JSONObject;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * One trade of a fund (or of the cash-bao): its direction and status, the amounts and shares asked
@@ -33,6 +38,17 @@ public class FundTradeInfo implements Serializable {
     private String serial_number;
     private boolean more_shares;
     private boolean show_free_service;
+    private ArrayList<FundTradeStatusInfoBean> status_info;
+
+    /** The trade of a detail reply. */
+    public static FundTradeInfo paserFromJson(JSONObject json) {
+        return JsonBeanParser.parseBean(FundTradeInfo.class, json);
+    }
+
+    /** The status timeline, oldest step first. */
+    public ArrayList<FundTradeStatusInfoBean> getStatus_info() {
+        return status_info;
+    }
 
     public String getId() {
         return id;

@@ -25,6 +25,22 @@ public class SellFeeBean {
      */
     private float fee;
     private float amount;
+    /** The answer to a check: 100 may trade, 101 has no trade password yet; else error says why. */
+    private int code;
+    private String error;
+    private String poundage_desc;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getError() {
+        return error;
+    }
+
+    public String getPoundage_desc() {
+        return poundage_desc;
+    }
 
     public double getShares_min_sell() {
         return shares_min_sell;

@@ -2,9 +2,11 @@ package com.garretro.portfolio.engine;
 
 import com.garretro.portfolio.bean.UserEntity;
 import com.garretro.portfolio.net.AsyncDataTask;
+import com.garretro.portfolio.net.EngineCallback;
 import com.garretro.portfolio.net.HttpClient;
 import com.garretro.portfolio.net.Urls;
 
+import java.text.MessageFormat;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,5 +26,15 @@ public class UserEngine {
         params.put("mobile", mobile);
         params.put("password", password);
         HttpClient.post(Urls.LOGIN, params, UserEntity.class, callback);
+    }
+
+    /** A user's profile with its counts and whether the signed-in user follows it. */
+    public void loadUserInfo(String userId, EngineCallback<UserEntity> callback) {
+        HttpClient.get(MessageFormat.format(Urls.USER_INFO, userId), null, UserEntity.class, callback);
+    }
+
+    /** Follows the user, or stops following it when already followed; answers the user. */
+    public void toggleFollow(String userId, EngineCallback<UserEntity> callback) {
+        HttpClient.post(MessageFormat.format(Urls.USER_FOLLOW, userId), null, UserEntity.class, callback);
     }
 }

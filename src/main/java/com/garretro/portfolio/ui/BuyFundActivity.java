@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.percent.PercentRelativeLayout;
+import android.support.percent.PercentRelativeLayout;
 import com.garretro.portfolio.R;
 import com.garretro.portfolio.app.PortfolioApplication;
 import com.garretro.portfolio.base.widget.Button;
@@ -150,7 +150,7 @@ public class BuyFundActivity extends ModelAcitivity implements View.OnClickListe
      * edits an existing fixed investment.
      */
     int flowType = 0;
-    private boolean isCash;
+    boolean isCash;
     boolean isCashBao = false;
     int minLevel = 0;
     /**
@@ -158,7 +158,7 @@ public class BuyFundActivity extends ModelAcitivity implements View.OnClickListe
      * requestSellFeeInfo raises it to 2, so the chooser stays blocked until it drops to 0 or
      * below.
      */
-    private int pendingLevel = 1;
+    int pendingLevel = 1;
     double minAmount, maxAmount;
     Bank selectedBank;
     List<Bank> banks = new ArrayList<>();
@@ -416,7 +416,7 @@ public class BuyFundActivity extends ModelAcitivity implements View.OnClickListe
                 }
                 break;
             case R.id.tv_agreement:
-                startActivity(AdActivity.newIntent(this, UrlBuilder.buildUrl(Urls.AGREEMENT_PATH)));
+                startActivity(WebActivity.newIntent(this, agreementLink.getText().toString(), UrlBuilder.buildUrl(Urls.AGREEMENT_PATH)));
                 break;
             case R.id.tv_invest_period:
                 pickInvestPeriod();
@@ -452,7 +452,7 @@ public class BuyFundActivity extends ModelAcitivity implements View.OnClickListe
      * debounced fee request. A limit of 0 means no limit. Cash cards check against availAmount
      * instead of the two limits.
      */
-    private void updateFeeHint(String amount) {
+    final void updateFeeHint(String amount) {
 
         if (fundQuote == null) {
             return;
@@ -534,7 +534,7 @@ public class BuyFundActivity extends ModelAcitivity implements View.OnClickListe
     /**
      * Cash bao hides an empty fee line completely. Other funds keep its space as INVISIBLE.
      */
-    private void showFee(SpannableString fee) {
+    final void showFee(SpannableString fee) {
         if (TextUtils.isEmpty(fee)) {
             feeDescText.setVisibility(isCashBao ? View.GONE : View.INVISIBLE);
         } else {
@@ -657,7 +657,7 @@ public class BuyFundActivity extends ModelAcitivity implements View.OnClickListe
         }
     }
 
-    private void requestSellFee(double amount) {
+    final void requestSellFee(double amount) {
         if (fundQuote == null) {
             return;
         }
@@ -679,7 +679,7 @@ public class BuyFundActivity extends ModelAcitivity implements View.OnClickListe
      * Picking the card that is already selected does nothing. The card id and tail are copied onto
      * its Bank first, because applyBank reads the id from the Bank.
      */
-    private void selectBankCard(MyBankCard myBankCard) {
+    final void selectBankCard(MyBankCard myBankCard) {
         if (myBankCard != null) {
             if (bankId == null || !bankId.equals(myBankCard.getId())) {
                 Bank bank = myBankCard.getBank();
@@ -817,7 +817,7 @@ public class BuyFundActivity extends ModelAcitivity implements View.OnClickListe
         return tradePasswordDialog;
     }
 
-    private void submitOrder(String tradePwd) {
+    final void submitOrder(String tradePwd) {
         if (tradeEngine != null && tradePasswordDialog != null) {
 
             // The amount is sent exactly as typed in the input.
@@ -1109,6 +1109,38 @@ public class BuyFundActivity extends ModelAcitivity implements View.OnClickListe
         TradeRecordLoader.load(new TradeRecordCallback(this));
     }
 
+
+    /**
+     * Keeps the bound cards; the first one is chosen while none is. Each answered load lowers
+     * pendingLevel, and the screen goes on once the quote is there too.
+     */
+    static class BankCardsCallback extends AsyncDataTask<List<MyBankCard>> {
+        private final BuyFundActivity activity;
+
+        BankCardsCallback(BuyFundActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSucceed(List<MyBankCard> data) {
+            DialogUtils.dismissProgressDialog();
+            activity.bankCards.clear();
+            if (data != null) {
+                activity.bankCards.addAll(data);
+            }
+            if (activity.selectedBank == null && !activity.bankCards.isEmpty()) {
+                activity.selectBankCard(activity.bankCards.get(0));
+            }
+            activity.pendingLevel--;
+            activity.loadState |= activity.secondLoadFlag;
+            activity.loadCardsIfReady();
+        }
+
+        @Override
+        public void onError() {
+            DialogUtils.dismissProgressDialog();
+        }
+    }
 
     /**
      * This puts a filled white circle behind the loaded image, centred, with a radius of half the

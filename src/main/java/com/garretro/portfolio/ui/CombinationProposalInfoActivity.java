@@ -242,11 +242,11 @@ public class CombinationProposalInfoActivity extends AssestsBaseActivity impleme
         compareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Without a comparison object the tap is only logged.
-                if (data.getCmp() != null) {
-                    ComparisonApi.toComparisonResultkActivity(CombinationProposalInfoActivity.this, data.getCmp().getId());
+                // The positions before and after this buy or sell.
+                if (type == 0) {
+                    PositionDetailCompareActivity.startBuyCompare(CombinationProposalInfoActivity.this, portfolioId, bankCardId, amount);
                 } else {
-                    LogUtils.e("null == data.getCmp()");
+                    PositionDetailCompareActivity.startSellCompare(CombinationProposalInfoActivity.this, portfolioId, bankCardId, shares);
                 }
 
             }
@@ -308,7 +308,7 @@ public class CombinationProposalInfoActivity extends AssestsBaseActivity impleme
         comparisonResultTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ComparisonApi.toComparisonHelpActivity(CombinationProposalInfoActivity.this);
+                startActivity(WebActivity.newIntent(CombinationProposalInfoActivity.this, getString(R.string.help), UrlBuilder.getHelpUrl()));
             }
         });
 
@@ -349,13 +349,11 @@ public class CombinationProposalInfoActivity extends AssestsBaseActivity impleme
             case 0:
                 // The trade info and fee requests are started together; each callback binds its
                 // own views and neither waits for the other.
-                showPasswordDialogPlaceholder();
                 CompareEngine.getBuyTradeInfo(portfolioId, bankCardId, amount, tradeInfoCallback);
                 requestFeeInfo();
 
                 break;
             case 1:
-                showPasswordDialogPlaceholder();
                 CompareEngine.getSellTradeInfo(portfolioId, bankCardId, shares, tradeInfoCallback);
                 requestFeeInfo();
                 break;
@@ -424,7 +422,7 @@ public class CombinationProposalInfoActivity extends AssestsBaseActivity impleme
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SettingInvestSuitabilityActivity.start(CombinationProposalInfoActivity.this);
+                startActivity(WebActivity.newIntent(CombinationProposalInfoActivity.this, getString(R.string.invest_test), investTestUrl));
             }
         });
     }
@@ -450,24 +448,11 @@ public class CombinationProposalInfoActivity extends AssestsBaseActivity impleme
         // listener.
         if (passwordDialog == null) {
             passwordDialog = TradePasswordDialogFragment.newInstance();
-            passwordDialog.setListener(new TradePasswordDialogFragment.OnTradeListener() {
+            passwordDialog.setListener(new TradePasswordDialogFragment.PasswordListener() {
 
                 @Override
-                public void onInputFinished(String password) {
+                public void onPasswordComplete(String password, TradePasswordDialogFragment dialog) {
                     submitTrade(password);
-                }
-
-                @Override
-                public void onSetting() {
-                    // The dialog is dismissed first so it does not stay on screen behind the
-                    // password-setting page.
-                    passwordDialog.dismiss();
-                    BankCardAdapterActivity.toSetTransactionPWD(CombinationProposalInfoActivity.this);
-                }
-
-                @Override
-                public boolean isNoHasBank() {
-                    return false;
                 }
             });
         }
@@ -486,7 +471,7 @@ public class CombinationProposalInfoActivity extends AssestsBaseActivity impleme
                 long portfolio_id = Long.parseLong(portfolioId);
                 //买入
                 if (type == 0) {
-                    new BankEngine().buyPortfolio(portfolio_id, bankCardId, amount, transactionPassword, bank.isCash(), tradeDirectionCallback);
+                    new BankEngine().buyPortfolio(portfolio_id, bankCardId, amount, transactionPassword, bank != null && bank.isCash(), tradeDirectionCallback);
                     //卖出
                 } else {
                     // cashBaoSell is set only by startSellActivity and defaults to false

@@ -128,7 +128,7 @@ public class CombinationTradeDetaiInfoActivity extends ModelAcitivity implements
                     // Finishes this screen before opening the combination list, so back does not
                     // return here.
                     finish();
-                    CombinationListActivity.launch(CombinationTradeDetaiInfoActivity.this);
+                    startActivity(MyFundsActivity.createIntent(CombinationTradeDetaiInfoActivity.this, true));
                 }
             }
         });
@@ -144,6 +144,7 @@ public class CombinationTradeDetaiInfoActivity extends ModelAcitivity implements
             // Both callbacks stop the refresh indicator so a pull-to-refresh never stays spinning.
             @Override
             public void onFailure(Throwable error, String message) {
+                CombinationTradeDetaiInfoActivity.this.hideLoading();
                 CombinationTradeDetaiInfoActivity.this.showErrorPage();
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -153,6 +154,7 @@ public class CombinationTradeDetaiInfoActivity extends ModelAcitivity implements
                 // The refresh indicator stops before binding, and the error page is hidden only
                 // after the new data is bound.
                 swipeRefreshLayout.setRefreshing(false);
+                CombinationTradeDetaiInfoActivity.this.hideLoading();
                 bindTradeInfo(response);
                 CombinationTradeDetaiInfoActivity.this.hideErrorPage();
             }
@@ -411,8 +413,8 @@ public class CombinationTradeDetaiInfoActivity extends ModelAcitivity implements
                     public void onClick(View v) {
                         // The tag holds the record id and is read back as a String, so getId must
                         // return a String or this cast fails.
-                        startActivity(TradeDetailActivity.newIntent(CombinationTradeDetaiInfoActivity.this, null,
-                                (String) v.getTag(), 0));
+                        startActivity(FundTradeDetailInfoActivity.newIntent(CombinationTradeDetaiInfoActivity.this,
+                                (String) v.getTag(), false));
                     }
                 });
 
@@ -470,7 +472,7 @@ public class CombinationTradeDetaiInfoActivity extends ModelAcitivity implements
     public void onClick(View view) {
         switch (view.getId()) {
         case R.id.rl_top_fail_promt:
-            startActivity(AdActivity.newIntent(this,UrlBuilder.buildUrl("/faq/portfolio_buy/")));
+            startActivity(WebActivity.newIntent(this, null, UrlBuilder.buildUrl("/faq/portfolio_buy/")));
             // 失败原因说明页面
             break;
         default:

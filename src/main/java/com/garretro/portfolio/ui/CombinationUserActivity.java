@@ -23,7 +23,7 @@ import com.garretro.portfolio.ui.eventbus.BusProvider;
 import com.garretro.portfolio.ui.eventbus.UserFollowEvent;
 import com.garretro.portfolio.ui.fragment.UserCombinationListFragment;
 import com.garretro.portfolio.ui.fragment.UserCombinationListFragment.CombinationListCallback;
-import com.animation.view.ViewHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.lidroid.xutils.BitmapUtils;
 
 /**
@@ -170,7 +170,7 @@ public class CombinationUserActivity extends ModelAcitivity implements OnClickLi
 
     private void loadCombinationList() {
         UserCombinationListFragment fragment= UserCombinationListFragment.newInstance(userId);
-        getSupportFragmentManager().a().b(R.id.rl_combination_list, fragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.rl_combination_list, fragment).commit();
     }
 
     /**
@@ -363,7 +363,7 @@ public class CombinationUserActivity extends ModelAcitivity implements OnClickLi
 	public void onClick(View v) {
 		 switch (v.getId()) {
          case R.id.ll_symbols:
-                 startActivity(OptionalTabActivity.newIntent(this, userId));
+                 startActivity(MyFundsActivity.createIntent(this, true));
              break;
          case R.id.ll_following:
             if(userEntity!=null){

@@ -509,7 +509,7 @@ public class FixInvestPlanDetailActivity extends LoadMoreListActivity
     }
 
 
-    private void terminateWithPassword(String password) {
+    final void terminateWithPassword(String password) {
         if (investment != null) {
             // The stop request reuses the list engine, cast to BankEngine, and needs the dialog
             // passed on to its callback.

@@ -1,5 +1,7 @@
 package com.garretro.portfolio.ui;
 
+import com.garretro.portfolio.app.PortfolioApplication;
+import com.garretro.portfolio.bean.SelectStockBean;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -251,6 +253,8 @@ public class FundInfoActivity extends AssestsBaseActivity {
                 // successful callback still counts toward loadedCount.
                 if (data instanceof MyFundInfo) {
                     fundInfo = (MyFundInfo) data;
+                    // The picker's fund entries index these shares.
+                    fundShares = fundInfo.getFunds_list() == null ? new ArrayList<FundShare>() : new ArrayList<FundShare>(fundInfo.getFunds_list());
                     updateMenu(fundBean);
                 }
                 ++loadedCount;
@@ -277,9 +281,10 @@ public class FundInfoActivity extends AssestsBaseActivity {
     }
 
     final void refreshAdapterIfReady() {
-        // && binds tighter than ||: a fund waits for a count of 3, a portfolio for 1. Only an
-        // exact match triggers, so a count that overshoots the target never refreshes.
-        if (!isFundPortfolio && loadedCount == 3 || isFundPortfolio && loadedCount == 1) {
+        // && binds tighter than ||: a fund waits for its two callbacks (holdings and plans), a
+        // portfolio for 1. Only an exact match triggers, so a count that overshoots the target
+        // never refreshes.
+        if (!isFundPortfolio && loadedCount == 2 || isFundPortfolio && loadedCount == 1) {
             swipeRefresh.setRefreshing(false);
 
             hideLoading();
@@ -471,7 +476,7 @@ public class FundInfoActivity extends AssestsBaseActivity {
                 holder.fundInfoLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(FundHolderInfoActivity.newIntent(context, fundBean));
+                        startActivity(FundDetailActivity.newIntent(context, SelectStockBean.copy(fundBean)));
                     }
                 });
             } else if (itemViewType == tabViewType) {
@@ -615,7 +620,7 @@ public class FundInfoActivity extends AssestsBaseActivity {
                 // FUND_BUY_SELL_RESULT.
                 case 0:
                     if (!StockTypeUtils.isMonetaryFund(fundBean.getSymbol_stype())) {
-                        startActivityForResult(FixedInvestingActivity.newIntent(FundInfoActivity.this, fundBean),
+                        startActivityForResult(BuyFundActivity.buildIntentForSymbol(FundInfoActivity.this, fundBean.getSymbol()),
                                 RequestCode.FUND_BUY_SELL_REQUEST.ordinal());
                     } else {
                         DialogUtils.showTipDialog(R.string.fund_tobe_fix_invest_tip, R.string.warning_know);
@@ -628,14 +633,14 @@ public class FundInfoActivity extends AssestsBaseActivity {
                         DialogUtils.showTipDialog(getResources().getString
                                 (R.string.buy_not_allow), R.string.warning_know);
                     } else {
-                        if (LocalUtils.isLogin(FundInfoActivity.this)) {
+                        if (PortfolioApplication.isLogin()) {
                             if (StockTypeUtils.isMonetaryFund(fundBean.getSymbol_stype())) {
                                 DialogUtils.showTipDialog(R.string.fund_tobe_buy_tip, R.string.warning_know);
                             } else {
                                 if (fundBean != null) {
                                     // The last argument is the portfolio permission for a
                                     // portfolio and allow_buy for a single fund.
-                                    BuyFundActivity.start(FundInfoActivity.this, fundBean.getSymbol(), String.valueOf(fundInfo.getFund_portfolio().getId()), null, true, fundBean.isFundPortfolio() ? fundBean.isFund_portfolio_permission() : fundBean.isAllow_buy());
+                                    startActivityForResult(BuyFundActivity.buildIntentForFund(FundInfoActivity.this, fundBean), RequestCode.FUND_BUY_SELL_REQUEST.ordinal());
                                 }
                             }
                         }
@@ -753,7 +758,7 @@ public class FundInfoActivity extends AssestsBaseActivity {
                                 }
                             }
 
-                            startActivityForResult(SellFundActivity.newSellAllIntent(FundInfoActivity.this, null, String.valueOf(FundInfoActivity.this.fundInfo.getFund_portfolio().getId()), true, fundBean)
+                            startActivityForResult(SellFundActivity.createIntent(FundInfoActivity.this, isFundPortfolio ? 2 : 1, String.valueOf(fundBean.getId()))
                                     , RequestCode.FUND_BUY_SELL_REQUEST.ordinal());
                         } else {
                             DialogUtils.showToast(R.string.fund_pause_sell);
@@ -779,7 +784,7 @@ public class FundInfoActivity extends AssestsBaseActivity {
         if (fundShare != null) {
             FundShare.Fund fund = fundShare.getFund();
             if (fund.allow_sell) {
-                startActivityForResult(SellFundActivity.newIntent(FundInfoActivity.this, String.valueOf(fund.symbol), String.valueOf(fundInfo.getFund_portfolio().getId())), RequestCode.FUND_BUY_SELL_REQUEST.ordinal());
+                startActivityForResult(SellFundActivity.createIntent(FundInfoActivity.this, String.valueOf(fund.symbol), String.valueOf(fundInfo.getFund_portfolio().getId())), RequestCode.FUND_BUY_SELL_REQUEST.ordinal());
             } else {
                 DialogUtils.showToast(R.string.fund_pause_sell);
             }

@@ -27,6 +27,8 @@ import com.garretro.portfolio.bean.FundTradeInfo;
 import com.garretro.portfolio.bean.FundTradeStatusInfoBean;
 import com.garretro.portfolio.bean.SimpleTextBean;
 import com.garretro.portfolio.engine.FundEngine;
+import com.garretro.portfolio.net.AsyncDataTask;
+import com.garretro.portfolio.net.BaseException;
 import com.garretro.portfolio.net.DataResponseCallbackHandler;
 import com.garretro.portfolio.utils.NumberFormatUtils;
 import com.garretro.portfolio.utils.DialogUtils;
@@ -415,7 +417,7 @@ public class FundTradeDetailInfoActivity extends ModelAcitivity {
 
             @Override
             public void onClick(View v) {
-                startActivity(WebViewActivity.newForgetPSIntent(FundTradeDetailInfoActivity.this));
+                startActivity(new Intent(FundTradeDetailInfoActivity.this, ForgetTradePasswordActivity.class));
             }
         });
 
@@ -441,7 +443,7 @@ public class FundTradeDetailInfoActivity extends ModelAcitivity {
 
             @Override
             public void onInputFinish(String psw) {
-
+                cancelTrade(psw);
             }
         });
         passwordDialog = new Dialog(this, R.style.dialog);
@@ -466,6 +468,27 @@ public class FundTradeDetailInfoActivity extends ModelAcitivity {
     }
 
     /**
+     * Sends the cancel with the password. Once the server takes it the dialog closes and the
+     * detail reloads; a refusal shows its message in the error dialog.
+     */
+    final void cancelTrade(String password) {
+        new FundEngine().cancelTrade(tradeId, password, new AsyncDataTask<String>() {
+            @Override
+            public void onSucceed(String result) {
+                passwordDialog.dismiss();
+                loadTradeDetail();
+            }
+
+            @Override
+            public boolean onRequestError(BaseException error) {
+                progressView.setVisibility(View.GONE);
+                showErrorDialog(error.getMessage());
+                return true;
+            }
+        });
+    }
+
+    /**
      * The error dialog cannot be cancelled. Both of its buttons dismiss passwordDialog, so this is
      * meant to be shown while the password dialog exists.
      */
@@ -477,7 +500,7 @@ public class FundTradeDetailInfoActivity extends ModelAcitivity {
                     @Override
                     public void onClick(View v) {
                         passwordDialog.dismiss();
-                        startActivity(WebViewActivity.newForgetPSIntent(FundTradeDetailInfoActivity.this));
+                        startActivity(new Intent(FundTradeDetailInfoActivity.this, ForgetTradePasswordActivity.class));
                     }
                 })
                 .setNegativeButton(getResources().getString(R.string.cancel), new OnClickListener() {

@@ -263,7 +263,7 @@ public class MyAssestsActivity extends AssestsBaseActivity implements GesturePas
                         // entry is counted.
                         if (day_diff != 0.00) {
                             secondFundsCount++;
-                            recentProfit = recentProfit + marketValue * day_diff / 100;
+                            recentProfit = recentProfit + cashValue * day_diff / 100;
                         }
                     }
                 }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.percent.PercentRelativeLayout;
+import android.support.percent.PercentRelativeLayout;
 import com.garretro.portfolio.R;
 import com.garretro.portfolio.app.PortfolioApplication;
 import com.garretro.portfolio.bean.Bank;
@@ -188,6 +188,7 @@ public class PortfolioRebalanceActivity extends AssestsBaseActivity implements V
                 @Override
                 public void onSucceed(RebalanceProsopalBean result) {
                     // The refresh spinner stops whether or not a result came back.
+                    hideLoading();
                     if(swipeRefreshLayout.isRefreshing()){
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -345,7 +346,7 @@ public class PortfolioRebalanceActivity extends AssestsBaseActivity implements V
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HelpWebActivity.lauch(PortfolioRebalanceActivity.this, UrlBuilder.getHelpUrl());
+                startActivity(WebActivity.newIntent(PortfolioRebalanceActivity.this, getString(R.string.help), UrlBuilder.getHelpUrl()));
             }
         });
     }
@@ -411,9 +412,9 @@ public class PortfolioRebalanceActivity extends AssestsBaseActivity implements V
     private TradePasswordDialogFragment getPasswordDialog() {
         if (passwordDialog == null) {
             passwordDialog = TradePasswordDialogFragment.newInstance();
-            passwordDialog.setListener(new TradePasswordDialogFragment.SubmitPasswordListener() {
+            passwordDialog.setListener(new TradePasswordDialogFragment.PasswordListener() {
                 @Override
-                public void onClick(String password) {
+                public void onPasswordComplete(String password, TradePasswordDialogFragment dialog) {
                     submitRebalance(password);
                 }
             });
@@ -427,7 +428,7 @@ public class PortfolioRebalanceActivity extends AssestsBaseActivity implements V
     private void submitRebalance(String paypassword) {
         if (rebalanceEngine != null) {
             String rebalance_type = selectedType != null ? String.valueOf(selectedType.getRebalance_type()) : "";
-            rebalanceEngine.commitRebalance(portfolioId, currentBankId, paypassword, rebalance_type, new SubmitRebalanceTask(getPasswordDialog(), this));
+            rebalanceEngine.commitRebalance(portfolioId, currentBankId, paypassword, rebalance_type, new TradeDirectionObserver(getPasswordDialog(), this));
         }
     }
 
@@ -480,15 +481,10 @@ public class PortfolioRebalanceActivity extends AssestsBaseActivity implements V
         ChooseBankCardDialogFragment dialogFragment = ChooseBankCardDialogFragment.newInstance(bankCards, currentBankId, false, false, 0);
         dialogFragment.setOnBankSelectedListener(new ChooseBankCardDialogFragment.OnBankSelectedListener() {
             @Override
-            public void onBankSelected(DialogFragment dialog, Bank bank) {
+            public void onBankSelected(int type, Bank bank) {
                 selectBank(bank);
                 updatePromptVisibility();
                 loadRebalanceTypes();
-            }
-
-            @Override
-            public void onCancel(DialogFragment dialog) {
-
             }
         });
         dialogFragment.show(getSupportFragmentManager(), ChooseBankCardDialogFragment.TAG);

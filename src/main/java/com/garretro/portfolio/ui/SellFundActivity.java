@@ -20,10 +20,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.percent.PercentRelativeLayout;
+import android.support.percent.PercentRelativeLayout;
 import com.garretro.portfolio.R;
 import com.garretro.portfolio.base.widget.Button;
 import com.garretro.portfolio.bean.BaoSellInfo;
+import com.garretro.portfolio.bean.Bank;
 import com.garretro.portfolio.bean.FundQuoteBean;
 import com.garretro.portfolio.bean.FundShare;
 import com.garretro.portfolio.bean.MyFundInfo;
@@ -32,6 +33,7 @@ import com.garretro.portfolio.engine.BankEngine;
 import com.garretro.portfolio.engine.FundEngine;
 import com.garretro.portfolio.engine.request.FundRequestEngine;
 import com.garretro.portfolio.net.AsyncDataTask;
+import com.garretro.portfolio.net.UrlBuilder;
 import com.garretro.portfolio.ui.eventbus.BusProvider;
 import com.garretro.portfolio.ui.eventbus.SellFundFinishEvent;
 import com.garretro.portfolio.ui.widget.BankInfoLayout;
@@ -304,7 +306,7 @@ public class SellFundActivity extends ModelAcitivity implements View.OnClickList
         phoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(HelpInfoActivity.getIntent(HelpInfoActivity.FLAG_CUSTOMER_PHONE));
+                DialogUtils.showDialDialog(SellFundActivity.this);
             }
         });
     }
@@ -402,7 +404,7 @@ public class SellFundActivity extends ModelAcitivity implements View.OnClickList
         safeSignLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(SellFundActivity.this, SafeSignActivity.class));
+                startActivity(WebActivity.newIntent(SellFundActivity.this, "", UrlBuilder.getHelpUrl()));
             }
         });
         if (isCashBao) {
@@ -589,7 +591,7 @@ public class SellFundActivity extends ModelAcitivity implements View.OnClickList
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                startActivity(FundTradePasswordSettingStep2Activity.getIntent(bankCardId));
+                                startActivity(new Intent(SellFundActivity.this, ForgetTradePasswordActivity.class));
                             }
                         }).
                 setNegativeButton(getResources().getString(R.string.cancel),
@@ -607,11 +609,11 @@ public class SellFundActivity extends ModelAcitivity implements View.OnClickList
     private TradePasswordDialogFragment getTradePasswordDialog() {
         if (tradePasswordDialog == null) {
             tradePasswordDialog = TradePasswordDialogFragment.newInstance();
-            tradePasswordDialog.setListener(new DialogCallBackListener() {
+            tradePasswordDialog.setListener(new TradePasswordDialogFragment.PasswordListener() {
 
 
                 @Override
-                public void onDialogRightButtonOnclick(final String tradePassword) {
+                public void onPasswordComplete(final String tradePassword, TradePasswordDialogFragment dialog) {
 
                     submitSell(tradePassword);
                 }
@@ -665,7 +667,12 @@ public class SellFundActivity extends ModelAcitivity implements View.OnClickList
                 isCashBao);
         dialog.setOnBankSelectedListener(new ChooseBankCardDialogFragment.OnBankSelectedListener() {
             @Override
-            public void onBankSelected(FundShare share, int position) {
+            public void onBankSelected(int type, Bank bank) {
+                // The first commit's chooser hands back the card; the share is the one on it.
+                FundShare share = shareList.get(0);
+                for (FundShare each : shareList) {
+                    share = bank.getId().equals(each.getBank_card().getId()) ? each : share;
+                }
                 bankInfoLayout.bindShare(share, BankInfoLayout.LayoutType.TYPE_CLICKABLE_SELL_WITH_ARROW, isCashBao);
                 // Picked shares are expected to have a bank card, because its id is read without a
                 // null check.

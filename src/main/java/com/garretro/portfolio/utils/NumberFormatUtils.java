@@ -86,8 +86,19 @@ public class NumberFormatUtils {
         return grouped(scale, value);
     }
 
+    /** Like {@link #formatCurrency(int, double)} for a value sent as text; "--" if it is no number. */
+    public static String formatCurrency(int scale, String value) {
+        Double number = parse(value);
+        return number == null ? EMPTY_VALUE : grouped(scale, number);
+    }
+
     public static String formatShares(int scale, double value) {
         return grouped(scale, value);
+    }
+
+    public static String formatShares(int scale, String value) {
+        Double number = parse(value);
+        return number == null ? EMPTY_VALUE : grouped(scale, number);
     }
 
     /**

@@ -6,7 +6,9 @@ import android.text.TextUtils;
 import android.text.style.StrikethroughSpan;
 
 import com.garretro.portfolio.R;
+import com.garretro.portfolio.bean.FundTradeInfo;
 import com.garretro.portfolio.bean.SellFeeBean;
+import com.garretro.portfolio.bean.TradeRecord;
 
 /**
  * Texts and colours of trade directions and fees. Directions: 0 buy, 1 sell, 4 dividend,
@@ -148,5 +150,30 @@ public class TradeDirectionUtils {
             html.append("元");
         }
         return html.toString();
+    }
+
+    /**
+     * The size of a trade: the amount for a buy or plan, the shares for the other directions, with
+     * two decimals ("1000.50", "200.00"); withUnit adds 元 or 份.
+     */
+    public static String getTradeAmountText(FundTradeInfo trade, boolean withUnit) {
+        boolean byAmount = trade.getDirection() == DIRECTION_BUY || trade.getDirection() == DIRECTION_FIX_INVEST;
+        String value = NumberFormatUtils.formatDecimal(2, byAmount ? trade.getAmount() : trade.getShares());
+        return withUnit ? value + (byAmount ? "元" : "份") : value;
+    }
+
+    public static String formatTradeValue(FundTradeInfo trade, boolean withUnit) {
+        return getTradeAmountText(trade, withUnit);
+    }
+
+    /** As getTradeAmountText; showCashbaoFlag marks cash-bao money moved for a fund trade. */
+    public static String getTradeNumberText(FundTradeInfo trade, boolean withUnit, boolean showCashbaoFlag) {
+        return getTradeAmountText(trade, withUnit) + (showCashbaoFlag ? "（基金交易）" : "");
+    }
+
+    /** A record's size with its unit: the amount of a buy or plan ("1000.00元"), else the shares ("200.00份"). */
+    public static String getAmountText(TradeRecord record, boolean isFundPortfolio) {
+        boolean byAmount = record.getDirection() == DIRECTION_BUY || record.getDirection() == DIRECTION_FIX_INVEST;
+        return NumberFormatUtils.formatDecimal(2, byAmount ? record.getAmount() : record.getShares()) + (byAmount ? "元" : "份");
     }
 }

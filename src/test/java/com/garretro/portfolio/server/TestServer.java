@@ -1,14 +1,25 @@
 package com.garretro.portfolio.server;
 
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.garretro.portfolio.net.UrlBuilder;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,5 +54,36 @@ public final class TestServer {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("no reply in time", condition.getAsBoolean());
+    }
+
+    /** Starts the screen as the device does: one that finishes in onCreate is destroyed, not started. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).create();
+        return (controller.get().isFinishing() ? controller.destroy() : controller.start().postCreate(null).resume().visible()).get();
+    }
+
+    /**
+     * Plays the device's download service: fetches each request queued with DownloadManager to its
+     * destination and announces it with ACTION_DOWNLOAD_COMPLETE (a fetch that fails is marked failed).
+     */
+    public static void finishDownloads(Context context) {
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
+        for (long id = 0, left = downloads.getRequestCount(); left > 0; id++) {
+            DownloadManager.Request request = downloads.getRequest(id);
+            left -= request == null ? 0 : 1;
+            int status = request == null ? 0 : shadowOf(request).getStatus();
+            if (request == null || status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
+                continue;
+            }
+            File target = new File(shadowOf(request).getDestination().getPath());
+            target.getParentFile().mkdirs();
+            try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+                Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            } catch (IOException e) {
+                shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
+            }
+            context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        }
     }
 }

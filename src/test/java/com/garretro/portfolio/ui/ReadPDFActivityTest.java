@@ -1,10 +1,7 @@
 package com.garretro.portfolio.ui;
 
-import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.preference.PreferenceManager;
 
 import com.garretro.portfolio.R;
 import com.garretro.portfolio.server.StubServer;
@@ -22,8 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
@@ -52,24 +47,22 @@ public class ReadPDFActivityTest {
                 .putExtra("pdf_url", server + "/static/report.pdf");
         ReadPDFActivity activity = Robolectric.buildActivity(ReadPDFActivity.class, intent).setup().get();
 
-        // The test plays the system's download service: it fetches the requested file to its
-        // destination and announces it.
-        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-        long id = PreferenceManager.getDefaultSharedPreferences(activity).getLong("download_id", -1);
-        DownloadManager.Request request = shadowOf(manager).getRequest(id);
-        File target = new File(shadowOf(request).getDestination().getPath());
-        target.getParentFile().mkdirs();
-        try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
-            Files.copy(in, target.toPath());
-        }
-        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        TestServer.finishDownloads(activity);
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         PDFView pdfView = (PDFView) activity.findViewById(R.id.pdfview);
         assertEquals(1, pdfView.getPageCount());
         assertEquals(1, pdfView.getCurrentPage());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutAUrlItClosesWithAMessage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadPDFActivity.class);
+        ReadPDFActivity activity = TestServer.launch(ReadPDFActivity.class, intent);
+
+        assertEquals(activity.getString(R.string.read_pdf_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -41,6 +41,10 @@ class Store {
 
     static {
         Accounts.register(ACTIONS);
+        Holdings.register(ACTIONS);
+        Trades.register(ACTIONS);
+        Portfolios.register(ACTIONS);
+        Rebalances.register(ACTIONS);
     }
 
     private final File dataDir;

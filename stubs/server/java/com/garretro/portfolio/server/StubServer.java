@@ -28,7 +28,8 @@ import java.util.concurrent.Executors;
  * api/v1/banks.json), GET and POST alike, and 404 where there is none. A GET of a reply with a
  * "results" list gets the page asked for ("page", from 1; "page_size", default 20) with its
  * current_page, total_page and count; with "ids" (comma-separated) it keeps just the rows of those ids,
- * in that order. The sign-in form (mobile, password) is checked against the
+ * in that order; with "filters" (a list of field names) in the reply it keeps the rows whose
+ * fields equal the query's values for them. The sign-in form (mobile, password) is checked against the
  * accounts in api/v1/accounts/login.json, and the matching account's user is the reply. Files under
  * static/ (placeholder images) are served as they are, and "{server}" in a reply becomes the
  * server's own address, so that the images it names are served by it. A POST that has an action in
@@ -130,6 +131,9 @@ public class StubServer {
             if (query.containsKey("ids")) {
                 results = pick(results, query.get("ids").split(","));
             }
+            if (all.has("filters")) {
+                results = filter(results, all.getAsJsonArray("filters"), query);
+            }
             int page = query.containsKey("page") ? Integer.parseInt(query.get("page")) : 1;
             int size = query.containsKey("page_size") ? Integer.parseInt(query.get("page_size")) : PAGE_SIZE;
             JsonArray rows = new JsonArray();
@@ -142,6 +146,23 @@ public class StubServer {
             out.addProperty("current_page", page);
             out.addProperty("total_page", Math.max(1, (results.size() + size - 1) / size));
             return out;
+        }
+
+        /** The rows whose fields named in filters equal the query's values for them. */
+        private static JsonArray filter(JsonArray rows, JsonArray filters, Map<String, String> query) {
+            JsonArray kept = new JsonArray();
+            for (JsonElement row : rows) {
+                boolean keep = true;
+                for (JsonElement key : filters) {
+                    String value = query.get(key.getAsString());
+                    JsonElement field = row.getAsJsonObject().get(key.getAsString());
+                    keep &= value == null || field != null && value.equals(field.getAsString());
+                }
+                if (keep) {
+                    kept.add(row);
+                }
+            }
+            return kept;
         }
 
         /** The rows whose "id" is one of ids, in the order of ids. */

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.garretro.portfolio.utils.DialogUtils;
 import com.lidroid.xutils.ViewUtils;
 
 /**
@@ -34,6 +35,15 @@ public class BaseFragment extends Fragment {
     /** The page name, a string resource, for the fragments that name one. */
     public int getStatisticsTitleId() {
         return 0;
+    }
+
+    /** A loading dialog over the screen while the fragment fetches its data. */
+    public void showLoading() {
+        DialogUtils.showProgressDialog(getActivity(), "");
+    }
+
+    public void hideLoading() {
+        DialogUtils.dismissProgressDialog();
     }
 
     @Override

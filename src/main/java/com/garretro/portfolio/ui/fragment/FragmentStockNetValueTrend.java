@@ -53,7 +53,7 @@ import org.parceler.Parcels;
  * requested through CombinationEngine and comes back as a PositionDetail.
  */
 public class FragmentStockNetValueTrend extends VisiableLoadFragment implements View.OnClickListener {
-    private static final String TAG = FragmentNetValueTrend.class
+    private static final String TAG = FragmentStockNetValueTrend.class
             .getSimpleName();
     CombinationBean combination;
     private boolean isOwner;
@@ -68,7 +68,7 @@ public class FragmentStockNetValueTrend extends VisiableLoadFragment implements 
             new TodayHandlerCallback(this));
 
     ListDataHandler fragmentHandler = new FragmentHandlerCallback(this);
-    private ListDataHandler historyHandler = new ListDataHandler(
+    ListDataHandler historyHandler = new ListDataHandler(
             new HistoryHandlerCallback(this));
 
     public static FragmentStockNetValueTrend newInstance(boolean isFromOrder,
@@ -291,21 +291,21 @@ public class FragmentStockNetValueTrend extends VisiableLoadFragment implements 
 
     }
 
-    private void showTrendFragment(Fragment fragment, String tag) {
+    void showTrendFragment(Fragment fragment, String tag) {
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // The other trend children are processed in a separate transaction that is committed
         // before this one.
         hideTrendFragments();
         if (!fragment.isAdded()) {
             try {
-                ft.a(R.id.rl_trend, fragment, tag);
+                ft.add(R.id.rl_trend, fragment, tag);
             } catch (Exception e) {
             }
         } else {
-            ft.c(fragment);
+            ft.show(fragment);
         }
 
-        ft.b();
+        ft.commit();
     }
 
     private void hideTrendFragments() {
@@ -314,48 +314,48 @@ public class FragmentStockNetValueTrend extends VisiableLoadFragment implements 
         Fragment currentFragment = getChildFragmentManager().findFragmentByTag(
                 "today");
         if (currentFragment != null && currentFragment.isAdded()) {
-            ft.b(currentFragment);
+            ft.hide(currentFragment);
         }
         // hide seven days
         currentFragment = getChildFragmentManager().findFragmentByTag(
                 "seven");
         if (currentFragment != null && currentFragment.isAdded()) {
-            ft.b(currentFragment);
+            ft.hide(currentFragment);
         }
         // hide month
         currentFragment = getChildFragmentManager().findFragmentByTag(
                 "month");
         if (currentFragment != null && currentFragment.isAdded()) {
-            ft.b(currentFragment);
+            ft.hide(currentFragment);
         }
         // hide three month
         currentFragment = getChildFragmentManager().findFragmentByTag(
                 "three_month");
         if (currentFragment != null && currentFragment.isAdded()) {
-            ft.b(currentFragment);
+            ft.hide(currentFragment);
         }
         // hide half year
         currentFragment = getChildFragmentManager().findFragmentByTag(
                 "half_year");
         if (currentFragment != null && currentFragment.isAdded()) {
-            ft.b(currentFragment);
+            ft.hide(currentFragment);
         }
 
         // hide year
         currentFragment = getChildFragmentManager().findFragmentByTag(
                 "year");
         if (currentFragment != null && currentFragment.isAdded()) {
-            ft.b(currentFragment);
+            ft.hide(currentFragment);
         }
 
         // hide history
         currentFragment = getChildFragmentManager().findFragmentByTag(
                 "history");
         if (currentFragment != null && currentFragment.isAdded()) {
-            ft.b(currentFragment);
+            ft.hide(currentFragment);
         }
 
-        ft.b();
+        ft.commit();
     }
 
     private void initTabs(View view) {
@@ -499,7 +499,7 @@ public class FragmentStockNetValueTrend extends VisiableLoadFragment implements 
 
     }
 
-    private void bindPositionDetail(PositionDetail positionDetail) {
+    void bindPositionDetail(PositionDetail positionDetail) {
         // The detail is stored even when the fragment is detached, but views are only touched
         // while it is attached.
         this.positionDetail = positionDetail;

@@ -26,8 +26,8 @@ import com.garretro.portfolio.utils.DateFormatUtils;
 import com.garretro.portfolio.utils.ImageLoader;
 import com.garretro.portfolio.utils.VerifiedBadgeHelper;
 import com.garretro.portfolio.ui.HistoryPositionDetailActivity;
-import com.garretro.portfolio.ui.PositionAdjustActivity;
-import com.garretro.portfolio.ui.UserHomePageActivity;
+import com.garretro.portfolio.ui.CombinationUserActivity;
+import com.garretro.portfolio.ui.PortfolioRebalanceActivity;
 import com.garretro.portfolio.ui.adapter.PositionStockAdapter;
 import com.garretro.portfolio.ui.eventbus.EventBus;
 import com.garretro.portfolio.ui.eventbus.PositionRefreshEvent;
@@ -362,7 +362,8 @@ public class FragmentStockPositionBottom extends Fragment implements View.OnClic
 
         switch (v.getId()) {
             case R.id.btn_adjust_position:
-                getActivity().startActivity(PositionAdjustActivity.newIntent(getActivity(), positionDetail.getPortfolio().getId()));
+                getActivity().startActivity(PortfolioRebalanceActivity.createIntent(getActivity(), positionDetail.getPortfolio().getId(),
+                        positionDetail.getPortfolio().getName(), null));
                 break;
 
             case R.id.tv_history:
@@ -375,7 +376,7 @@ public class FragmentStockPositionBottom extends Fragment implements View.OnClic
             case R.id.iv_avatar:
                 // Needs both positionDetail and combination to be set, as neither is null-checked
                 // here.
-                startActivity(UserHomePageActivity.newIntent(getActivity(),
+                startActivity(CombinationUserActivity.newIntent(getActivity(),
                         positionDetail.getPortfolio().getUser().getUsername(),
                         combination.getUser().getId() + ""));
                 break;

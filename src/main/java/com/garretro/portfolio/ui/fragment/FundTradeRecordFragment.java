@@ -110,7 +110,7 @@ public class FundTradeRecordFragment extends BaseFragment {
      * Also used by FundCombianationTradeRecordFragment. The count is titles.length, so titles must
      * not outnumber fragments, or getItem reads past the list.
      */
-    public static class TradeRecordPagerAdapter extends android.support.v4.app.z {
+    public static class TradeRecordPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         private ArrayList<Fragment> fragments;
         private String[] titles;
 

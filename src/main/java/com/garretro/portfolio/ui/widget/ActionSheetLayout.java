@@ -79,6 +79,7 @@ public class ActionSheetLayout extends FrameLayout {
 	public void show() {
 		isShowing = true;
 		setVisibility(View.VISIBLE);
+		container.setVisibility(VISIBLE);
 		container.clearAnimation();
 		// Y goes from -1 to 0 of the container's own height, so the sheet slides down from just
 		// above into place. For example, a 300px container starts at -300px.

@@ -14,6 +14,7 @@ import com.garretro.portfolio.bean.Bank;
 import com.garretro.portfolio.bean.FixInvestmentBean;
 import com.garretro.portfolio.bean.SimpleTextBean;
 import com.garretro.portfolio.ui.ModelAcitivity;
+import com.garretro.portfolio.ui.MyFixInvestPlanListActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -63,7 +64,7 @@ public class FixInvestSuccessActivity extends ModelAcitivity {
                 // The flag is set before opening the management screen so that it can tell the
                 // plan list has changed.
                 PortfolioApplication.getInstance().getFixInvestUpdateManager().setFixInvestUpdateFlag(true);
-                startActivity(FixInvestManageActivity.createIntent(FixInvestSuccessActivity.this));
+                startActivity(MyFixInvestPlanListActivity.createIntent(FixInvestSuccessActivity.this));
             }
         });
     }

@@ -1,9 +1,12 @@
 package com.garretro.portfolio.ui.widget;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +33,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     private boolean loading;
     private LoadMoreListener loadMoreListener;
     private OnScrollListener outerScrollListener;
+    private View placeholder;
+    private boolean placeholderOn;
 
     public PullToRefreshListView(Context context) {
         super(context);
@@ -80,6 +85,33 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
      * SwipeRefreshLayout that wraps it, so there is nothing to switch here.
      */
     public void setCanRefresh(boolean canRefresh) {
+    }
+
+    /**
+     * The headers need nothing more: the list draws no pull-down header of its own (see
+     * setCanRefresh), so a header added with addHeaderView is ready as it is.
+     */
+    public void setupHeader() {
+    }
+
+    /**
+     * While on, a row with the empty text shows under the headers whenever a change of the data
+     * leaves the list without rows, so that the headers stay in view over it.
+     */
+    public void setPlaceholder(boolean placeholderOn) {
+        this.placeholderOn = placeholderOn;
+        if (placeholder == null) {
+            View row = inflate(getContext(), R.layout.layout_list_placeholder, null);
+            placeholder = row.findViewById(R.id.tv_placeholder);
+            addFooterView(row, null, false);
+            getAdapter().registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    ListAdapter rows = ((HeaderViewListAdapter) getAdapter()).getWrappedAdapter();
+                    placeholder.setVisibility(PullToRefreshListView.this.placeholderOn && rows.isEmpty() ? VISIBLE : GONE);
+                }
+            });
+        }
     }
 
     /**

@@ -7,14 +7,19 @@ import android.view.View;
 
 import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
-import com.daimajia.slider.library.a.b;
-import com.daimajia.slider.library.b.e;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
+import com.daimajia.slider.library.SliderAdapter;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
+import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
+import com.daimajia.slider.library.Tricks.InfiniteViewPager;
 import com.garretro.adapter.handler.SimpleItemHandler;
 import com.garretro.adapter.viewholder.ItemViewHolder;
 import com.garretro.portfolio.R;
 import com.garretro.portfolio.bean.AdBean;
 import com.garretro.portfolio.ui.listener.OnSliderClickListenerImp;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -52,7 +57,7 @@ public class FundsBannerHandler extends SimpleItemHandler<AdBean> {
                 // This stays 1 only when no ad is applied. Otherwise each processed ad overwrites
                 // it, so the last one's display time wins.
                 int displayTime = 1;
-                mSliderLayout.b();
+                mSliderLayout.stopAutoCycle();
 
                 if (mRefreshEnable != null) {
                     // keep the enclosing refresh disabled while the banner is being touched
@@ -73,77 +78,77 @@ public class FundsBannerHandler extends SimpleItemHandler<AdBean> {
                         }
                     });
                 }
-                List<com.daimajia.slider.library.b.a_2> listSliderView = mSliderLayout.getAllSliders();
+                List<BaseSliderView> listSliderView = getAllSliders(mSliderLayout);
                 if (listSliderView != null && listSliderView.size() > 0) {
-                    com.daimajia.slider.library.b.a_2 mSliderView;
+                    BaseSliderView mSliderView;
                     // Existing sliders are paired with ads by index. With fewer or equal sliders,
                     // the first ones are updated and the remaining ads appended; e.g. 2 sliders
                     // and 5 ads reuse indices 0-1 and add 2-4.
                     if (listSliderView.size() <= item.getAds().size()) {
                         for (int i = 0; i < listSliderView.size(); i++) {
                             mSliderView = listSliderView.get(i);
-                            // A slider that is not an e keeps its slot, and the ad at that index
+                            // A slider that is not a TextSliderView keeps its slot, and the ad at that index
                             // is not applied.
-                            if (mSliderView instanceof e) {
+                            if (mSliderView instanceof TextSliderView) {
                                 AdBean.AdsEntity ads = item.getAds().get(i);
-                                e textSliderView = (e) mSliderView;
+                                TextSliderView textSliderView = (TextSliderView) mSliderView;
                                 // Matching is by image string only. A slider with the same image
                                 // keeps its instance and only gets its title, bundle and listener
                                 // set again.
-                                if (!textSliderView.a().equals(ads.getImage())) {
-                                    mSliderLayout.a(i);
-                                    textSliderView = new e(mContext);
-                                    mSliderLayout.a(i, textSliderView);
+                                if (!textSliderView.getUrl().equals(ads.getImage())) {
+                                    mSliderLayout.removeSliderAt(i);
+                                    textSliderView = new TextSliderView(mContext);
+                                    addSlider(mSliderLayout, i, textSliderView);
                                 }
                                 textSliderView
-                                        .a(ads.getTitle())
-                                        .b(ads.getImage())
-                                        .a(com.daimajia.slider.library.b.a_2.c.Fit)
-                                        .a(true);
+                                        .description(ads.getTitle())
+                                        .image(ads.getImage())
+                                        .setScaleType(BaseSliderView.ScaleType.Fit)
+                                        .errorDisappear(true);
                                 displayTime = ads.getDisplay_time();
                                 Bundle bundle = new Bundle();
                                 // The click listener takes its target from this "redirect_url"
                                 // bundle entry.
                                 bundle.putString("redirect_url", ads.getRedirect_url());
-                                textSliderView.a(bundle);
-                                textSliderView.a(mOnSliderClickListenerImp);
+                                textSliderView.bundle(bundle);
+                                textSliderView.setOnSliderClickListener(mOnSliderClickListenerImp);
                             }
                         }
                         for (int k = listSliderView.size(); k < item.getAds().size(); k++) {
-                            e newSliderView = new e(mContext);
+                            TextSliderView newSliderView = new TextSliderView(mContext);
                             AdBean.AdsEntity ads = item.getAds().get(k);
                             newSliderView
-                                    .a(ads.getTitle())
-                                    .b(ads.getImage())
-                                    .a(com.daimajia.slider.library.b.a_2.c.Fit);
+                                    .description(ads.getTitle())
+                                    .image(ads.getImage())
+                                    .setScaleType(BaseSliderView.ScaleType.Fit);
                             displayTime = ads.getDisplay_time();
                             Bundle bundle = new Bundle();
                             bundle.putString("redirect_url", ads.getRedirect_url());
-                            newSliderView.a(bundle);
-                            newSliderView.a(mOnSliderClickListenerImp);
-                            mSliderLayout.a(newSliderView);
+                            newSliderView.bundle(bundle);
+                            newSliderView.setOnSliderClickListener(mOnSliderClickListenerImp);
+                            mSliderLayout.addSlider(newSliderView);
                         }
                     } else {
                         for (int i = 0; i < item.getAds().size(); i++) {
                             mSliderView = listSliderView.get(i);
-                            if (mSliderView instanceof e) {
+                            if (mSliderView instanceof TextSliderView) {
                                 AdBean.AdsEntity ads = item.getAds().get(i);
-                                e textSliderView = (e) mSliderView;
-                                if (!textSliderView.a().equals(ads.getImage())) {
-                                    mSliderLayout.a(i);
-                                    textSliderView = new e(mContext);
-                                    mSliderLayout.a(i, textSliderView);
+                                TextSliderView textSliderView = (TextSliderView) mSliderView;
+                                if (!textSliderView.getUrl().equals(ads.getImage())) {
+                                    mSliderLayout.removeSliderAt(i);
+                                    textSliderView = new TextSliderView(mContext);
+                                    addSlider(mSliderLayout, i, textSliderView);
                                 }
                                 textSliderView
-                                        .a(ads.getTitle())
-                                        .b(ads.getImage())
-                                        .a(com.daimajia.slider.library.b.a_2.c.Fit)
-                                        .a(true);
+                                        .description(ads.getTitle())
+                                        .image(ads.getImage())
+                                        .setScaleType(BaseSliderView.ScaleType.Fit)
+                                        .errorDisappear(true);
                                 displayTime = ads.getDisplay_time();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("redirect_url", ads.getRedirect_url());
-                                textSliderView.a(bundle);
-                                textSliderView.a(mOnSliderClickListenerImp);
+                                textSliderView.bundle(bundle);
+                                textSliderView.setOnSliderClickListener(mOnSliderClickListenerImp);
                             }
                         }
                         // a(int) is called once per surplus slider, always with index ads.size();
@@ -151,43 +156,67 @@ public class FundsBannerHandler extends SimpleItemHandler<AdBean> {
                         if (item.getAds().size() < listSliderView.size()) {
                             int size = listSliderView.size() - item.getAds().size();
                             for (int i = 0; i < size; i++) {
-                                mSliderLayout.a(item.getAds().size());
+                                mSliderLayout.removeSliderAt(item.getAds().size());
                             }
                         }
                     }
                 } else {
-                    // When there are no sliders yet, one e is built per ad, in list order.
+                    // When there are no sliders yet, one TextSliderView is built per ad, in list order.
                     for (AdBean.AdsEntity ads : item.getAds()) {
-                        e mSliderView = new e(mContext);
+                        TextSliderView mSliderView = new TextSliderView(mContext);
                         mSliderView
-                                .a(ads.getTitle())
-                                .b(ads.getImage())
-                                .a(com.daimajia.slider.library.b.a_2.c.Fit).a(true);
+                                .description(ads.getTitle())
+                                .image(ads.getImage())
+                                .setScaleType(BaseSliderView.ScaleType.Fit).errorDisappear(true);
                         displayTime = ads.getDisplay_time();
                         Bundle bundle = new Bundle();
                         bundle.putString("redirect_url", ads.getRedirect_url());
-                        mSliderView.a(bundle);
-                        mSliderView.a(mOnSliderClickListenerImp);
+                        mSliderView.bundle(bundle);
+                        mSliderView.setOnSliderClickListener(mOnSliderClickListenerImp);
 
-                        mSliderLayout.a(mSliderView);
+                        mSliderLayout.addSlider(mSliderView);
                     }
                 }
-                mSliderLayout.setPresetIndicator(SliderLayout.a_2.Center_Bottom);
-                mSliderLayout.setPresetTransformer(SliderLayout.b.Default);
-                mSliderLayout.setCustomAnimation(new b());
+                mSliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+                mSliderLayout.setPresetTransformer(SliderLayout.Transformer.Default);
+                mSliderLayout.setCustomAnimation(new DescriptionAnimation());
                 // Converts seconds to milliseconds; a display_time of 5 gives 5000.
                 mSliderLayout.setDuration(displayTime * 1000);
                 if (item.getAds().size() == 1) {
-                    mSliderLayout.setIndicatorVisibility(PagerIndicator.a_2.Invisible);
+                    mSliderLayout.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
                 }
                 // The tag is set only after every slider is configured, so a later bind with this
                 // same instance is skipped.
                 mSliderLayout.setTag(item);
-                mSliderLayout.a();
+                mSliderLayout.startAutoCycle();
 
             }
         }
 
+    }
+
+    /** The slides in order; the served slider has no getter, so they are read from its pager's adapter. */
+    private static List<BaseSliderView> getAllSliders(SliderLayout sliderLayout) {
+        InfiniteViewPager pager = (InfiniteViewPager) sliderLayout.findViewById(R.id.daimajia_slider_viewpager);
+        SliderAdapter adapter = ((InfinitePagerAdapter) pager.getAdapter()).getRealAdapter();
+        List<BaseSliderView> sliders = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            sliders.add(adapter.getSliderView(i));
+        }
+        return sliders;
+    }
+
+    /** Puts the slide at index: the served slider only appends, so the slides after it are added again. */
+    private static void addSlider(SliderLayout sliderLayout, int index, BaseSliderView slider) {
+        List<BaseSliderView> after = getAllSliders(sliderLayout);
+        after = after.subList(Math.min(index, after.size()), after.size());
+        for (int i = after.size() - 1; i >= 0; i--) {
+            sliderLayout.removeSliderAt(index + i);
+        }
+        sliderLayout.addSlider(slider);
+        for (BaseSliderView next : after) {
+            sliderLayout.addSlider(next);
+        }
     }
 
     /**

@@ -13,8 +13,11 @@ import com.garretro.portfolio.R;
 import com.garretro.portfolio.app.PortfolioApplication;
 import com.garretro.portfolio.bean.RecommendFundSpecialFinancingBean;
 import com.garretro.portfolio.utils.ColorUtils;
-import com.garretro.portfolio.ui.TopicsDetailActivity;
+import com.garretro.portfolio.net.UrlBuilder;
+import com.garretro.portfolio.net.Urls;
+import com.garretro.portfolio.ui.WebActivity;
 
+import java.text.MessageFormat;
 import java.util.Arrays;
 
 /**
@@ -84,7 +87,9 @@ public class FundsSpecialFinancingsHandler extends SimpleItemHandler<RecommendFu
         holder.getView(R.id.ll_fund_special_financings).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TopicsDetailActivity.start(mContext,item.getId());
+                // The topic's page opens in the web screen.
+                mContext.startActivity(WebActivity.newIntent(mContext, item.getRecommend_title(),
+                        UrlBuilder.getAbsoluteUrl(MessageFormat.format(Urls.TOPIC_DETAIL, String.valueOf(item.getId())))));
             }
         });
     }

@@ -1,0 +1,26 @@
+package com.garretro.portfolio.ui;
+
+import com.garretro.portfolio.bean.TradeStatusBean;
+import com.garretro.portfolio.net.AsyncDataTask;
+
+/**
+ * The user's trade status on BuyFundActivity: the risk level is checked against the fund's, and
+ * a user without a trade password is asked to set one.
+ */
+class TradeStatusCallback extends AsyncDataTask<TradeStatusBean> {
+    private final BuyFundActivity activity;
+
+    TradeStatusCallback(BuyFundActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSucceed(TradeStatusBean data) {
+        if (data == null) {
+            return;
+        }
+        activity.riskIndex = data.risk_level;
+        activity.delayHandler.post(activity.new RiskCheckTask());
+        activity.statusCheckCallback.onSucceed(data.has_trade_password);
+    }
+}
