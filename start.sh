@@ -1,8 +1,8 @@
 #!/bin/bash
 # Starts the app under Robolectric, with the server stand-in, and prints what the screen shows.
-# Usage: ./start.sh [ScreenOrFragment] [--es name text | --ei name number | --ez name bool]... | [newInstance args]
+# Usage: ./start.sh [ScreenOrFragment] [--es name text | --ei/--ed name number | --ez name bool]... | [newInstance args]
 # Env: DATA (the stand-in's data folder), WAIT (ms to wait for replies), PNG (screenshot path),
-# STEPS (the user's taps, separated by ";": tap ID-or-text, type ID text, back, wait MS),
+# STEPS (the user's taps, separated by ";": tap/touch ID-or-text, type ID text, back, wait MS),
 # LOGIN ("mobile password": signs in through the login screen first).
 cd "$(dirname "$0")"
 args=$(IFS=$'\x1f'; echo "$*")

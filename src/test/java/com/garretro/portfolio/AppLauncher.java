@@ -102,7 +102,7 @@ public class AppLauncher {
 
     /**
      * The user's taps, one step each: "tap X" (the view whose id name or text is X, in the showing dialog first; a
-     * list row is tapped as a row), "type ID text", "back", "wait MS". After each step a screen that was started is
+     * list row is tapped as a row), "touch X" (a press and release on it), "type ID text", "back", "wait MS". After each step a screen that was started is
      * opened on top, and a screen that finished hands its result to the one below, as the device would.
      */
     private static Activity runSteps(Activity activity, String[] steps) throws Exception {
@@ -122,9 +122,18 @@ public class AppLauncher {
                     view.performClick();
                 }
             } else if (parts[0].equals("type")) {
-                ((TextView) findView(activity, parts[1])).setText(parts.length > 2 ? parts[2] : "");
+                View view = findView(activity, parts[1]);
+                while (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0) {
+                    view = ((ViewGroup) view).getChildAt(0); // a box made of text fields: its first field
+                }
+                ((TextView) view).setText(parts.length > 2 ? parts[2] : "");
             } else if (parts[0].equals("back")) {
                 activity.onBackPressed();
+            } else if (parts[0].equals("touch")) {
+                View view = findView(activity, parts[1]);
+                for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                    view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+                }
             }
             waitForReplies(parts[0].equals("wait") ? Long.parseLong(parts[1]) : 1000);
             if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
@@ -223,6 +232,9 @@ public class AppLauncher {
                     break;
                 case "--ez":
                     intent.putExtra(name, Boolean.parseBoolean(value));
+                    break;
+                case "--ed":
+                    intent.putExtra(name, Double.parseDouble(value));
                     break;
                 default:
                     intent.putExtra(name, value);

@@ -1,6 +1,6 @@
 // Stand-in for AndroidPdfViewer 1.x's PDFView (the renderer is not rebuilt): shows one page at a
 // time through android.graphics.pdf.PdfRenderer, with the page number below it. Where PdfRenderer
-// can't render (e.g. under Robolectric) only the page number and count are shown. Called members only.
+// can't render (e.g. under Robolectric) it hands on to Apache PDFBox on the JVM. Called members only.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -32,6 +32,7 @@ public class PDFView extends FrameLayout {
     private final TextView pageText;
     private final GestureDetector gestures;
     private PdfRenderer renderer;
+    private File file;
     private boolean bestQuality;
     private boolean swipeEnabled = true;
     private OnPageChangeListener pageChangeListener;
@@ -103,6 +104,17 @@ public class PDFView extends FrameLayout {
             pdfPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
             pdfPage.close();
             pageImage.setImageBitmap(bitmap);
+        } else if (file != null) {
+            try (org.apache.pdfbox.pdmodel.PDDocument document = org.apache.pdfbox.Loader.loadPDF(file)) {
+                java.awt.image.BufferedImage image = new org.apache.pdfbox.rendering.PDFRenderer(document)
+                        .renderImage(currentPage - 1, bestQuality ? 2 : 1);
+                int width = image.getWidth();
+                int height = image.getHeight();
+                pageImage.setImageBitmap(Bitmap.createBitmap(image.getRGB(0, 0, width, height, null, 0, width),
+                        width, height, Bitmap.Config.ARGB_8888));
+            } catch (IOException | RuntimeException e) {
+                pageImage.setImageBitmap(null);
+            }
         }
         if (pageChangeListener != null) {
             pageChangeListener.onPageChanged(currentPage, pageCount);
@@ -110,6 +122,7 @@ public class PDFView extends FrameLayout {
     }
 
     private void open(File file) throws IOException {
+        this.file = file;
         if (renderer != null) {
             renderer.close();
             renderer = null;

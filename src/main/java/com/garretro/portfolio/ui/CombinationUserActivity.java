@@ -186,14 +186,14 @@ public class CombinationUserActivity extends ModelAcitivity implements OnClickLi
 
     /**
      * prepare hides the menu while a load runs, keeping its layout space. onOver shows it again
-     * only when a user is bound and not yet followed.
+     * once a user is bound: its one item follows, or unfollows a followed user.
      */
     EngineCallback loadCallback = new EngineCallback<UserEntity>() {
 
         @Override
         protected void onOver() {
         	
-            if(userEntity!=null && !userEntity.isMe_follow()){
+            if(userEntity!=null){
             	actionMenu.setVisibility(View.VISIBLE);
             }
         }

@@ -609,7 +609,7 @@ public class FundInfoActivity extends AssestsBaseActivity {
     };
 
     /**
-     * The ids match those given in updateMenu: 0 is fixed investing, 1 is buy, 2 is sell.
+     * The ids match those given in updateMenu: 0 is fixed investing, 1 is buy, 2 is sell, 3 is rebalance.
      */
     FloatingActionMenu.OnMenuItemSelectedListener menuListener = new FloatingActionMenu.OnMenuItemSelectedListener() {
         @Override
@@ -650,6 +650,9 @@ public class FundInfoActivity extends AssestsBaseActivity {
                     if (fundBean != null) {
                         showSharePicker(fundInfo, fundShares);
                     }
+                    break;
+                case 3:
+                    startActivity(PortfolioRebalanceActivity.createIntent(FundInfoActivity.this, String.valueOf(fundInfo.getFund_portfolio().getId()), fundInfo.getFund_portfolio().getName(), getRebalanceBanks()));
                     break;
             }
         }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.garretro.portfolio.bean.TradeRecord;
 
 /**
- * A paid record tapped on FixInvestPlanDetailActivity opens the plan's fund.
+ * A paid record tapped on FixInvestPlanDetailActivity opens that trade's detail.
  */
 class ItemClickHandler implements AdapterView.OnItemClickListener {
     private final FixInvestPlanDetailActivity activity;
@@ -18,7 +18,8 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (parent.getItemAtPosition(position) instanceof TradeRecord) {
-            new FundClickListener(activity).onClick(view);
+            TradeRecord record = (TradeRecord) parent.getItemAtPosition(position);
+            activity.startActivity(FundTradeDetailInfoActivity.newIntent(activity, record.getId(), false));
         }
     }
 }

@@ -2,18 +2,16 @@ package com.garretro.portfolio.ui;
 
 import android.content.Context;
 
-import com.garretro.portfolio.R;
 import com.garretro.portfolio.bean.TradeRecord;
 import com.garretro.portfolio.net.AsyncDataTask;
 import com.garretro.portfolio.net.BaseException;
 import com.garretro.portfolio.ui.eventbus.BuyMoreFinishEvent;
 import com.garretro.portfolio.ui.eventbus.EventBus;
 import com.garretro.portfolio.ui.widget.TradePasswordDialogFragment;
-import com.garretro.portfolio.utils.DialogUtils;
 
 /**
- * A buy order placed on BuyFundActivity: a message tells it is placed and the buy screen closes; a
- * refusal, such as a wrong password, shows in the password dialog.
+ * A buy order placed on BuyFundActivity: the trade's detail opens as its result and the buy screen
+ * closes; a refusal, such as a wrong password, shows in the password dialog.
  */
 class PurchaseOrderCallback extends AsyncDataTask<TradeRecord> {
     private final BuyFundActivity activity;
@@ -29,7 +27,7 @@ class PurchaseOrderCallback extends AsyncDataTask<TradeRecord> {
     @Override
     public void onSucceed(TradeRecord record) {
         dialog.dismiss();
-        DialogUtils.showToast(context.getString(R.string.order_submitted));
+        context.startActivity(FundTradeDetailInfoActivity.newIntent(context, record.getId(), true));
         EventBus.getInstance().post(new BuyMoreFinishEvent());
     }
 

@@ -1,11 +1,12 @@
 package com.garretro.portfolio.ui;
 
+import com.garretro.portfolio.R;
 import com.garretro.portfolio.bean.SellFeeBean;
 import com.garretro.portfolio.net.AsyncDataTask;
 
 /**
  * The buy fee rule on BuyFundActivity, shown while no amount is typed. Its answer lowers
- * pendingLevel.
+ * pendingLevel, which requestSellFeeInfo raised.
  */
 class TradeRecordCallback extends AsyncDataTask<SellFeeBean> {
     private final BuyFundActivity activity;
@@ -17,7 +18,10 @@ class TradeRecordCallback extends AsyncDataTask<SellFeeBean> {
     @Override
     public void onSucceed(SellFeeBean data) {
         activity.buyFee = data;
-        activity.pendingLevel--;
+        // The fee line's default: the fund's minimum, shown again once an amount is within the limits.
+        activity.defaultFeeHtml = activity.getString(R.string.buy_fund_lt_redeem_tip, String.valueOf(activity.minAmount));
+        // Once the cards have answered too, nothing else is pending.
+        activity.pendingLevel = (activity.loadState & activity.secondLoadFlag) != 0 ? activity.minLevel : activity.pendingLevel - 1;
         activity.updateFeeHint(activity.amountInput.getText().toString());
     }
 }

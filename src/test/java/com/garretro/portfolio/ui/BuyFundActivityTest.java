@@ -12,6 +12,7 @@ import com.garretro.portfolio.R;
 import com.garretro.portfolio.bean.FixInvestmentBean;
 import com.garretro.portfolio.server.StubServer;
 import com.garretro.portfolio.server.TestServer;
+import com.garretro.portfolio.ui.widget.ChooseBankCardDialogFragment;
 import com.garretro.portfolio.ui.widget.FixInvestSuccessActivity;
 import com.garretro.portfolio.ui.widget.TradePasswordDialogFragment;
 import com.jungly.gridpasswordview.GridPasswordView;
@@ -107,6 +108,7 @@ public class BuyFundActivityTest {
 
         typePassword("123456");
         TestServer.waitUntil(() -> activity.isFinishing());
+        assertEquals(FundTradeDetailInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         try (InputStream in = new URL(server + "/api/v1/trades/").openStream()) {
             String trades = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             assertTrue(trades, trades.contains("\"amount\":\"1000.00\""));
@@ -114,7 +116,7 @@ public class BuyFundActivityTest {
     }
 
     @Test
-    public void warnsOfTheRiskAndTheCardLimit() throws Exception {
+    public void warnsOfTheRiskAndTheCardLimitAndOffersTheCards() throws Exception {
         activity = TestServer.launch(BuyFundActivity.class,
                 BuyFundActivity.buildIntentForType(RuntimeEnvironment.application, 1, "F1"));
         TestServer.waitUntil(() -> activity.findViewById(R.id.ll_invest_risk).isShown());
@@ -123,6 +125,11 @@ public class BuyFundActivityTest {
 
         ((EditText) activity.findViewById(R.id.et_value)).setText("6000");
         assertEquals("超出该银行卡单笔申购限额", text(R.id.tv_buy_poundage));
+        ((EditText) activity.findViewById(R.id.et_value)).setText("3000");
+        assertEquals("最低申购金额为100.0元", text(R.id.tv_buy_poundage));
+        activity.findViewById(R.id.ll_bank_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(ChooseBankCardDialogFragment.TAG) != null);
     }
 
     @Test

@@ -51,7 +51,8 @@ public class CombinationUserActivityTest {
         CombinationUserActivity activity = TestServer.launch(CombinationUserActivity.class,
                 CombinationUserActivity.newIntent(RuntimeEnvironment.getApplication(), "老李", "2002"));
         ListView list = (ListView) activity.findViewById(android.R.id.list);
-        TestServer.waitUntil(() -> "5".equals(text(activity, R.id.tv_followers)) && list.getChildCount() > 0);
+        TestServer.waitUntil(() -> "5".equals(text(activity, R.id.tv_followers)) && list.getChildCount() > 0
+                && list.getChildAt(0).findViewById(R.id.tv_combination_name) != null);
 
         assertEquals("老李", text(activity, R.id.tv_user_name));
         assertEquals("4", text(activity, R.id.tv_symbols));

@@ -57,6 +57,19 @@ public class ReadPDFActivityTest {
     }
 
     @Test
+    public void aFailedDownloadClosesWithAMessage() throws Exception {
+        server = TestServer.start(data.getRoot());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadPDFActivity.class)
+                .putExtra("pdf_url", server + "/static/missing.pdf");
+        ReadPDFActivity activity = TestServer.launch(ReadPDFActivity.class, intent);
+        TestServer.finishDownloads(activity);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.read_pdf_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void withoutAUrlItClosesWithAMessage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadPDFActivity.class);
         ReadPDFActivity activity = TestServer.launch(ReadPDFActivity.class, intent);

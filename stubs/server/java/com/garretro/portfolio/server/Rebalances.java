@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -57,7 +58,7 @@ class Rebalances {
             record.addProperty("id", String.valueOf(store.nextId()));
             record.addProperty("status", 0);
             record.addProperty("apply_date", now);
-            record.addProperty(recordKey, String.format("%.2f", record.get(recordKey).getAsDouble() * ratio));
+            record.addProperty(recordKey, String.format(Locale.ROOT, "%.2f", record.get(recordKey).getAsDouble() * ratio));
             records.add(record);
         }
         trade.add("trade_record_list", records);

@@ -13,7 +13,7 @@ import java.util.Map;
  * Part of the server stand-in: buying and fixed investment. A buy (or a buy paid with cash-bao
  * money) checked by the trade password joins the trade records (TRADES, shape of Holdings); the fee
  * of an amount follows the rule kept at FEE; a plan is created, revised and stopped, checked by the
- * trade password, in the plans list (PLANS) and at its own path; its first debit date is the first
+ * trade password, in the plans list (PLANS), its fund's plans and at its own path; its first debit date is the first
  * day on or after today plus the rule's days_ahead (FIRST_DATE) that falls on its trade date.
  */
 class Trades {
@@ -83,6 +83,7 @@ class Trades {
         plan.addProperty("protocol_no", "FI" + id);
         schedule(store, plan, form, true);
         store.prepend(PLANS, plan);
+        store.prepend(fundPlans(plan), plan);
         store.write(PLAN + id + "/", plan);
         return plan;
     }
@@ -136,19 +137,29 @@ class Trades {
         return plan.getAsJsonObject();
     }
 
-    /** Keeps the plan at its path and in the plans list. */
+    /** Keeps the plan at its path and in the plans lists. */
     private static JsonObject keep(Store store, JsonObject plan) {
         String id = plan.get("id").getAsString();
         store.write(PLAN + id + "/", plan);
-        JsonObject list = store.read(PLANS).getAsJsonObject();
-        JsonArray rows = list.getAsJsonArray("results");
-        for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i).getAsJsonObject().get("id").getAsString().equals(id)) {
-                rows.set(i, plan);
+        for (String path : new String[]{PLANS, fundPlans(plan)}) {
+            JsonElement list = store.read(path);
+            JsonArray rows = list == null ? new JsonArray() : list.isJsonArray() ? list.getAsJsonArray()
+                    : list.getAsJsonObject().getAsJsonArray("results");
+            for (int i = 0; i < rows.size(); i++) {
+                if (rows.get(i).getAsJsonObject().get("id").getAsString().equals(id)) {
+                    rows.set(i, plan);
+                }
+            }
+            if (list != null) {
+                store.write(path, list);
             }
         }
-        store.write(PLANS, list);
         return plan;
+    }
+
+    /** The plans of the plan's fund, which its holding page lists. */
+    private static String fundPlans(JsonObject plan) {
+        return "/api/v1/funds/fund/mine/" + plan.getAsJsonObject("fund").get("id").getAsString() + "/fix_investments/";
     }
 
     private static double amount(Map<String, String> form) {

@@ -209,8 +209,8 @@ public class CashBaoIncomeFragment extends LoadMoreListFragment {
 
         // The footer is added invisibly first. If the last child reaches the list's bottom edge,
         // the rows fill the screen and the footer stays in the list. Otherwise the footer is
-        // removed again and footerTip is shown instead.
-        if (listView.getChildAt(listView.getChildCount() - 1).getBottom() >= listView.getBottom()) {
+        // removed again and footerTip is shown instead, as when the list has no rows laid out yet.
+        if (listView.getChildCount() > 0 && listView.getChildAt(listView.getChildCount() - 1).getBottom() >= listView.getBottom()) {
             footerView.setVisibility(View.VISIBLE);
             footerTip.setVisibility(View.GONE);
         } else {

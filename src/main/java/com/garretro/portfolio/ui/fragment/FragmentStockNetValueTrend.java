@@ -193,7 +193,7 @@ public class FragmentStockNetValueTrend extends VisiableLoadFragment implements 
 
         // The net value is shown as a percentage gain over 1: for example, 1.0523 gives (0.0523 *
         // 100) = 5.23.
-        String format = NumberFormatUtils.formatDecimal(2, (netvalue - 1) * 100);
+        String format = NumberFormatUtils.formatDecimal(2, (netvalue - 1) * 100) + "%";
         SpannableString ss = new SpannableString(format);
         String s = "%";
         // The last s.length() characters of the text (one) are drawn at 60% of the normal size.

@@ -1,14 +1,13 @@
 package com.garretro.portfolio.ui.fragment;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
 import com.garretro.portfolio.bean.CashBaoTradeInfo;
+import com.garretro.portfolio.ui.FundTradeDetailInfoActivity;
 
 /**
- * A tap on a cash-bao trade record opens the trade's detail (FundTradeDetailInfoActivity, by its
- * class name and its trade-id extra, while that screen is not yet in the build).
+ * A tap on a cash-bao trade record opens the trade's detail.
  */
 class TradeItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -24,9 +23,6 @@ class TradeItemClickListener implements AdapterView.OnItemClickListener {
         if (!(item instanceof CashBaoTradeInfo)) {
             return;
         }
-        Intent intent = new Intent().setClassName(fragment.getActivity(),
-                "com.garretro.portfolio.ui.FundTradeDetailInfoActivity");
-        intent.putExtra("mTradeId", ((CashBaoTradeInfo) item).getId());
-        fragment.startActivity(intent);
+        fragment.startActivity(FundTradeDetailInfoActivity.newIntent(fragment.getActivity(), ((CashBaoTradeInfo) item).getId(), false));
     }
 }

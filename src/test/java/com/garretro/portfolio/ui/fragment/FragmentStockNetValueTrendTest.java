@@ -60,7 +60,7 @@ public class FragmentStockNetValueTrendTest {
         View root = activity.getWindow().getDecorView();
         ListView list = (ListView) activity.findViewById(R.id.lv_optional_layout);
 
-        assertEquals("15.23", text(root, R.id.tv_income_netvalue));
+        assertEquals("15.23%", text(root, R.id.tv_income_netvalue));
         assertEquals("2015-09-01创建以来总收益", text(root, R.id.tv_income));
         assertEquals("256", text(root, R.id.tv_follow_num));
         assertEquals("中风险", text(root, R.id.tv_history_netvalue));
