@@ -787,7 +787,9 @@ public class FundInfoActivity extends AssestsBaseActivity {
         if (fundShare != null) {
             FundShare.Fund fund = fundShare.getFund();
             if (fund.allow_sell) {
-                startActivityForResult(SellFundActivity.createIntent(FundInfoActivity.this, String.valueOf(fund.symbol), String.valueOf(fundInfo.getFund_portfolio().getId())), RequestCode.FUND_BUY_SELL_REQUEST.ordinal());
+                // A single fund has no portfolio: its row sells the fund itself.
+                startActivityForResult(isFundPortfolio ? SellFundActivity.createIntent(FundInfoActivity.this, String.valueOf(fund.symbol), String.valueOf(fundInfo.getFund_portfolio().getId()))
+                        : SellFundActivity.createIntent(FundInfoActivity.this, 1, String.valueOf(fundBean.getId())), RequestCode.FUND_BUY_SELL_REQUEST.ordinal());
             } else {
                 DialogUtils.showToast(R.string.fund_pause_sell);
             }

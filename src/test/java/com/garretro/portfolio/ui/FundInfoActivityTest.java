@@ -72,4 +72,20 @@ public class FundInfoActivityTest {
         assertEquals(SellFundActivity.class.getName(), sell.getComponent().getClassName());
         assertEquals("OF7 1", sell.getStringExtra("extra_fund_symbol") + " " + sell.getStringExtra("extra_portfolio_id"));
     }
+
+    @Test
+    public void aSingleFundsRowInTheSharePickerSellsTheFund() throws Exception {
+        server = TestServer.start(data.getRoot(), "/api/v1/funds/fund/mine/7/", "{\"allow_sell\":true,\"fund\":{\"id\":7},"
+                + "\"funds_list\":[{\"shares_enable\":40,\"bank_card\":{\"id\":\"c1\"},\"fund\":{\"id\":7,\"symbol\":\"OF7\",\"abbr_name\":\"成长A\",\"allow_sell\":true}}]}");
+        UserSession.setCurrent(new UserEntity());
+        FundQuoteBean fund = new Gson().fromJson("{\"id\":7,\"symbol\":\"OF7\",\"abbrName\":\"成长A\",\"allow_sell\":true}", FundQuoteBean.class);
+        FundInfoActivity activity = TestServer.launch(FundInfoActivity.class, FundInfoActivity.newIntent(RuntimeEnvironment.getApplication(), fund));
+        TestServer.waitUntil(() -> find(activity.findViewById(R.id.floating_action_view), "卖出") != null);
+
+        find(activity.findViewById(R.id.floating_action_view), "卖出").performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "成长A").performClick();
+        Intent sell = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(1, sell.getIntExtra("extra_type", 0));
+        assertEquals("7", sell.getStringExtra("extra_key"));
+    }
 }

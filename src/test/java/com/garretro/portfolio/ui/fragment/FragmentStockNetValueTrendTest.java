@@ -56,7 +56,8 @@ public class FragmentStockNetValueTrendTest {
         CombinationDetailActivity activity = open("\"investmentRisk\":101,\"allowPositions\":true,");
         TestServer.waitUntil(() -> activity.findViewById(R.id.lv_optional_layout) != null
                 && ((ListView) activity.findViewById(R.id.lv_optional_layout)).getAdapter().getCount() == 3 && activity.getSupportFragmentManager()
-                .findFragmentById(R.id.fl_netvalue).getChildFragmentManager().findFragmentByTag("history") != null);
+                .findFragmentById(R.id.fl_netvalue).getChildFragmentManager().findFragmentByTag("history") != null
+                && activity.findViewById(R.id.fl_profile).findViewById(R.id.tv_combination_name) != null);
         View root = activity.getWindow().getDecorView();
         ListView list = (ListView) activity.findViewById(R.id.lv_optional_layout);
 
