@@ -102,7 +102,7 @@ public class BuyFundActivity extends ModelAcitivity implements View.OnClickListe
     private double singleLimit;
     private double dailyLimit;
     boolean isPortfolio;
-    private String fundId;
+    String fundId;
     private TextView investPeriodText;
     private TextView investDateText;
     TextView firstDebitText;
@@ -905,7 +905,7 @@ public class BuyFundActivity extends ModelAcitivity implements View.OnClickListe
         if (riskLayout.getVisibility() == View.VISIBLE) {
             enabled = enabled && riskAgreeCheckBox.isChecked();
         }
-        if (agreeCheckBox.getVisibility() == View.VISIBLE) {
+        if (agreementLayout.getVisibility() == View.VISIBLE) {
             enabled = enabled && agreeCheckBox.isChecked();
         }
         submitButton.setEnabled(enabled && !(skipBankCheck && selectedBank == null) && fundQuote != null);

@@ -6,13 +6,14 @@ import com.garretro.portfolio.bean.FixInvestmentBean;
 import com.garretro.portfolio.event.FixInvestEvent;
 import com.garretro.portfolio.net.AsyncDataTask;
 import com.garretro.portfolio.net.BaseException;
+import com.garretro.portfolio.ui.eventbus.BuyMoreFinishEvent;
 import com.garretro.portfolio.ui.eventbus.EventBus;
 import com.garretro.portfolio.ui.widget.FixInvestSuccessActivity;
 import com.garretro.portfolio.ui.widget.TradePasswordDialogFragment;
 
 /**
  * A plan created or revised on BuyFundActivity: the success page opens, the plan screens hear of
- * it, and the buy screen closes; a refusal shows in the password dialog.
+ * it, and the buy screen closes with its result; a refusal shows in the password dialog.
  */
 class FixInvestOrderCallback extends AsyncDataTask<FixInvestmentBean> {
     private final BuyFundActivity activity;
@@ -30,7 +31,7 @@ class FixInvestOrderCallback extends AsyncDataTask<FixInvestmentBean> {
         dialog.dismiss();
         context.startActivity(FixInvestSuccessActivity.createIntent(context, plan, activity.flowType == 4 ? 1 : 0));
         EventBus.getInstance().post(new FixInvestEvent(plan));
-        activity.finish();
+        EventBus.getInstance().post(new BuyMoreFinishEvent());
     }
 
     @Override

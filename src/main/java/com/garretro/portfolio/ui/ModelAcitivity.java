@@ -2,6 +2,7 @@ package com.garretro.portfolio.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -223,8 +224,10 @@ public class ModelAcitivity extends FragmentActivity {
         setTitleBackground(colorRes);
     }
 
+    /** A coloured title bar's back button: the white drawable, and its word white with it. */
     public void setBackButtonDrawable(int drawableRes) {
         backButton.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
+        backButton.setTextColor(Color.WHITE);
     }
 
     /** Gives the status bar the title bar's colour, once the title bar has one. */

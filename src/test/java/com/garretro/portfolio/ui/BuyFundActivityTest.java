@@ -15,6 +15,7 @@ import com.garretro.portfolio.server.TestServer;
 import com.garretro.portfolio.ui.widget.ChooseBankCardDialogFragment;
 import com.garretro.portfolio.ui.widget.FixInvestSuccessActivity;
 import com.garretro.portfolio.ui.widget.TradePasswordDialogFragment;
+import com.garretro.portfolio.utils.RequestCode;
 import com.jungly.gridpasswordview.GridPasswordView;
 
 import org.junit.After;
@@ -55,6 +56,7 @@ public class BuyFundActivityTest {
                 "/api/v1/funds/F1/quote/", "{\"id\":7,\"symbol\":\"F1\",\"abbrName\":\"测试成长\",\"investment_risk\":4,"
                         + "\"amount_min_buy\":100,\"amount_fixed_min\":200}",
                 "/api/v1/funds/", "{\"results\":[{\"id\":7,\"symbol\":\"F1\",\"abbrName\":\"测试成长\"}]}",
+                "/api/v1/fund_portfolios/9/quote/", "{\"id\":9,\"name\":\"测试组合\",\"isFundPortfolio\":true,\"investment_risk\":3,\"amount_min_buy\":1000}",
                 "/api/v1/bank_cards/", "[{\"id\":\"c1\",\"bank\":{\"id\":\"1\",\"name\":\"工商银行\",\"single_limit\":\"5000\","
                         + "\"single_day_limit\":\"0\",\"status\":1},\"bank_card_no_tail\":\"6688\"}]",
                 "/api/v1/trade_status/", "{\"has_trade_password\":true,\"risk_level\":3}",
@@ -157,12 +159,27 @@ public class BuyFundActivityTest {
         activity.findViewById(R.id.btn_buy).performClick();
         typePassword("123456");
         TestServer.waitUntil(() -> activity.isFinishing());
+        assertEquals(RequestCode.FUND_BUY_SELL_RESULT.ordinal(), shadowOf(activity).getResultCode());
         Intent success = shadowOf(activity).getNextStartedActivity();
         assertEquals(FixInvestSuccessActivity.class.getName(), success.getComponent().getClassName());
         FixInvestmentBean plan = Parcels.unwrap(success.getParcelableExtra("fix_invest_bean"));
         assertEquals(1, plan.period_unit);
         assertEquals(3, plan.trade_date);
         assertEquals(firstDate, plan.next_date);
+    }
+
+    @Test
+    public void aPortfolioGoesOnToItsBuyProposal() throws Exception {
+        activity = TestServer.launch(BuyFundActivity.class, BuyFundActivity.buildIntentForType(RuntimeEnvironment.application, 2, "9"));
+        TestServer.waitUntil(() -> "下一步".equals(text(R.id.btn_buy)));
+        ((EditText) activity.findViewById(R.id.et_value)).setText("2000");
+        TestServer.waitUntil(() -> activity.findViewById(R.id.btn_buy).isEnabled());
+        activity.findViewById(R.id.btn_buy).performClick();
+        Intent proposal = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CombinationProposalInfoActivity.class.getName(), proposal.getComponent().getClassName());
+        assertEquals("9", proposal.getStringExtra("FUND_PORTFOLIO_ID"));
+        assertEquals("2000", proposal.getStringExtra("AMOUNT"));
+        assertEquals("c1", proposal.getStringExtra("BANK_CARD_ID"));
     }
 
     /** Answers the picker the screen opened with the row index and text chosen. */

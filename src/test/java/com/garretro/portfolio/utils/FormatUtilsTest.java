@@ -13,6 +13,16 @@ import org.robolectric.RobolectricTestRunner;
 public class FormatUtilsTest {
 
     @Test
+    public void debitDatesNameTheWeekdayOrTheDayOfTheMonth() {
+        assertEquals("每周三", NumberFormatUtils.formatFixDate(1, 3));
+        assertEquals("每月8日", NumberFormatUtils.formatFixDate(0, 8));
+        assertEquals("周日", DateUtils.getTradeDateName(1, 7));
+        // The period picker lists weekly first: its row 0 is unit 1 and back.
+        assertEquals(1, DateUtils.convertPeriod(0));
+        assertEquals(0, DateUtils.convertPeriod(1));
+    }
+
+    @Test
     public void percentsAndDecimalsRoundHalfUp() {
         assertEquals("12.35%", NumberFormatUtils.format(2, 12.345f));
         assertEquals("-3.20%", NumberFormatUtils.format(2, -3.2f));
