@@ -10,18 +10,14 @@ import com.garretro.portfolio.ui.eventbus.EventBus;
 import com.garretro.portfolio.ui.widget.TradePasswordDialogFragment;
 
 /**
- * The stopped plan of FixInvestPlanDetailActivity goes out to the plan screens; a refusal, such as
- * a wrong password, shows in the password dialog.
+ * The stopped (or, on BuyFundActivity, created or revised) plan goes out to the plan screens; a
+ * refusal, such as a wrong password, shows in the password dialog.
  */
 class PasswordSubmitCallback extends AsyncDataTask<FixInvestmentBean> {
-    private final FixInvestPlanDetailActivity activity;
     private final TradePasswordDialogFragment dialog;
-    private final Context context;
 
-    PasswordSubmitCallback(FixInvestPlanDetailActivity activity, TradePasswordDialogFragment dialog, Context context) {
-        this.activity = activity;
+    PasswordSubmitCallback(Context activity, TradePasswordDialogFragment dialog, Context context) {
         this.dialog = dialog;
-        this.context = context;
     }
 
     @Override

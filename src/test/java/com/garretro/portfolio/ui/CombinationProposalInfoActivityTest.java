@@ -113,7 +113,7 @@ public class CombinationProposalInfoActivityTest {
         assertEquals(CombinationTradeDetaiInfoActivity.class.getName(), detail.getComponent().getClassName());
         try (InputStream in = new URL(server + "/api/v1/trades/").openStream()) {
             String trades = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            assertTrue(trades, trades.contains("\"amount\":\"3000\"") && trades.contains("\"is_portfolio\":true")
+            assertTrue(trades, trades.contains("\"amount\":\"3000.00\"") && trades.contains("\"is_portfolio\":true")
                     && trades.contains("\"name\":\"建设银行\""));
         }
     }

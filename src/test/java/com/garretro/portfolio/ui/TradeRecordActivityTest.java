@@ -45,12 +45,16 @@ public class TradeRecordActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void pagesTheFundRecordsByDirection() throws Exception {
+    private void startServer() throws Exception {
         server = TestServer.start(data.getRoot(), "/api/v1/trades/", "{\"filters\":[\"direction\",\"is_portfolio\"],\"results\":["
                 + "{\"id\":\"3\",\"direction\":1,\"status\":0,\"shares\":\"100\",\"is_portfolio\":false,\"apply_date\":\"2026-12-12\",\"fund\":{\"abbr_name\":\"成长A\"}},"
                 + "{\"id\":\"2\",\"direction\":0,\"status\":1,\"amount\":\"500\",\"is_portfolio\":false,\"fund\":{\"abbr_name\":\"成长A\"}},"
                 + "{\"id\":\"1\",\"direction\":1,\"status\":3,\"amount\":\"9\",\"is_portfolio\":true,\"portfolio\":{\"name\":\"稳健\"}}]}");
+    }
+
+    @Test
+    public void pagesTheFundRecordsByDirection() throws Exception {
+        startServer();
         TradeRecordActivity activity = TestServer.launch(TradeRecordActivity.class,
                 TradeRecordActivity.newIntent(RuntimeEnvironment.getApplication(), false));
         ViewPager pager = activity.findViewById(R.id.vp_trade_record);
@@ -63,5 +67,18 @@ public class TradeRecordActivityTest {
                 + " " + text(sold, R.id.tv_trade_value) + " " + text(sold, R.id.tv_trade_status));
         sells.performItemClick(sold, sells.getHeaderViewsCount(), 0);
         assertEquals(FundTradeDetailInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPortfolioRecordOpensThePortfolioTradeDetail() throws Exception {
+        startServer();
+        TradeRecordActivity activity = TestServer.launch(TradeRecordActivity.class,
+                TradeRecordActivity.newIntent(RuntimeEnvironment.getApplication(), true));
+        ViewPager pager = activity.findViewById(R.id.vp_trade_record);
+        TestServer.waitUntil(() -> rows(page(pager, 0)) == 1);
+
+        ListView all = page(pager, 0);
+        all.performItemClick(all.getChildAt(all.getHeaderViewsCount()), all.getHeaderViewsCount(), 0);
+        assertEquals(CombinationTradeDetaiInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

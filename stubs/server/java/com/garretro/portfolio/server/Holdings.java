@@ -13,7 +13,8 @@ import java.util.Map;
  * Part of the server stand-in: the user's holdings and trade records. A sell is checked by the
  * trade password and the shares sellable on the card; it joins the trade records (TRADES, newest
  * first, each also kept as its detail at TRADES/{id}/) and the holding's pending sells. An order
- * that allows undo can be cancelled with the password. Other areas add their orders with addTrade.
+ * that allows undo can be cancelled with the password. Other areas add their orders with addTrade,
+ * and buys their pending buy with addPendingBuy.
  */
 class Holdings {
     static final String TRADES = "/api/v1/trades/";
@@ -88,7 +89,7 @@ class Holdings {
         steps.add(step("基金公司确认份额", "预计下一交易日", 2));
         steps.add(step("资金到账", "确认后1-3个交易日", 2));
         row.add("status_info", steps);
-        addPending(held, amount);
+        addPending(held, "sell_unconfirm", "shares_unconfirm", amount);
         JsonArray records = new JsonArray();
         records.add(row);
         if (held.has("trade_record_list")) {
@@ -96,18 +97,7 @@ class Holdings {
         }
         held.add("trade_record_list", records);
         store.write(holdingPath, held);
-        // The holdings list shows the same pending sell.
-        String listPath = pid == null ? FUND_HOLDING : PORTFOLIO_HOLDING;
-        JsonElement list = store.read(listPath);
-        if (list != null) {
-            for (JsonElement each : list.getAsJsonObject().getAsJsonArray("results")) {
-                JsonObject listed = each.getAsJsonObject().getAsJsonObject(pid == null ? "fund" : "fund_portfolio");
-                if (listed.get("id").getAsString().equals(quote.get("id").getAsString())) {
-                    addPending(each.getAsJsonObject(), amount);
-                }
-            }
-            store.write(listPath, list);
-        }
+        listPending(store, pid != null, quote.get("id").getAsString(), "sell_unconfirm", "shares_unconfirm", amount);
         addTrade(store, row);
         return row;
     }
@@ -142,10 +132,36 @@ class Holdings {
         return Store.ok("撤单成功");
     }
 
-    private static void addPending(JsonObject holding, double shares) {
-        holding.addProperty("sell_unconfirm", (holding.has("sell_unconfirm") ? holding.get("sell_unconfirm").getAsInt() : 0) + 1);
-        double pending = holding.has("shares_unconfirm") ? holding.get("shares_unconfirm").getAsDouble() : 0;
-        holding.addProperty("shares_unconfirm", Math.round((pending + shares) * 100) / 100.0);
+    /** A pending buy (buy_unconfirm, amount_unconfirm) on the holding of that fund or portfolio id and its row of the holdings list. */
+    static void addPendingBuy(Store store, boolean portfolio, String id, double amount) {
+        String path = (portfolio ? PORTFOLIO_HOLDING : FUND_HOLDING) + id + "/";
+        JsonElement held = store.read(path);
+        if (held != null) {
+            addPending(held.getAsJsonObject(), "buy_unconfirm", "amount_unconfirm", amount);
+            store.write(path, held);
+        }
+        listPending(store, portfolio, id, "buy_unconfirm", "amount_unconfirm", amount);
+    }
+
+    /** The holdings list shows the same pending order. */
+    private static void listPending(Store store, boolean portfolio, String id, String count, String sum, double value) {
+        String listPath = portfolio ? PORTFOLIO_HOLDING : FUND_HOLDING;
+        JsonElement list = store.read(listPath);
+        if (list != null) {
+            for (JsonElement each : list.getAsJsonObject().getAsJsonArray("results")) {
+                JsonObject listed = each.getAsJsonObject().getAsJsonObject(portfolio ? "fund_portfolio" : "fund");
+                if (listed.get("id").getAsString().equals(id)) {
+                    addPending(each.getAsJsonObject(), count, sum, value);
+                }
+            }
+            store.write(listPath, list);
+        }
+    }
+
+    private static void addPending(JsonObject holding, String count, String sum, double value) {
+        holding.addProperty(count, (holding.has(count) ? holding.get(count).getAsInt() : 0) + 1);
+        double pending = holding.has(sum) ? holding.get(sum).getAsDouble() : 0;
+        holding.addProperty(sum, Math.round((pending + value) * 100) / 100.0);
     }
 
     /** The fund of a record: id, symbol and its name under both names the app reads. */
@@ -159,7 +175,7 @@ class Holdings {
         return fund;
     }
 
-    private static JsonObject step(String title, String desc, int status) {
+    static JsonObject step(String title, String desc, int status) {
         JsonObject step = new JsonObject();
         step.addProperty("title", title);
         step.addProperty("desc", desc);
@@ -167,7 +183,7 @@ class Holdings {
         return step;
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 }

@@ -4,16 +4,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
 /**
  * Part of the server stand-in: portfolio buys, sells and rebalances. Each is checked against the
- * trade password and kept as a portfolio trade (its detail and a row of the trade records, as
- * Trades keeps them): the portfolio, the card, and the fund trades of the proposal the screen showed
- * (buy_info, sell_info or rebalance), scaled to the amount or shares asked.
+ * trade password and kept as a portfolio trade (Holdings.addTrade): the portfolio, the card, and
+ * the fund trades of the proposal the screen showed (buy_info, sell_info or rebalance), scaled to
+ * the amount or shares asked.
  */
 class Rebalances {
     static void register(Map<String, Store.Action> actions) {
@@ -29,7 +27,7 @@ class Rebalances {
             throw new Store.Refused(404, "组合不存在");
         }
         JsonObject plan = info.getAsJsonObject();
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String now = Holdings.now();
         JsonObject trade = new JsonObject();
         trade.addProperty("id", String.valueOf(store.nextId()));
         trade.addProperty("direction", direction);
@@ -45,8 +43,8 @@ class Rebalances {
         String key = direction == 0 ? "amount" : "shares";
         double ratio = 1;
         if (direction != 10) {
-            trade.addProperty(key, form.get(key));
             ratio = Double.parseDouble(form.get(key)) / plan.get(key).getAsDouble();
+            trade.addProperty(key, String.format(Locale.ROOT, "%.2f", Double.parseDouble(form.get(key))));
         } else {
             trade.addProperty("rebalance_type", Integer.parseInt(form.get("rebalance_type")));
         }
@@ -63,19 +61,13 @@ class Rebalances {
         }
         trade.add("trade_record_list", records);
         JsonArray steps = new JsonArray();
-        steps.add(step("提交申请", now, 0));
-        steps.add(step("份额确认", "预计下一交易日确认", 2));
+        steps.add(Holdings.step("提交申请", now, 0));
+        steps.add(Holdings.step("份额确认", "预计下一交易日确认", 2));
         trade.add("status_info", steps);
-        store.prepend(Trades.TRADES, trade);
-        store.write(Trades.TRADES + trade.get("id").getAsString() + "/", trade);
+        Holdings.addTrade(store, trade);
+        if (direction == 0) {
+            Holdings.addPendingBuy(store, true, portfolioId, Double.parseDouble(form.get("amount")));
+        }
         return trade;
-    }
-
-    private static JsonObject step(String title, String desc, int status) {
-        JsonObject step = new JsonObject();
-        step.addProperty("title", title);
-        step.addProperty("desc", desc);
-        step.addProperty("status", status);
-        return step;
     }
 }

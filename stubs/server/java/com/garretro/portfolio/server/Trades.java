@@ -5,19 +5,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
 /**
  * Part of the server stand-in: buying and fixed investment. A buy (or a buy paid with cash-bao
- * money) checked by the trade password joins the trade records (TRADES, shape of Holdings); the fee
+ * money) checked by the trade password joins the trade records (Holdings.addTrade); the fee
  * of an amount follows the rule kept at FEE; a plan is created, revised and stopped, checked by the
  * trade password, in the plans list (PLANS), its fund's plans and at its own path; its first debit date is the first
  * day on or after today plus the rule's days_ahead (FIRST_DATE) that falls on its trade date.
  */
 class Trades {
-    static final String TRADES = "/api/v1/trades/";
     static final String FEE = "/api/v1/trades/fee/";
     static final String PLANS = "/api/v1/funds/fixed_investment/mine/";
     static final String PLAN = "/api/v1/funds/fixed_investment/";
@@ -35,7 +32,7 @@ class Trades {
 
     private static JsonElement purchase(Store store, String[] path, Map<String, String> form) {
         store.checkTradePassword(form.get("trade_password"));
-        String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        String now = Holdings.now();
         JsonObject row = new JsonObject();
         row.addProperty("id", String.valueOf(store.nextId()));
         row.addProperty("direction", 0);
@@ -47,15 +44,11 @@ class Trades {
         row.addProperty("is_portfolio", false);
         row.add("fund", fund(store, form.get("fund_id")));
         row.add("bank_card", card(store, form.get("bank_card_id")));
-        JsonObject step = new JsonObject();
-        step.addProperty("title", "申购申请已提交");
-        step.addProperty("desc", now);
-        step.addProperty("status", 0);
         JsonArray steps = new JsonArray();
-        steps.add(step);
+        steps.add(Holdings.step("申购申请已提交", now, 0));
         row.add("status_info", steps);
-        store.prepend(TRADES, row);
-        store.write(TRADES + row.get("id").getAsString() + "/", row);
+        Holdings.addTrade(store, row);
+        Holdings.addPendingBuy(store, false, form.get("fund_id"), amount(form));
         return row;
     }
 
@@ -170,9 +163,14 @@ class Trades {
         }
     }
 
-    /** The fund of the funds list with that id: id, symbol, code and name (just the id for a fund not listed, such as the cash-bao). */
+    /** The fund of the funds list (or the wallet's cash-bao) with that id: id, symbol, code and name (just the id for another). */
     private static JsonObject fund(Store store, String id) {
-        JsonObject row = Accounts.findRow(store.read("/api/v1/funds/").getAsJsonObject().get("results"), id);
+        JsonArray funds = store.read("/api/v1/funds/").getAsJsonObject().getAsJsonArray("results").deepCopy();
+        JsonElement wallet = store.read("/api/v1/wallet/balance/");
+        if (wallet != null) {
+            funds.add(store.read("/api/v1/funds/" + wallet.getAsJsonObject().get("wallet_key").getAsString() + "/quote/"));
+        }
+        JsonObject row = Accounts.findRow(funds, id);
         JsonObject fund = new JsonObject();
         fund.addProperty("id", id);
         for (String key : row == null ? new String[0] : new String[]{"symbol", "code", "abbrName"}) {

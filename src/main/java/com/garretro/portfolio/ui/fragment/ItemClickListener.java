@@ -4,10 +4,12 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.garretro.portfolio.bean.FundTradeBean;
+import com.garretro.portfolio.ui.CombinationTradeDetaiInfoActivity;
 import com.garretro.portfolio.ui.FundTradeDetailInfoActivity;
 
 /**
- * A record of TradeRecordListFragment opens the trade's detail.
+ * A record of TradeRecordListFragment opens the trade's detail: a portfolio's trade opens the
+ * portfolio trade detail.
  */
 class ItemClickListener implements AdapterView.OnItemClickListener {
     private final TradeRecordListFragment fragment;
@@ -20,7 +22,10 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object item = parent.getItemAtPosition(position);
         if (item instanceof FundTradeBean) {
-            fragment.startActivity(FundTradeDetailInfoActivity.newIntent(fragment.getActivity(), ((FundTradeBean) item).getId(), false));
+            String tradeId = ((FundTradeBean) item).getId();
+            fragment.startActivity(fragment.isCombination
+                    ? CombinationTradeDetaiInfoActivity.newIntent(fragment.getActivity(), tradeId, false)
+                    : FundTradeDetailInfoActivity.newIntent(fragment.getActivity(), tradeId, false));
         }
     }
 }
