@@ -121,14 +121,7 @@ class Holdings {
         }
         row.getAsJsonArray("status_info").add(step("已撤单", now(), 0));
         store.write(detailPath, row);
-        JsonElement list = store.read(TRADES);
-        JsonArray rows = list.getAsJsonObject().getAsJsonArray("results");
-        for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i).getAsJsonObject().get("id").getAsString().equals(path[4])) {
-                rows.set(i, row);
-            }
-        }
-        store.write(TRADES, list);
+        store.replace(TRADES, row);
         return Store.ok("撤单成功");
     }
 

@@ -98,8 +98,7 @@ class Store {
     /** Puts row first in a list reply (a list, or an object with "results"), which is made when absent. */
     synchronized void prepend(String path, JsonObject row) {
         JsonElement reply = read(path);
-        JsonArray rows = reply == null ? new JsonArray()
-                : reply.isJsonArray() ? reply.getAsJsonArray() : reply.getAsJsonObject().getAsJsonArray("results");
+        JsonArray rows = reply == null ? new JsonArray() : rows(reply);
         JsonArray out = new JsonArray();
         out.add(row);
         out.addAll(rows);
@@ -109,6 +108,26 @@ class Store {
         } else {
             write(path, out);
         }
+    }
+
+    /** Puts row in place of the row with its id in a list reply, where the reply is there. */
+    synchronized void replace(String path, JsonObject row) {
+        JsonElement reply = read(path);
+        if (reply == null) {
+            return;
+        }
+        JsonArray rows = rows(reply);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).getAsJsonObject().get("id").getAsString().equals(row.get("id").getAsString())) {
+                rows.set(i, row);
+            }
+        }
+        write(path, reply);
+    }
+
+    /** The rows of a list reply: the list, or an object's "results". */
+    private static JsonArray rows(JsonElement reply) {
+        return reply.isJsonArray() ? reply.getAsJsonArray() : reply.getAsJsonObject().getAsJsonArray("results");
     }
 
     /** A new id for a kept row. */

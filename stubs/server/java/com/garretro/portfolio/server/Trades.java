@@ -134,19 +134,8 @@ class Trades {
     private static JsonObject keep(Store store, JsonObject plan) {
         String id = plan.get("id").getAsString();
         store.write(PLAN + id + "/", plan);
-        for (String path : new String[]{PLANS, fundPlans(plan)}) {
-            JsonElement list = store.read(path);
-            JsonArray rows = list == null ? new JsonArray() : list.isJsonArray() ? list.getAsJsonArray()
-                    : list.getAsJsonObject().getAsJsonArray("results");
-            for (int i = 0; i < rows.size(); i++) {
-                if (rows.get(i).getAsJsonObject().get("id").getAsString().equals(id)) {
-                    rows.set(i, plan);
-                }
-            }
-            if (list != null) {
-                store.write(path, list);
-            }
-        }
+        store.replace(PLANS, plan);
+        store.replace(fundPlans(plan), plan);
         return plan;
     }
 
