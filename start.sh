@@ -2,7 +2,8 @@
 # Starts the app under Robolectric, with the server stand-in, and prints what the screen shows.
 # Usage: ./start.sh [ScreenOrFragment] [--es name text | --ei/--ed name number | --ez name bool]... | [newInstance args]
 # Env: DATA (the stand-in's data folder), WAIT (ms to wait for replies), PNG (screenshot path),
-# STEPS (the user's taps, separated by ";": tap/touch ID-or-text, type ID text, back, wait MS),
+# STEPS (the user's taps, separated by ";": tap/hold/touch ID-or-text, swipe ID-or-text left|right, type ID text,
+# back, wait MS; e.g. "swipe image_slide_panel right", "hold 张伟"),
 # LOGIN ("mobile password": signs in through the login screen first).
 cd "$(dirname "$0")"
 args=$(IFS=$'\x1f'; echo "$*")

@@ -43,8 +43,17 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppLauncher.DeviceBack.class)
 public class AppLauncher {
+
+    /** A back that reaches the platform calls the screen's own finish(), as a device does (Robolectric's marks it finished). */
+    @org.robolectric.annotation.Implements(Activity.class)
+    public static class DeviceBack extends org.robolectric.shadows.ShadowActivity {
+        @org.robolectric.annotation.Implementation
+        protected void onBackPressed() {
+            realActivity.finish();
+        }
+    }
 
     @Test
     public void launch() throws Exception {
@@ -102,8 +111,11 @@ public class AppLauncher {
 
     /**
      * The user's taps, one step each: "tap X" (the view whose id name or text is X, in the showing dialog first; a
-     * list row is tapped as a row), "touch X" (a press and release on it), "type ID text", "back", "wait MS". After each step a screen that was started is
-     * opened on top, and a screen that finished hands its result to the one below, as the device would.
+     * list row is tapped as a row; a view not enabled ignores it), "hold X" (a long press, a row's as a row), "touch X"
+     * (a press and release on it), "swipe X left|right" (a drag of X's top child, or X, past the throw distance),
+     * "type ID text", "back", "wait MS". After each step a screen that was started (by class, or by an intent its
+     * filter matches) is opened on top, and a screen that finished closes with the finished ones below it, each
+     * handing its result down, as the device would.
      */
     private static Activity runSteps(Activity activity, String[] steps) throws Exception {
         List<Activity> stack = new ArrayList<>();
@@ -112,14 +124,24 @@ public class AppLauncher {
         for (String step : steps) {
             String[] parts = step.trim().split(" ", 3);
             System.out.println("== step " + step.trim());
-            if (parts[0].equals("tap")) {
-                View view = findView(activity, step.trim().substring(4));
-                if (view.getParent() instanceof android.widget.AdapterView && !view.isClickable()) {
+            if (parts[0].equals("tap") || parts[0].equals("hold")) {
+                View view = findView(activity, step.trim().substring(parts[0].length() + 1));
+                boolean tap = parts[0].equals("tap");
+                if (!view.isEnabled()) {
+                    System.out.println("== not enabled, nothing happens");
+                } else if (view.getParent() instanceof android.widget.AdapterView && !view.isClickable()) {
                     android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
                     int position = list.getPositionForView(view);
-                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                } else {
+                    long id = list.getItemIdAtPosition(position);
+                    if (tap) {
+                        list.performItemClick(view, position, id);
+                    } else {
+                        list.getOnItemLongClickListener().onItemLongClick(list, view, position, id);
+                    }
+                } else if (tap) {
                     view.performClick();
+                } else {
+                    view.performLongClick();
                 }
             } else if (parts[0].equals("type")) {
                 View view = findView(activity, parts[1]);
@@ -134,6 +156,18 @@ public class AppLauncher {
                 for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
                     view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
                 }
+            } else if (parts[0].equals("swipe")) {
+                View view = findView(activity, parts[1]);
+                ViewGroup group = view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0 ? (ViewGroup) view : null;
+                View top = group == null ? null : group.getChildAt(group.getChildCount() - 1); // a deck's top card
+                float x = (top == null ? 0 : top.getLeft()) + 40, y = (top == null ? 0 : top.getTop()) + 40;
+                int dx = parts[2].equals("left") ? -20 : 20;
+                long down = android.os.SystemClock.uptimeMillis();
+                for (int i = 0; i <= 11; i++) { // down by its head, ten moves past the throw distance, up
+                    int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 11 ? android.view.MotionEvent.ACTION_UP
+                            : android.view.MotionEvent.ACTION_MOVE;
+                    view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 20, action, x + Math.min(i, 10) * dx, y, 0));
+                }
             }
             waitForReplies(parts[0].equals("wait") ? Long.parseLong(parts[1]) : 1000);
             if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
@@ -141,6 +175,9 @@ public class AppLauncher {
                 org.robolectric.shadows.ShadowToast.reset();
             }
             org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() == null) { // an implicit intent: the screen its filter names
+                next.intent.setComponent(next.intent.resolveActivity(activity.getPackageManager()));
+            }
             if (next != null && next.intent.getComponent() != null) {
                 Class<? extends Activity> nextType = Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class);
                 activity = TestServer.launch(nextType, next.intent);
@@ -148,13 +185,17 @@ public class AppLauncher {
                 requests.add(next.intent);
                 System.out.println("== opened " + nextType.getSimpleName());
                 waitForReplies(1000);
-            } else if (activity.isFinishing() && stack.size() > 1) {
-                Activity done = stack.remove(stack.size() - 1);
-                activity = stack.get(stack.size() - 1);
-                System.out.println("== closed " + done.getClass().getSimpleName() + ", back to " + activity.getClass().getSimpleName());
-                shadowOf(activity).receiveResult(requests.remove(requests.size() - 1), shadowOf(done).getResultCode(),
-                        shadowOf(done).getResultIntent());
-                waitForReplies(1000);
+            } else {
+                while (activity.isFinishing() && stack.size() > 1) { // the finished screens below close with it
+                    Activity done = stack.remove(stack.size() - 1);
+                    activity = stack.get(stack.size() - 1);
+                    System.out.println("== closed " + done.getClass().getSimpleName() + ", back to " + activity.getClass().getSimpleName());
+                    Intent request = requests.remove(requests.size() - 1);
+                    if (!activity.isFinishing()) { // a screen that is closing too gets no result
+                        shadowOf(activity).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    }
+                    waitForReplies(1000);
+                }
             }
         }
         return activity;

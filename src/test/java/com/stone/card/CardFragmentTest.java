@@ -90,7 +90,7 @@ public class CardFragmentTest {
     @Test
     public void dealsTheManagersWithTheirTrendAndASwipeRightFollowsAndShowsTheNext() throws Exception {
         FragmentActivity activity = open("{\"results\":[{\"id\":1,\"name\":\"张伟\",\"fund_company\":\"华夏基金\","
-                + "\"tags\":[{\"name\":\"混合型\"}]},{\"id\":2,\"name\":\"李娜\"}]}");
+                + "\"tags\":[{\"name\":\"混合型\"}]},{\"id\":2,\"name\":\"李娜\",\"tags\":[{\"name\":\"抗跌能手\"}]}]}");
         final CardSlidePanel panel = (CardSlidePanel) activity.findViewById(R.id.image_slide_panel);
         TestServer.waitUntil(() -> panel.getVisibility() == View.VISIBLE && topCard(panel).lines.size() == 2);
         assertEquals(View.GONE, activity.findViewById(R.id.fl_loading).getVisibility());

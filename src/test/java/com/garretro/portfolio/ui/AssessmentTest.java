@@ -52,7 +52,7 @@ public class AssessmentTest {
     @Before
     public void startServer() throws Exception {
         server = TestServer.start(data.getRoot(), "/api/v1/fund_managers/assess/questions/", QUESTIONS,
-                "/api/v1/fund_managers/assess/", MANAGERS);
+                "/api/v1/fund_managers/assess/", "{\"bands\":[" + MANAGERS + "]}");
     }
 
     @After

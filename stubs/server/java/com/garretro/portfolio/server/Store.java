@@ -27,6 +27,11 @@ class Store {
         JsonElement post(Store store, String[] path, Map<String, String> form);
     }
 
+    /** A GET whose reply the stand-in works out from the query and what it keeps. */
+    interface View {
+        JsonElement get(Store store, Map<String, String> query);
+    }
+
     /** The server refuses the request: status and the message the app shows. */
     static class Refused extends RuntimeException {
         final int status;
@@ -38,6 +43,7 @@ class Store {
     }
 
     static final Map<String, Action> ACTIONS = new LinkedHashMap<String, Action>();
+    static final Map<String, View> VIEWS = new HashMap<String, View>();
 
     static {
         Accounts.register(ACTIONS);
@@ -45,6 +51,7 @@ class Store {
         Trades.register(ACTIONS);
         Portfolios.register(ACTIONS);
         Rebalances.register(ACTIONS);
+        Managers.register(ACTIONS, VIEWS);
     }
 
     private final File dataDir;
@@ -71,6 +78,12 @@ class Store {
             }
         }
         return null;
+    }
+
+    /** The reply to a GET of path: its view's (registered in VIEWS), where it has one, else the current reply. */
+    JsonElement get(String path, Map<String, String> query) {
+        View view = VIEWS.get("/" + name(path) + "/");
+        return view != null ? view.get(this, query) : read(path);
     }
 
     /** The current reply of a path (a copy), or null when there is none. */

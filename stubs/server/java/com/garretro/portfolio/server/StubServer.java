@@ -33,7 +33,8 @@ import java.util.concurrent.Executors;
  * accounts in api/v1/accounts/login.json, and the matching account's user is the reply. Files under
  * static/ (placeholder images) are served as they are, and "{server}" in a reply becomes the
  * server's own address, so that the images it names are served by it. A POST that has an action in
- * Store does that action's work, and what it changes answers the later GETs (see Store).
+ * Store does that action's work, and what it changes answers the later GETs (see Store); a GET that
+ * has a view in Store gets the view's reply.
  * <p>
  * start(dataDir) starts it on a free port and returns its address, which the app takes as its
  * server setting (UrlBuilder.setBaseUrl). On its own: main [dataDir [port]], default
@@ -102,14 +103,15 @@ public class StubServer {
                 } else {
                     String name = path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
                     File file = new File(dataDir, name.substring(1) + ".json");
-                    JsonElement reply = store.read(path);
+                    Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+                    JsonElement reply = store.get(path, query);
                     if (reply == null) {
                         send(exchange, 404, error("未找到：" + path));
                     } else if ("POST".equals(exchange.getRequestMethod()) && LOGIN_PATH.equals(path)) {
                         login(exchange, file, parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
                     } else {
                         if ("GET".equals(exchange.getRequestMethod())) {
-                            reply = page(reply, parse(exchange.getRequestURI().getRawQuery()));
+                            reply = page(reply, query);
                         }
                         send(exchange, 200, reply.toString());
                     }

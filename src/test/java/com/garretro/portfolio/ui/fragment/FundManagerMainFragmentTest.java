@@ -43,8 +43,8 @@ public class FundManagerMainFragmentTest {
     public void startServer() throws Exception {
         server = TestServer.start(data.getRoot(), "/api/v1/fund_managers/categories/", "{\"results\":[]}",
                 "/api/v1/fund_managers/", "{\"results\":[]}", "/api/v1/fund_managers/followed/", "{\"results\":[]}",
-                "/api/v1/fund_managers/assess/", "{\"fund_managers\":[{\"id\":7,\"name\":\"张伟\","
-                        + "\"tags\":[{\"id\":\"3\",\"name\":\"股票型\"}]},{\"id\":9,\"name\":\"李娜\"}]}");
+                "/api/v1/fund_managers/assess/", "{\"bands\":[{\"fund_managers\":[{\"id\":7,\"name\":\"张伟\","
+                        + "\"tags\":[{\"id\":\"3\",\"name\":\"股票型\"}]},{\"id\":9,\"name\":\"李娜\"}]}]}");
     }
 
     @After
