@@ -101,7 +101,7 @@ public class AppLauncher {
             writePng(dialogRoot, new File(png.replace(".png", "-dialog.png")));
         }
         Intent next = shadowOf(activity).getNextStartedActivity();
-        if (next != null) {
+        if (next != null && steps.isEmpty()) { // after steps, what was started has been opened
             System.out.println("== started " + next.getComponent());
         }
         if (activity.isFinishing()) {
@@ -150,7 +150,12 @@ public class AppLauncher {
                 }
                 ((TextView) view).setText(parts.length > 2 ? parts[2] : "");
             } else if (parts[0].equals("back")) {
-                activity.onBackPressed();
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.onBackPressed(); // a showing dialog takes the back first
+                } else {
+                    activity.onBackPressed();
+                }
             } else if (parts[0].equals("touch")) {
                 View view = findView(activity, parts[1]);
                 for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
