@@ -5,8 +5,14 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
 
+import com.garretro.portfolio.R;
 import com.garretro.portfolio.net.UrlBuilder;
+import com.garretro.portfolio.ui.widget.TradePasswordDialogFragment;
+import com.jungly.gridpasswordview.GridPasswordView;
 
 import java.io.File;
 import java.io.IOException;
@@ -85,5 +91,13 @@ public final class TestServer {
             }
             context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         }
+    }
+
+    /** Types the password into the screen's showing trade-password dialog, as the user does. */
+    public static void typeTradePassword(FragmentActivity activity, String password) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(TradePasswordDialogFragment.TAG);
+        GridPasswordView grid = (GridPasswordView) dialog.getDialog().findViewById(R.id.gpv_trade_password);
+        ((EditText) grid.getChildAt(0)).setText(password);
     }
 }

@@ -16,7 +16,6 @@ import com.garretro.portfolio.ui.widget.ChooseBankCardDialogFragment;
 import com.garretro.portfolio.ui.widget.FixInvestSuccessActivity;
 import com.garretro.portfolio.ui.widget.TradePasswordDialogFragment;
 import com.garretro.portfolio.utils.RequestCode;
-import com.jungly.gridpasswordview.GridPasswordView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,13 +75,6 @@ public class BuyFundActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private void typePassword(String password) {
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(TradePasswordDialogFragment.TAG);
-        GridPasswordView grid = (GridPasswordView) dialog.getDialog().findViewById(R.id.gpv_trade_password);
-        ((EditText) grid.getChildAt(0)).setText(password);
-    }
-
     @Test
     public void buysWithTheRightPasswordOnly() throws Exception {
         activity = TestServer.launch(BuyFundActivity.class,
@@ -102,13 +94,13 @@ public class BuyFundActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         TestServer.waitUntil(() -> text(R.id.tv_buy_fee_desc).contains("手续费6.00元"));
         activity.findViewById(R.id.btn_buy).performClick();
-        typePassword("111111");
+        TestServer.typeTradePassword(activity, "111111");
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(TradePasswordDialogFragment.TAG);
         TextView wrong = (TextView) dialog.getDialog().findViewById(R.id.tv_trade_pwd_wrong);
         TestServer.waitUntil(() -> "交易密码错误".equals(wrong.getText().toString()));
         assertFalse(activity.isFinishing());
 
-        typePassword("123456");
+        TestServer.typeTradePassword(activity, "123456");
         TestServer.waitUntil(() -> activity.isFinishing());
         assertEquals(FundTradeDetailInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         try (InputStream in = new URL(server + "/api/v1/trades/").openStream()) {
@@ -157,7 +149,7 @@ public class BuyFundActivityTest {
         activity.findViewById(R.id.ll_invest_risk).performClick();
         ((CheckBox) activity.findViewById(R.id.cb_agree)).setChecked(true);
         activity.findViewById(R.id.btn_buy).performClick();
-        typePassword("123456");
+        TestServer.typeTradePassword(activity, "123456");
         TestServer.waitUntil(() -> activity.isFinishing());
         assertEquals(RequestCode.FUND_BUY_SELL_RESULT.ordinal(), shadowOf(activity).getResultCode());
         Intent success = shadowOf(activity).getNextStartedActivity();

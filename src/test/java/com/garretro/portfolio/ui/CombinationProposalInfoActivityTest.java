@@ -2,11 +2,9 @@ package com.garretro.portfolio.ui;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garretro.portfolio.R;
@@ -17,7 +15,6 @@ import com.garretro.portfolio.server.StubServer;
 import com.garretro.portfolio.server.TestServer;
 import com.garretro.portfolio.ui.widget.TradePasswordDialogFragment;
 import com.google.gson.Gson;
-import com.jungly.gridpasswordview.GridPasswordView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,13 +67,6 @@ public class CombinationProposalInfoActivityTest {
         return ((TextView) view).getText().toString();
     }
 
-    private void typePassword(String password) {
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(TradePasswordDialogFragment.TAG);
-        GridPasswordView grid = (GridPasswordView) dialog.getDialog().findViewById(R.id.gpv_trade_password);
-        ((EditText) grid.getChildAt(0)).setText(password);
-    }
-
     private String row(int index) {
         View row = ((ViewGroup) activity.findViewById(R.id.trade_list)).getChildAt(index);
         return text(row.findViewById(R.id.tv_trade_direction)) + " " + text(row.findViewById(R.id.tv_abbr_name)) + " "
@@ -101,13 +91,13 @@ public class CombinationProposalInfoActivityTest {
         assertTrue(activity.exchangeButton.isEnabled());
 
         activity.exchangeButton.performClick();
-        typePassword("111111");
+        TestServer.typeTradePassword(activity, "111111");
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(TradePasswordDialogFragment.TAG);
         TextView wrong = (TextView) dialog.getDialog().findViewById(R.id.tv_trade_pwd_wrong);
         TestServer.waitUntil(() -> "交易密码错误".equals(wrong.getText().toString()));
         assertFalse(activity.isFinishing());
 
-        typePassword("123456");
+        TestServer.typeTradePassword(activity, "123456");
         TestServer.waitUntil(() -> activity.isFinishing());
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CombinationTradeDetaiInfoActivity.class.getName(), detail.getComponent().getClassName());

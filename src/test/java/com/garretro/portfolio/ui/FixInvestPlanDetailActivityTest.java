@@ -1,8 +1,5 @@
 package com.garretro.portfolio.ui;
 
-import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,8 +7,6 @@ import android.widget.TextView;
 import com.garretro.portfolio.R;
 import com.garretro.portfolio.server.StubServer;
 import com.garretro.portfolio.server.TestServer;
-import com.garretro.portfolio.ui.widget.TradePasswordDialogFragment;
-import com.jungly.gridpasswordview.GridPasswordView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -35,13 +30,6 @@ public class FixInvestPlanDetailActivityTest {
     @After
     public void stopServer() {
         StubServer.stop(server);
-    }
-
-    private static void typePassword(FragmentActivity activity, String password) {
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(TradePasswordDialogFragment.TAG);
-        GridPasswordView grid = (GridPasswordView) dialog.getDialog().findViewById(R.id.gpv_trade_password);
-        ((EditText) grid.getChildAt(0)).setText(password);
     }
 
     @Test
@@ -69,12 +57,12 @@ public class FixInvestPlanDetailActivityTest {
         TestServer.waitUntil(() -> revise.fundQuote != null);
         ((EditText) revise.findViewById(R.id.et_value)).setText("800");
         revise.findViewById(R.id.btn_buy).performClick();
-        typePassword(revise, "123456");
+        TestServer.typeTradePassword(revise, "123456");
         TestServer.waitUntil(() -> activity.investment.amount == 800f);
 
         activity.findViewById(R.id.ll_stop_fix).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
-        typePassword(activity, "123456");
+        TestServer.typeTradePassword(activity, "123456");
         TestServer.waitUntil(() -> activity.findViewById(R.id.ll_stop_fix) == null);
         assertNull(activity.findViewById(R.id.ll_revise_fix));
     }

@@ -1,11 +1,9 @@
 package com.garretro.portfolio.ui;
 
 import android.app.Application;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garretro.portfolio.R;
@@ -15,7 +13,6 @@ import com.garretro.portfolio.server.TestServer;
 import com.garretro.portfolio.ui.widget.TradePasswordDialogFragment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jungly.gridpasswordview.GridPasswordView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -51,13 +48,6 @@ public class PortfolioRebalanceActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private void typePassword(String password) {
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(TradePasswordDialogFragment.TAG);
-        GridPasswordView grid = (GridPasswordView) dialog.getDialog().findViewById(R.id.gpv_trade_password);
-        ((EditText) grid.getChildAt(0)).setText(password);
-    }
-
     @Test
     public void rebalancesTheChosenWayWithTheRightPasswordOnly() throws Exception {
         server = TestServer.start(data.getRoot(),
@@ -89,13 +79,13 @@ public class PortfolioRebalanceActivityTest {
                 .findViewById(R.id.iv_state_select_general).isSelected());
 
         ((ViewGroup) activity.findViewById(R.id.floating_action_view)).getChildAt(0).performClick();
-        typePassword("111111");
+        TestServer.typeTradePassword(activity, "111111");
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(TradePasswordDialogFragment.TAG);
         TextView wrong = (TextView) dialog.getDialog().findViewById(R.id.tv_trade_pwd_wrong);
         TestServer.waitUntil(() -> "交易密码错误".equals(wrong.getText().toString()));
         assertFalse(activity.isFinishing());
 
-        typePassword("123456");
+        TestServer.typeTradePassword(activity, "123456");
         TestServer.waitUntil(() -> activity.isFinishing());
         assertEquals(CombinationTradeDetaiInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         try (InputStream in = new URL(server + "/api/v1/trades/").openStream()) {

@@ -2,8 +2,6 @@ package com.garretro.portfolio.ui;
 
 import android.app.Application;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -72,13 +70,11 @@ public class SellFundActivityTest {
         TestServer.waitUntil(() -> fee.getText().toString().equals("赎回费率0.50%~1.50%"));
         activity.findViewById(R.id.btn_sell).performClick();
         TestServer.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(TradePasswordDialogFragment.TAG) != null);
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(TradePasswordDialogFragment.TAG);
-        EditText password = (EditText) ((ViewGroup) dialog.getDialog().findViewById(R.id.gpv_trade_password)).getChildAt(0);
-        password.setText("654321");
+        TestServer.typeTradePassword(activity, "654321");
         TestServer.waitUntil(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
 
-        password.setText("123456");
+        TestServer.typeTradePassword(activity, "123456");
         TestServer.waitUntil(activity::isFinishing);
         String records = new Scanner(new URL(server + "/api/v1/trades/?direction=1").openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(records, records.contains("\"shares\":\"100.00\"") && records.contains("\"abbr_name\":\"成长A\""));
