@@ -30,21 +30,25 @@ class Managers {
         views.put(MANAGERS + "assess/", Managers::assess);
     }
 
-    /** The reply with each row of its "results" replaced by the manager's row of the same id, where there is one. */
+    /** The reply with each of its rows replaced by the manager's row of the same id, where there is one. */
     private static JsonElement rows(Store store, JsonElement reply) {
-        JsonElement managers = store.read(MANAGERS);
-        if (reply == null || managers == null) {
-            return reply;
+        if (reply != null) {
+            full(store, Store.rows(reply));
         }
-        JsonArray rows = reply.getAsJsonObject().getAsJsonArray("results");
-        for (int i = 0; i < rows.size(); i++) {
-            for (JsonElement manager : managers.getAsJsonObject().getAsJsonArray("results")) {
+        return reply;
+    }
+
+    /** Replaces each row, in place, by the manager's row of the same id, where there is one; returns rows. */
+    private static JsonArray full(Store store, JsonArray rows) {
+        JsonElement managers = store.read(MANAGERS);
+        for (int i = 0; managers != null && i < rows.size(); i++) {
+            for (JsonElement manager : Store.rows(managers)) {
                 if (id(manager).equals(id(rows.get(i)))) {
                     rows.set(i, manager);
                 }
             }
         }
-        return reply;
+        return rows;
     }
 
     /** The deck's managers that carry at least one of the tags (names, comma-separated). */
@@ -56,7 +60,7 @@ class Managers {
         }
         List<String> chosen = Arrays.asList(tags.split(","));
         JsonArray kept = new JsonArray();
-        for (JsonElement row : reply.getAsJsonObject().getAsJsonArray("results")) {
+        for (JsonElement row : Store.rows(reply)) {
             JsonArray rowTags = row.getAsJsonObject().getAsJsonArray("tags");
             for (int i = 0; rowTags != null && i < rowTags.size(); i++) {
                 if (chosen.contains(rowTags.get(i).getAsJsonObject().get("name").getAsString())) {
@@ -86,10 +90,8 @@ class Managers {
                 break;
             }
         }
-        JsonObject managers = new JsonObject();
-        managers.add("results", band.getAsJsonArray("fund_managers"));
         JsonObject out = new JsonObject();
-        out.add("fund_managers", rows(store, managers).getAsJsonObject().getAsJsonArray("results"));
+        out.add("fund_managers", full(store, band.getAsJsonArray("fund_managers")));
         return out;
     }
 
@@ -103,7 +105,7 @@ class Managers {
             row.addProperty("id", Integer.parseInt(ids.get(i).trim()));
             rows.add(row);
         }
-        for (JsonElement row : followed == null ? new JsonArray() : followed.getAsJsonObject().getAsJsonArray("results")) {
+        for (JsonElement row : followed == null ? new JsonArray() : Store.rows(followed)) {
             if (!ids.contains(id(row))) {
                 rows.add(row);
             }

@@ -139,7 +139,7 @@ class Store {
     }
 
     /** The rows of a list reply: the list, or an object's "results". */
-    private static JsonArray rows(JsonElement reply) {
+    static JsonArray rows(JsonElement reply) {
         return reply.isJsonArray() ? reply.getAsJsonArray() : reply.getAsJsonObject().getAsJsonArray("results");
     }
 
