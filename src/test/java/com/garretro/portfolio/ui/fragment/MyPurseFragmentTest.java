@@ -86,7 +86,8 @@ public class MyPurseFragmentTest {
                 "/api/v1/wallet/changes/", "{\"results\":[]}");
         MyPurseFragment fragment = host();
         View placeholder = fragment.getView().findViewById(R.id.tv_placeholder);
-        TestServer.waitUntil(() -> placeholder.getVisibility() == View.VISIBLE);
-        assertEquals("0.00", ((TextView) fragment.getView().findViewById(R.id.tv_balance)).getText().toString());
+        TextView balance = (TextView) fragment.getView().findViewById(R.id.tv_balance);
+        TestServer.waitUntil(() -> placeholder.getVisibility() == View.VISIBLE && balance.getText().length() > 0);
+        assertEquals("0.00", balance.getText().toString());
     }
 }
