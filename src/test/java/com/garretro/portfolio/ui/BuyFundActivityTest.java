@@ -113,7 +113,7 @@ public class BuyFundActivityTest {
     public void warnsOfTheRiskAndTheCardLimitAndOffersTheCards() throws Exception {
         activity = TestServer.launch(BuyFundActivity.class,
                 BuyFundActivity.buildIntentForType(RuntimeEnvironment.application, 1, "F1"));
-        TestServer.waitUntil(() -> activity.findViewById(R.id.ll_invest_risk).isShown());
+        TestServer.waitUntil(() -> activity.findViewById(R.id.ll_invest_risk).isShown() && activity.buyFee != null);
         assertTrue(text(R.id.tv_invest_desc), text(R.id.tv_invest_desc).contains("平衡型") && text(R.id.tv_invest_desc).contains("重新测评"));
         assertFalse(activity.findViewById(R.id.btn_buy).isEnabled());
 

@@ -79,7 +79,8 @@ public class CombinationProposalInfoActivityTest {
         Bank card = new Gson().fromJson("{\"id\":\"c1\",\"name\":\"建设银行\",\"bank_card_no_tail\":\"1234\",\"single_limit\":\"50000\",\"single_day_limit\":\"0\"}", Bank.class);
         CombinationProposalInfoActivity.startBuyActivity(app, "7", "c1", "3000", card, 1.5, 0.4);
         activity = TestServer.launch(CombinationProposalInfoActivity.class, shadowOf(app).getNextStartedActivity());
-        TestServer.waitUntil(() -> activity.agreeInvestBox != null && activity.findViewById(R.id.trade_list) != null);
+        TestServer.waitUntil(() -> activity.agreeInvestBox != null && activity.findViewById(R.id.trade_list) != null
+                && text(activity.findViewById(R.id.tv_trade_info_fee)).length() > 0);
 
         assertEquals("平衡组合", text(activity.findViewById(R.id.tv_combination_name)));
         assertEquals("买入 成长A 1800.00元", row(0));
