@@ -75,11 +75,12 @@ public class BaseSettingWebview extends WebView {
 	public void loadUrl(String url) {
 		currentUrl = url;
 		// The bearer header and cookie are added only for URLs under the API base URL while an
-		// access token is set. The header map persists, so it rides along on later loads until the
-		// client removes it.
+		// access token is set. The header map persists, so any other load drops the header first.
 		if (currentUrl != null && currentUrl.startsWith(UrlBuilder.getBaseUrl()) && !TextUtils.isEmpty(AppConfig.accessToken)) {
 			extraHeaders.put("Authorization", "Bearer " + AppConfig.accessToken);
 			syncCookie(currentUrl);
+		} else {
+			extraHeaders.remove("Authorization");
 		}
 		loadUrl(currentUrl, extraHeaders);
 	}

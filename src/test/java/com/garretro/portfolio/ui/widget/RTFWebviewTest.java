@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.garretro.portfolio.bean.ImageCache;
+import com.garretro.portfolio.config.AppConfig;
 import com.garretro.portfolio.server.StubServer;
 import com.garretro.portfolio.server.TestServer;
 import com.garretro.portfolio.ui.PhotoViewActivity;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,5 +62,20 @@ public class RTFWebviewTest {
         assertEquals(1, gallery.getIntExtra("extra_index", -1));
         ArrayList<PhotoBean> photos = (ArrayList<PhotoBean>) gallery.getSerializableExtra("extra_photos");
         assertEquals(server + "/static/b.png", photos.get(1).imgUrl);
+    }
+
+    @Test
+    public void theSignedInBearerGoesToTheServerOnlyNotToAnOutsidePageLoadedAfter() throws Exception {
+        server = TestServer.start(data.getRoot());
+        RTFWebview webview = new RTFWebview(Robolectric.buildActivity(Activity.class).setup().get());
+        AppConfig.accessToken = "t1";
+        try {
+            webview.loadUrl(server + "/static/article.html");
+            assertEquals("Bearer t1", shadowOf(webview).getLastAdditionalHttpHeaders().get("Authorization"));
+            webview.loadUrl("http://example.com/page.html");
+            assertNull(shadowOf(webview).getLastAdditionalHttpHeaders().get("Authorization"));
+        } finally {
+            AppConfig.accessToken = null;
+        }
     }
 }
