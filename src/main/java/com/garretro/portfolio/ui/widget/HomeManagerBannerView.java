@@ -111,8 +111,8 @@ public class HomeManagerBannerView extends FrameLayout implements View.OnClickLi
     }
 
     /**
-     * On null or empty input only the manager list is cleared; the cached views, adapter and
-     * current page are left as they are.
+     * On null or empty input the manager list and the cards are cleared, and the pager is told, so
+     * it drops its pages.
      */
     public void setData(List<FundManagerBean> datas) {
         managers.clear();
@@ -149,6 +149,9 @@ public class HomeManagerBannerView extends FrameLayout implements View.OnClickLi
             }
 
 
+        } else if (pagerAdapter != null) {
+            buildItemViews();
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -220,6 +223,14 @@ public class HomeManagerBannerView extends FrameLayout implements View.OnClickLi
             return view == o;
         }
 
+        /**
+         * setData rebuilds every card, so each page is dropped and made again from the new cards.
+         */
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
 
@@ -244,10 +255,14 @@ public class HomeManagerBannerView extends FrameLayout implements View.OnClickLi
         }
 
         /**
-         * Pages are not removed here; a reused view is detached again in instantiateItem.
+         * A card that setData replaced is removed here. A current card stays, because it may
+         * already serve another page; a reused view is detached again in instantiateItem.
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            if (!itemViews.contains(object)) {
+                container.removeView((View) object);
+            }
         }
     }
 

@@ -17,9 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Type;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +56,28 @@ public class HomeManagerBannerViewTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(FundManagerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("1", started.getStringExtra("EXTRA_MANAGER_ID"));
+    }
+
+    @Test
+    public void refreshedManagersReplaceTheCardsAndNoManagersEmptyTheBanner() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeManagerBannerView banner = new HomeManagerBannerView(activity);
+        activity.setContentView(banner);
+        Type type = new TypeToken<List<FundManagerBean>>() {
+        }.getType();
+        banner.setData(new Gson().fromJson("[{\"id\":1,\"name\":\"张伟\"},{\"id\":2,\"name\":\"李娜\"},{\"id\":3,\"name\":\"王强\"}]", type));
+        shadowOf(Looper.getMainLooper()).idle();
+        banner.setData(new Gson().fromJson("[{\"id\":4,\"name\":\"赵敏\"},{\"id\":5,\"name\":\"钱进\"},{\"id\":6,\"name\":\"孙立\"}]", type));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, banner.viewPager.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            String name = ((TextView) banner.viewPager.getChildAt(i).findViewById(R.id.tv_name_manager)).getText().toString();
+            assertTrue(name, Arrays.asList("赵敏", "钱进", "孙立").contains(name));
+        }
+
+        banner.setData(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, banner.viewPager.getChildCount());
     }
 }
