@@ -41,8 +41,8 @@ public class StockQuotesActivity extends ModelAcitivity {
                 loadQuotes();
             }
         });
-        // RangeDetailView hands quotes only to the pages it has made, so the first load waits
-        // for its first layout.
+        // The first load waits for RangeDetailView's first layout; it keeps the quotes for any
+        // page it makes later.
         rangeDetailView.post(new Runnable() {
             @Override
             public void run() {

@@ -1,13 +1,18 @@
 package com.garretro.portfolio.ui;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garretro.portfolio.R;
+import com.garretro.portfolio.bean.StockQuotesBean;
 import com.garretro.portfolio.server.StubServer;
 import com.garretro.portfolio.server.TestServer;
+import com.garretro.portfolio.ui.widget.RangeDetailView;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,8 +22,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StockQuotesActivityTest {
@@ -61,5 +68,29 @@ public class StockQuotesActivityTest {
         TextView vol = (TextView) ticks.getChildAt(0).findViewById(R.id.tv_range_vol);
         assertEquals("128", vol.getText().toString());
         assertEquals(activity.getResources().getColor(R.color.tag_green), vol.getCurrentTextColor());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsTheQuotesOnItsRestoredPages() throws Exception {
+        Intent intent = new Intent().putExtra("extra_symbol", "SH600000");
+        ActivityController<StockQuotesActivity> controller = Robolectric.buildActivity(StockQuotesActivity.class, intent).setup();
+        final ListView before = (ListView) controller.get().findViewById(R.id.list_five_range_buy);
+        TestServer.waitUntil(() -> before.getAdapter() != null && before.getAdapter().getCount() == 2);
+
+        controller.recreate();
+        final ListView buy = (ListView) controller.get().findViewById(R.id.list_five_range_buy);
+        TestServer.waitUntil(() -> buy.getAdapter() != null && buy.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void aViewMadeWithoutAManagerShowsTheQuotesGivenBeforeItsPages() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RangeDetailView view = new RangeDetailView(activity);
+        view.setData(new Gson().fromJson("{\"price_level\":[{\"time\":\"14:59:52\",\"price\":\"10.56\",\"vol\":\"128\"}]}",
+                StockQuotesBean.class), activity.getSupportFragmentManager());
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, ((ListView) activity.findViewById(R.id.lv_parent)).getAdapter().getCount());
     }
 }

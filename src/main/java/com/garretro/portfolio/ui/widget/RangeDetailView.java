@@ -2,11 +2,13 @@ package com.garretro.portfolio.ui.widget;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garretro.portfolio.R;
@@ -44,7 +46,7 @@ public class RangeDetailView extends RelativeLayout implements View.OnClickListe
     }
 
     /**
-     * Only this constructor sets fragmentManager; the others hand null to the adapter.
+     * Only this constructor takes fragmentManager; the others use their activity's.
      */
     public RangeDetailView(Context context, FragmentManager fragmentManager) {
         super(context);
@@ -68,14 +70,14 @@ public class RangeDetailView extends RelativeLayout implements View.OnClickListe
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             // On press the parent and the activity's swipe layout stop taking the gesture. On
-            // ACTION_UP both are restored.
+            // ACTION_UP or ACTION_CANCEL both are restored.
             getParent().requestDisallowInterceptTouchEvent(true);
             //set swipelayout disabled when click scrollview
             if (fiveRangeFragment != null && fiveRangeFragment.getActivity() != null && fiveRangeFragment
                 .getActivity() instanceof StockQuotesActivity) {
                 ((StockQuotesActivity) fiveRangeFragment.getActivity()).getSwipeLayout().setEnabled(false);
             }
-        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+        } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             //set swipelayout enabled
             if (fiveRangeFragment != null && fiveRangeFragment.getActivity() != null && fiveRangeFragment.getActivity() instanceof StockQuotesActivity) {
                 ((StockQuotesActivity) fiveRangeFragment.getActivity()).getSwipeLayout().setEnabled(true);
@@ -164,6 +166,9 @@ public class RangeDetailView extends RelativeLayout implements View.OnClickListe
         });
         // Always null on first run, so one adapter is made per view.
         if (adapter == null) {
+            if (fragmentManager == null) {
+                fragmentManager = ((FragmentActivity) getContext()).getSupportFragmentManager();
+            }
             adapter = new RangeDetailPagerAdapter(fragmentManager);
             pager.setAdapter(adapter);
         }
@@ -204,8 +209,8 @@ public class RangeDetailView extends RelativeLayout implements View.OnClickListe
         this.quotes = quotes;
 
 
-        // Quotes reach only fragments the adapter has already created; earlier updates are not
-        // replayed.
+        // Quotes reach the fragments the adapter has already created; one it creates or restores
+        // later is handed the stored quotes in instantiateItem.
         if (fiveRangeFragment != null) {
             fiveRangeFragment.updateQuotes(quotes);
         }
@@ -231,6 +236,22 @@ public class RangeDetailView extends RelativeLayout implements View.OnClickListe
                 if (latestDetailFragment == null) latestDetailFragment = StockLatestDetailFragment.newInstance();
                 return latestDetailFragment;
             }
+        }
+
+        /**
+         * Keeps each page, whether getItem made it or the fragment manager restored it, and hands
+         * it the stored quotes.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (position == 0) {
+                fiveRangeFragment = (StockFiveRangeFragment) fragment;
+            } else {
+                latestDetailFragment = (StockLatestDetailFragment) fragment;
+            }
+            setData(quotes, fragmentManager);
+            return fragment;
         }
 
         @Override
