@@ -93,14 +93,18 @@ public class BankInfoLayout extends FrameLayout {
         String singleLimit = bank.getSingle_limit();
         String singleDayLimit = bank.getSingle_day_limit();
 
-        // If parsing fails, the values not yet parsed stay 0 and are treated as having no limit.
-        // If the first parse throws, both stay 0.
+        // A value that fails to parse stays 0 and is treated as having no limit. Each parses in
+        // its own try block, so a missing single limit keeps the daily one.
         double single = 0;
         double daily = 0;
 
 
         try {
             single = ParseUtils.parseDouble(singleLimit);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             daily = ParseUtils.parseDouble(singleDayLimit);
             
             LogUtils.d("single:"+single+"==daily:"+daily);

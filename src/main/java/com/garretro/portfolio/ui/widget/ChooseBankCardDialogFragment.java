@@ -418,8 +418,8 @@ public class ChooseBankCardDialogFragment extends DialogFragment {
 
             final Bank bank = bankList.get(position);
             // Limits arrive as strings, and a value that fails to parse stays 0, meaning "no
-            // limit". Both parse in one try block. If single_limit fails, day_limit is never
-            // parsed, and both count as 0.
+            // limit". Each parses in its own try block, so a missing single_limit keeps the
+            // day_limit.
             viewHolder.limitText.setVisibility(View.VISIBLE);
             String singleLimit = bank.getSingle_limit();
             String dayLimit = bank.getSingle_day_limit();
@@ -427,6 +427,10 @@ public class ChooseBankCardDialogFragment extends DialogFragment {
             double dayLimitValue = 0;
             try {
                 singleLimitValue = Double.parseDouble(singleLimit);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
                 dayLimitValue = Double.parseDouble(dayLimit);
             } catch (Exception e) {
                 e.printStackTrace();

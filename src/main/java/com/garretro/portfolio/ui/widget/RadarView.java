@@ -265,11 +265,11 @@ public class RadarView extends View
 			}
 		}
 		
+		textPaint.setTextSize(DisplayUtil.dip2px(PortfolioApplication.getInstance(), 16));
 		float fontWidth = textPaint.measureText(avgValue + "");// 获取字体宽度
-		// Text height is approximated by the width of one CJK glyph at 12dp.
+		// Text height is approximated by the width of one CJK glyph at 16dp.
 		float fontH = textPaint.measureText("正");
 		textPaint.setColor(0xffffffff);
-		textPaint.setTextSize(DisplayUtil.dip2px(PortfolioApplication.getInstance(), 16));
 		// Printed as Java float text: 80 shows "80.0", 72.5 shows "72.5".
 		canvas.drawText(avgValue + "", centerX - fontWidth / 2, centerY + fontH / 2, textPaint);
 	}

@@ -15,6 +15,7 @@ import com.garretro.portfolio.R;
 public class RedTipButton extends Button {
     private Context context;
     private int tipStyle = 0;
+    private int tipVisibility = VISIBLE;
 
 
     public RedTipButton(Context context) {
@@ -48,12 +49,15 @@ public class RedTipButton extends Button {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (tipVisibility != VISIBLE) {
+            return;
+        }
         Paint p = new Paint();
         p.setAntiAlias(true);
         p.setDither(true);
         p.setStyle(Paint.Style.FILL_AND_STROKE);
         // tipStyle 1 picks the theme colour; any other value picks the title colour. The dot is
-        // drawn in every case.
+        // drawn only while the tip is VISIBLE.
         if (tipStyle == 1) {
             p.setColor(context.getResources().getColor(R.color.theme_primary));
         } else {
@@ -78,9 +82,8 @@ public class RedTipButton extends Button {
 
     public void setTipVisibility(int visibility) {
 
-        // Stored as tipStyle, so only 1 changes the colour; View constants like GONE still draw
-        // the dot.
-        tipStyle = visibility;
+        // VISIBLE draws the dot; GONE or INVISIBLE hides it. The colour stays as tipStyle set it.
+        tipVisibility = visibility;
         invalidate();
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.garretro.portfolio.R;
 import com.garretro.portfolio.bean.Bank;
+import com.garretro.portfolio.bean.FundShare;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,5 +53,25 @@ public class ChooseBankCardDialogFragmentTest {
         assertEquals(ChooseBankCardDialogFragment.TYPE_BUY, got[0]);
         assertEquals("2", ((Bank) got[1]).getId());
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void tappingAShareInSellModeReturnsItsCard() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<FundShare> shares = new ArrayList<FundShare>();
+        Gson gson = new Gson();
+        shares.add(gson.fromJson("{\"bank_card\":{\"id\":\"1\",\"name\":\"工商银行\"},\"shares_enable\":100}", FundShare.class));
+        shares.add(gson.fromJson("{\"bank_card\":{\"id\":\"2\",\"name\":\"招商银行\"},\"shares_enable\":200}", FundShare.class));
+        ChooseBankCardDialogFragment dialog = ChooseBankCardDialogFragment.newInstance(shares, "1", false);
+        final Bank[] got = new Bank[1];
+        dialog.setOnBankSelectedListener((type, bank) -> got[0] = bank);
+        dialog.show(activity.getSupportFragmentManager(), ChooseBankCardDialogFragment.TAG);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = (ListView) dialog.getDialog().findViewById(R.id.lv_select_bank_card);
+        shadowOf(list).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("2", got[0].getId());
     }
 }
