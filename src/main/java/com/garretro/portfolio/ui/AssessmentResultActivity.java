@@ -181,18 +181,18 @@ public class AssessmentResultActivity extends ModelAcitivity implements View.OnC
                 break;
             case R.id.sll_manager1:
 
-                if (assessWrap.getFund_managers().get(0) != null) {
+                if (assessWrap.getFund_managers().size() > 0 && assessWrap.getFund_managers().get(0) != null) {
                     ResourceUtils.startActivity((Activity) context, FundManagerActivity.createIntent(context, assessWrap.getFund_managers().get(0).getId() + ""));
                 }
                 break;
             case R.id.sll_manager2:
-                if (assessWrap.getFund_managers().get(1) != null) {
+                if (assessWrap.getFund_managers().size() > 1 && assessWrap.getFund_managers().get(1) != null) {
                     ResourceUtils.startActivity((Activity) context, FundManagerActivity.createIntent(context, assessWrap.getFund_managers().get(1).getId() + ""));
                 }
 
                 break;
             case R.id.sll_manager3:
-                if (assessWrap.getFund_managers().get(2) != null) {
+                if (assessWrap.getFund_managers().size() > 2 && assessWrap.getFund_managers().get(2) != null) {
                     ResourceUtils.startActivity((Activity) context, FundManagerActivity.createIntent(context, assessWrap.getFund_managers().get(2).getId() + ""));
                 }
 

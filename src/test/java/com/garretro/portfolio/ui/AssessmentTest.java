@@ -35,6 +35,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,19 @@ public class AssessmentTest {
         assertTrue(PrefUtils.getBoolean("key_follow_new_manager"));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withTwoManagersTheThirdViewOpensNothing() {
+        FundManagerAssessWrap wrap = new Gson().fromJson(MANAGERS, FundManagerAssessWrap.class);
+        wrap.getFund_managers().remove(2);
+        Intent intent = delivered(AssessmentResultActivity.createIntent(RuntimeEnvironment.getApplication(), wrap, false));
+        AssessmentResultActivity activity = Robolectric.buildActivity(AssessmentResultActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.sll_manager3).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.findViewById(R.id.sll_manager2).performClick();
+        assertEquals("3", shadowOf(activity).getNextStartedActivity().getStringExtra("EXTRA_MANAGER_ID"));
     }
 
     @Test
