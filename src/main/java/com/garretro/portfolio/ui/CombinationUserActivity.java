@@ -186,7 +186,8 @@ public class CombinationUserActivity extends ModelAcitivity implements OnClickLi
 
     /**
      * prepare hides the menu while a load runs, keeping its layout space. onOver shows it again
-     * once a user is bound: its one item follows, or unfollows a followed user.
+     * once a user is bound, except on the current user's own page: its one item follows, or
+     * unfollows a followed user.
      */
     EngineCallback loadCallback = new EngineCallback<UserEntity>() {
 
@@ -194,7 +195,7 @@ public class CombinationUserActivity extends ModelAcitivity implements OnClickLi
         protected void onOver() {
         	
             if(userEntity!=null){
-            	actionMenu.setVisibility(View.VISIBLE);
+            	actionMenu.setVisibility(isSelf ? View.GONE : View.VISIBLE);
             }
         }
 

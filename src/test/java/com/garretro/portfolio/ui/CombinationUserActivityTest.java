@@ -71,4 +71,17 @@ public class CombinationUserActivityTest {
         assertEquals("关注", ((TextView) menu.getChildAt(0)).getText().toString());
         assertEquals(View.VISIBLE, menu.getVisibility());
     }
+
+    @Test
+    public void theOwnPageKeepsTheFollowMenuHidden() throws Exception {
+        server = TestServer.start(data.getRoot(), "/api/v1/users/1001/", "{\"id\":1001,\"username\":\"小王\",\"followed_by_count\":5}");
+        UserEntity me = new UserEntity();
+        me.id = 1001;
+        UserSession.setCurrent(me);
+        CombinationUserActivity activity = TestServer.launch(CombinationUserActivity.class,
+                CombinationUserActivity.newIntent(RuntimeEnvironment.getApplication(), "小王", "1001"));
+        TestServer.waitUntil(() -> "5".equals(text(activity, R.id.tv_followers)));
+
+        assertEquals(View.GONE, activity.actionMenu.getVisibility());
+    }
 }
