@@ -82,6 +82,7 @@ public class FundManagerOwedCompanyActivity extends ModelAcitivity {
         public void onFailure(Object errString) {
             loading = false;
             progressView.setVisibility(View.GONE);
+            swipeRefresh.setRefreshing(false);
         }
 
     };

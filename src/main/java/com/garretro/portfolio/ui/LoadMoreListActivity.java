@@ -40,7 +40,8 @@ public abstract class LoadMoreListActivity extends AssestsBaseActivity implement
     }
 
     /**
-     * Hides the list and shows the message. Nothing here shows the list again.
+     * Hides the list and shows the message. onDataLoaded shows the list again for a later page,
+     * or a first page with results.
      */
     public void showMessage(String message) {
         listView.setVisibility(View.GONE);
@@ -87,6 +88,9 @@ public abstract class LoadMoreListActivity extends AssestsBaseActivity implement
         // list must not be null here.
         if (dataBean.getCurrentPage() == 1 && dataBean.getResults().size() == 0) {
             showMessage(getEmptyText());
+        } else {
+            listView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         }
     }
 
@@ -132,6 +136,7 @@ public abstract class LoadMoreListActivity extends AssestsBaseActivity implement
     @Override
     protected void onDestroy() {
         EventBus.getInstance().unregister(this);
+        setHttpHandler(null);
         super.onDestroy();
     }
 

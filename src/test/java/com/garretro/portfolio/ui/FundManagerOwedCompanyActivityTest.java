@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class FundManagerOwedCompanyActivityTest {
@@ -51,5 +52,20 @@ public class FundManagerOwedCompanyActivityTest {
         list.findViewById(R.id.ll_load_more).performClick();
         TestServer.waitUntil(() -> activity.fundManagers.size() == 25);
         assertEquals("经理25", ((FundManagerBean) list.getAdapter().getItem(24)).name);
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinner() throws Exception {
+        server = TestServer.start(data.getRoot(), "/api/v1/fund_companies/7/manager_pages/", "{\"results\":[{\"id\":1,\"name\":\"经理1\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FundManagerOwedCompanyActivity.class).putExtra("company_id", "7");
+        FundManagerOwedCompanyActivity activity = Robolectric.buildActivity(FundManagerOwedCompanyActivity.class, intent).setup().get();
+        TestServer.waitUntil(() -> activity.fundManagers.size() == 1);
+        StubServer.stop(server);
+
+        // A pull to refresh: the spinner turns and the first page is asked for again.
+        activity.swipeRefresh.setRefreshing(true);
+        activity.loadFirstPage();
+        TestServer.waitUntil(() -> !activity.loading);
+        assertFalse(activity.swipeRefresh.isRefreshing());
     }
 }

@@ -1,6 +1,7 @@
 package com.garretro.portfolio.ui;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,5 +51,20 @@ public class MyFixInvestPlanListActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FixInvestPlanDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("41", next.getStringExtra("EXTRA_ID_INVEST"));
+    }
+
+    @Test
+    public void aRefreshAfterAnEmptyListShowsThePlans() throws Exception {
+        server = TestServer.start(data.getRoot(), "/api/v1/funds/fixed_investment/mine/", "{\"results\":[]}");
+        MyFixInvestPlanListActivity activity = Robolectric.buildActivity(MyFixInvestPlanListActivity.class).setup().get();
+        View empty = activity.findViewById(android.R.id.empty);
+        TestServer.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+
+        Files.write(new File(data.getRoot(), "api/v1/funds/fixed_investment/mine.json").toPath(), ("{\"results\":[{\"id\":\"41\","
+                + "\"fund\":{\"symbol\":\"F1\",\"abbr_name\":\"测试成长\"},\"amount\":500}]}").getBytes(StandardCharsets.UTF_8));
+        activity.fetchData(); // as a pull to refresh does
+        TestServer.waitUntil(() -> activity.investPlans.size() == 1);
+        assertEquals(View.VISIBLE, activity.findViewById(android.R.id.list).getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
     }
 }
