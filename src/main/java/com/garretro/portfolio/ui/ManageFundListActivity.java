@@ -101,6 +101,12 @@ public class ManageFundListActivity extends ModelAcitivity {
 
         public void bindFund(final FundViewHolder holder, int position) {
             AchivementsEntity fundBean = fundList.get(position);
+            // A row without a fund shows and opens nothing of the fund a recycled holder showed.
+            holder.itemView.setTag(null);
+            holder.nameView.setText(null);
+            holder.symbolView.setText(null);
+            holder.increaseView.setText(null);
+            holder.importTag.setVisibility(View.GONE);
 
             if (null != fundBean) {
                 FundQuoteBean fundQuotesBean = fundBean.getFund();
@@ -115,6 +121,7 @@ public class ManageFundListActivity extends ModelAcitivity {
                     if (profitLoss == null) {
                         // A missing yearly percent shows placeholder text instead of a number.
                         holder.increaseView.setText(getString(R.string.no_data_index));
+                        holder.increaseView.setTextColor(getResources().getColor(R.color.title_color));
                     } else {
                         holder.increaseView.setTextColor(ColorUtils.getTextColor(profitLoss));
                         holder.increaseView.setText(NumberFormatUtils.formatPercent(2, profitLoss));

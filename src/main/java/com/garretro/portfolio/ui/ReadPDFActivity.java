@@ -48,7 +48,7 @@ public class ReadPDFActivity extends ModelAcitivity implements OnErrorListener, 
         setContentView(R.layout.activity_read_pdf);
         showLoadingView();
         pdfUrl = getIntent().getStringExtra("pdf_url");
-        if (!TextUtils.isEmpty(pdfUrl) && pdfUrl.lastIndexOf("/") != pdfUrl.length()) {
+        if (!TextUtils.isEmpty(pdfUrl) && pdfUrl.lastIndexOf("/") != pdfUrl.length() - 1) {
             // The file name is the last path segment, e.g. ".../docs/report.pdf" gives
             // "report.pdf". It is both the download destination name and the name isDownloaded
             // looks for.
@@ -71,6 +71,15 @@ public class ReadPDFActivity extends ModelAcitivity implements OnErrorListener, 
         super.onResume();
         if (!isDownloaded()) {
             Uri resource = Uri.parse(encodeUrl(pdfUrl));
+            // The stored download of this file, while it has not ended (as after a rotation or a
+            // return to the screen), is waited for rather than enqueued again.
+            Cursor stored = downloadManager.query(new DownloadManager.Query().setFilterById(preferences.getLong("download_id", 0L)));
+            boolean running = stored.moveToFirst() && resource.toString().equals(stored.getString(stored.getColumnIndex(DownloadManager.COLUMN_URI)))
+                    && (stored.getInt(stored.getColumnIndex(DownloadManager.COLUMN_STATUS)) & (DownloadManager.STATUS_SUCCESSFUL | DownloadManager.STATUS_FAILED)) == 0;
+            stored.close();
+            if (running) {
+                return;
+            }
             DownloadManager.Request request = new DownloadManager.Request(resource);
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setAllowedOverRoaming(false);
@@ -80,6 +89,7 @@ public class ReadPDFActivity extends ModelAcitivity implements OnErrorListener, 
             request.setMimeType(mimeString);
             request.setShowRunningNotification(true);
             request.setVisibleInDownloadsUi(true);
+            request.setTitle(fileName);
             try {
                 // This Download folder must match the path built in isDownloaded and loadPdf,
                 // or finished files are never found.
@@ -94,7 +104,6 @@ public class ReadPDFActivity extends ModelAcitivity implements OnErrorListener, 
                 // external viewer instead.
                 openInBrowser(pdfUrl);
             }
-            request.setTitle(fileName);
         } else {
             loadPdf(false);
         }

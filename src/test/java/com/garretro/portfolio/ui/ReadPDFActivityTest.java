@@ -1,5 +1,7 @@
 package com.garretro.portfolio.ui;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,6 +57,24 @@ public class ReadPDFActivityTest {
         assertEquals(1, pdfView.getPageCount());
         assertEquals(1, pdfView.getCurrentPage());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aReturnToTheScreenWaitsForTheRunningDownload() throws Exception {
+        server = TestServer.start(data.getRoot());
+        File pdf = new File(data.getRoot(), "static/report.pdf");
+        pdf.getParentFile().mkdirs();
+        Files.copy(new File("stubs/server/data/static/report.pdf").toPath(), pdf.toPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadPDFActivity.class)
+                .putExtra("pdf_url", server + "/static/report.pdf");
+        ActivityController<ReadPDFActivity> controller = Robolectric.buildActivity(ReadPDFActivity.class, intent).setup();
+        controller.pause().resume();
+
+        DownloadManager downloads = (DownloadManager) controller.get().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        TestServer.finishDownloads(controller.get());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, ((PDFView) controller.get().findViewById(R.id.pdfview)).getPageCount());
     }
 
     @Test
