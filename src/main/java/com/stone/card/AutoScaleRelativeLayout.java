@@ -40,9 +40,8 @@ public class AutoScaleRelativeLayout extends RelativeLayout {
 
         ViewGroup.LayoutParams lp = getLayoutParams();
         lp.height = heightSize;
-        // Height is changed through the layout params, not setMeasuredDimension, so it takes
-        // effect on the layout pass that setLayoutParams requests.
-        setLayoutParams(lp);
+        // Measured again at that height in this pass, so no further layout pass is requested.
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.EXACTLY));
     }
 
 }

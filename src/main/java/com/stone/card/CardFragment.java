@@ -79,10 +79,11 @@ public class CardFragment extends Fragment implements BaseListEngine.DataLoadLis
     private void requestManagers() {
         StringBuilder strtags = new StringBuilder();
         if (tags != null && !tags.isEmpty()) {
-            for (String tag : tags) {
+            for (int i = 0; i < tags.size(); i++) {
+                String tag = tags.get(i);
                 // Joins tags with commas and no trailing comma, e.g. ["a","b"] gives "a,b"; with
                 // no tags the filter is an empty string.
-                if (tags.indexOf(tag) == tags.size() - 1) {
+                if (i == tags.size() - 1) {
                     strtags.append(tag);
                 } else {
                     strtags.append(tag + ",");

@@ -61,6 +61,8 @@ public class CardItemView extends FrameLayout {
     private List<ChartPoint> chartPoints = new ArrayList();
     List<ChartLine> cachedLines = new ArrayList();
     private List<FundIndexEntity> fundIndexList = new ArrayList();
+    /** The request of the manager bound last; a reply to an earlier one is dropped. */
+    FundIndexCallback indexCallback;
     CardSlidePanel parentPanel;
 
     public CardItemView(Context context) {
@@ -120,6 +122,7 @@ public class CardItemView extends FrameLayout {
         chartPoints.clear();
         cachedLines.clear();
         fundIndexList.clear();
+        indexCallback = null;
         if (manager != null) {
             ImageLoader.displayImage(manager.avatar_sm, headImage);
             timeView.setText(manager.work_seniority);
@@ -268,7 +271,8 @@ public class CardItemView extends FrameLayout {
 
     private void loadIndexData(String productId) {
         int days = ChartOptions.TimeRange.ToYear.getDays();
-        FundIndexEngine.requestFundIndex(days, productId, new FundIndexCallback(this));
+        indexCallback = new FundIndexCallback(this);
+        FundIndexEngine.requestFundIndex(days, productId, indexCallback);
     }
 
     final void setDataForManager(List<FundIndexEntity> result) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hands the manager's one-year return trend to the card.
+ * Hands the manager's one-year return trend to the card, unless the card was bound anew since.
  */
 class FundIndexCallback extends AsyncDataTask<List<FundIndexEntity>> {
     private final CardItemView card;
@@ -18,6 +18,8 @@ class FundIndexCallback extends AsyncDataTask<List<FundIndexEntity>> {
 
     @Override
     public void onSucceed(List<FundIndexEntity> result) {
-        card.setDataForManager(result == null ? new ArrayList<FundIndexEntity>() : result);
+        if (card.indexCallback == this) {
+            card.setDataForManager(result == null ? new ArrayList<FundIndexEntity>() : result);
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garretro.portfolio.R;
+import com.garretro.portfolio.bean.FundManagerBean;
 import com.garretro.portfolio.server.StubServer;
 import com.garretro.portfolio.server.TestServer;
 import com.garretro.portfolio.ui.RecommendManagerActivity;
@@ -30,12 +31,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +124,38 @@ public class CardFragmentTest {
         assertEquals("1", PrefUtils.getString("KEY_MANAGER_IDS"));
         activity.finish();
         assertTrue(events.get(0) instanceof AssessFinishedEvent);
+    }
+
+    @Test
+    public void aCardDealtAgainBeforeItsTrendCameShowsOnlyTheNewManagersTrend() throws Exception {
+        FragmentActivity activity = open("{\"results\":[{\"id\":1,\"name\":\"张伟\",\"tags\":[{\"name\":\"混合型\"}]},"
+                + "{\"id\":2,\"name\":\"李娜\",\"tags\":[{\"name\":\"抗跌能手\"}]}]}");
+        final CardSlidePanel panel = (CardSlidePanel) activity.findViewById(R.id.image_slide_panel);
+        TestServer.waitUntil(() -> panel.getVisibility() == View.VISIBLE && topCard(panel).lines.size() == 2);
+        Files.write(new File(data.getRoot(), "api/v1/fund_managers/2/index.json").toPath(),
+                "[{\"tradedate\":\"2026-06-12\",\"percentage\":1.5},{\"tradedate\":\"2026-12-11\",\"percentage\":3.1}]"
+                        .getBytes(StandardCharsets.UTF_8));
+        final CardItemView card = topCard(panel);
+        card.bindManager((FundManagerBean) card.getTag());
+        // Zhang Wei's trend comes while the card is dealt Li Na.
+        Thread.sleep(500);
+        card.bindManager((FundManagerBean) panel.getChildAt(panel.getChildCount() - 2).getTag());
+        TestServer.waitUntil(() -> card.lines.size() == 2 && "3.10%".equals(card.lines.get(0).getTitle()));
+
+        assertEquals(2, card.lines.get(0).getLineData().size());
+    }
+
+    @Test
+    public void theTrendBoxTakesItsShareOfItsWidthInTheSameMeasureAndAsksNoOtherLayout() throws Exception {
+        FragmentActivity activity = open("{\"results\":[{\"id\":1,\"name\":\"张伟\",\"tags\":[{\"name\":\"混合型\"}]}]}");
+        final CardSlidePanel panel = (CardSlidePanel) activity.findViewById(R.id.image_slide_panel);
+        TestServer.waitUntil(() -> panel.getVisibility() == View.VISIBLE && topCard(panel).lines.size() == 2);
+        View box = (View) topCard(panel).findViewById(R.id.machart).getParent();
+        box.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+
+        assertEquals(120, box.getMeasuredHeight());
+        assertFalse(box.isLayoutRequested());
     }
 
     @Test
