@@ -11,6 +11,7 @@ import com.garretro.portfolio.bean.FundPriceBean;
 import com.garretro.portfolio.bean.RecommendFundSpecialFundManagerBean;
 import com.garretro.portfolio.server.StubServer;
 import com.garretro.portfolio.server.TestServer;
+import com.garretro.portfolio.utils.ColorUtils;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -91,5 +92,25 @@ public class FundCompanyDetialActivityTest {
         TestServer.waitUntil(() -> count(list.getAdapter(), FundPriceBean.class) == 23);
         assertEquals(View.GONE, list.findViewById(R.id.ll_load_more).getVisibility());
         assertTrue(rowText(list, 4 + 22).contains("基金23"));
+    }
+
+    @Test
+    public void aMoneyFundsYearYieldTakesTheColourOfItsOwnSign() throws Exception {
+        server = TestServer.start(data.getRoot(), "/api/v1/fund_companies/7/", "{\"id\":7,\"cname\":\"测试基金公司\"}",
+                "/api/v1/fund_companies/7/managers/", "[]",
+                "/api/v1/fund_companies/7/funds/", "{\"results\":[{\"id\":1,\"abbrName\":\"货币A\",\"symbol_stype\":306,"
+                        + "\"percent_month\":-1.13,\"year_yld\":3.25}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FundCompanyDetialActivity.class).putExtra("company_id", "7");
+        FundCompanyDetialActivity activity = Robolectric.buildActivity(FundCompanyDetialActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        TestServer.waitUntil(() -> count(list.getAdapter(), FundPriceBean.class) == 1);
+        int position = 0;
+        while (!(list.getAdapter().getItem(position) instanceof FundPriceBean)) {
+            position++;
+        }
+        TextView yield = (TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_index);
+
+        assertEquals("3.25", yield.getText().toString());
+        assertEquals(ColorUtils.getPercentColor(3.25f), yield.getCurrentTextColor());
     }
 }

@@ -39,6 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +151,15 @@ public class RowHandlersTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(CombinationDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("32", page.getStringExtra("combination_id"));
+    }
+
+    @Test
+    public void aNavIconWithoutARedirectUrlOpensNothingOnATap() {
+        items.add(json("{'ads':[{'title':'签到','image':'http://img/n.png'}]}", NavIconBean.class));
+        ViewGroup icons = (ViewGroup) row(0).findViewById(R.id.ll_nav_icons);
+
+        icons.getChildAt(0).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

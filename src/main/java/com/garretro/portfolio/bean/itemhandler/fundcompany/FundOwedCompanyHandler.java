@@ -150,8 +150,6 @@ public class FundOwedCompanyHandler extends SimpleItemHandler<FundPriceBean> {
             }
         }
 
-        tvIncreaseRate.setTextColor(ColorUtils.getPercentColor(percent));
-
         // Fund types show year yield and its label; other types show the monthly percent. Either
         // value is shown with 2 decimals.
         if (StockTypeUtils.isFundType(data.getSymbol_stype())) {
@@ -160,6 +158,7 @@ public class FundOwedCompanyHandler extends SimpleItemHandler<FundPriceBean> {
         } else {
             tvIncreaseRateDesc.setText(PortfolioApplication.getInstance().getString(R.string.month_income));
         }
+        tvIncreaseRate.setTextColor(ColorUtils.getPercentColor(percent));
         tvIncreaseRate.setText(NumberFormatUtils.formatNumber(2, percent));
 
         super.onBindView(holder, data, position);

@@ -184,6 +184,8 @@ public class FundsBannerHandler extends SimpleItemHandler<AdBean> {
                 mSliderLayout.setDuration(displayTime * 1000);
                 if (item.getAds().size() == 1) {
                     mSliderLayout.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
+                } else {
+                    mSliderLayout.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Visible);
                 }
                 // The tag is set only after every slider is configured, so a later bind with this
                 // same instance is skipped.

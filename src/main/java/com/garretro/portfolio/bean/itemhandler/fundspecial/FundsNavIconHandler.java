@@ -58,7 +58,7 @@ public class FundsNavIconHandler extends SimpleItemHandler<AdBean> implements Vi
 
     @Override
     public void onClick(View v) {
-        // The tag set in onBindView holds the ad's redirect URL.
-        new MessageHandler(mContext).handleURL(v.getTag().toString());
+        // The tag set in onBindView holds the ad's redirect URL; an ad without one opens nothing.
+        new MessageHandler(mContext).handleURL((String) v.getTag());
     }
 }

@@ -67,6 +67,8 @@ public class FundsSpecialFinancingsHandler extends SimpleItemHandler<RecommendFu
             if (tagStrs.length > 1) {
 
                 tv_special_financing_desc.setText(tagStrs[1].trim());
+            } else {
+                tv_special_financing_desc.setText("");
             }
             if (tagStrs.length > 2) {
 
