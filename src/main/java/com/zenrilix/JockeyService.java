@@ -53,7 +53,7 @@ public class JockeyService extends Service implements e {
 
 	@Override
 	public void a(final WebView webView, final int dns, final Map<Object, Object> payload) {
-		b.a(webView, dns, null);
+		b.a(webView, dns, payload);
 	}
 	
 	@Override

@@ -52,8 +52,8 @@ public class Resource implements Parcelable {
 
     @Override
     public int hashCode() {
-        // Requires a non-null uri, which the no-arg constructor leaves unset.
-        return uri.hashCode();
+        // The no-arg constructor leaves uri unset; such a resource hashes to 0.
+        return uri == null ? 0 : uri.hashCode();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class FixInvestmentBean implements Serializable {
      * wrappers use the same field order.
      */
     @Parcel
-    public static class FundInfo {
+    public static class FundInfo implements Serializable {
 
         public String symbol;
         public String code;

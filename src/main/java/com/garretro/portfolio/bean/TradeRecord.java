@@ -60,7 +60,7 @@ public class TradeRecord extends AutoData implements Serializable {
         return shares_confirm;
     }
 
-    public void setShares_confirm(float shares_confirm) {
+    public void setShares_confirm(double shares_confirm) {
         this.shares_confirm = shares_confirm;
     }
 
