@@ -256,8 +256,11 @@ public class PortfolioRebalanceActivity extends AssestsBaseActivity implements V
      * 交易明细
      */
     private void showTradeDetails(ArrayList<FundTradeInfo> detailList) {
-        if (detailList != null && !detailList.isEmpty() && tradeDetailContainer != null) {
+        // The rows of an earlier proposal go even when this one lists no trades.
+        if (tradeDetailContainer != null) {
             tradeDetailContainer.removeAllViews();
+        }
+        if (detailList != null && !detailList.isEmpty() && tradeDetailContainer != null) {
             for (FundTradeInfo fundTradeInfo : detailList) {
                 View tradeDetailView = View.inflate(this, R.layout.item_combination_proposal_info, null);
                 TextView tradeDirectionText = (TextView) tradeDetailView.findViewById(R.id.tv_trade_direction);

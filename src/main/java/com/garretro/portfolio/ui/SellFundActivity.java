@@ -462,10 +462,12 @@ public class SellFundActivity extends ModelAcitivity implements View.OnClickList
 
     /**
      * Runs only after text is entered, since the button is disabled on empty input. The amount
-     * must lie between minSellShares and enableSellValue.
+     * must lie between minSellShares and enableSellValue; a lone "." counts as zero, as in
+     * onAmountChanged.
      */
     final boolean validateAmount() {
-        double sharesValue = Double.parseDouble(sharesInput.getText().toString());
+        String shares = sharesInput.getText().toString();
+        double sharesValue = ".".equals(shares) ? 0 : Double.parseDouble(shares);
         String sellFeeDesc = poundageView.getText().toString();
         if (sharesValue < minSellShares) {
             String tipStr = String

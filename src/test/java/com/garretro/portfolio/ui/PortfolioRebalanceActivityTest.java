@@ -22,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Scanner;
 
@@ -93,5 +96,25 @@ public class PortfolioRebalanceActivityTest {
             assertTrue(trades, trades.contains("\"direction\":10") && trades.contains("\"rebalance_type\":1")
                     && trades.contains("\"shares\":\"900.00\""));
         }
+    }
+
+    @Test
+    public void aReloadedProposalWithoutTradesClearsTheOldRows() throws Exception {
+        server = TestServer.start(data.getRoot(),
+                "/api/v1/fund_portfolios/7/rebalance/", "{\"fare\":\"12.5\",\"type_list\":[{\"rebalance_type\":0,\"title\":\"普通调仓\","
+                        + "\"trade_note\":\"约T+3完成\"}],\"detail_list\":[{\"direction\":1,\"shares\":\"900\",\"fund\":{\"abbrName\":\"成长A\"}}]}");
+        ArrayList<Bank> cards = new Gson().fromJson("[{\"id\":\"c1\",\"name\":\"建设银行\",\"single_limit\":\"50000\",\"single_day_limit\":\"0\"}]",
+                new TypeToken<ArrayList<Bank>>() {
+                }.getType());
+        activity = TestServer.launch(PortfolioRebalanceActivity.class,
+                PortfolioRebalanceActivity.createIntent(RuntimeEnvironment.getApplication(), "7", "平衡组合", cards));
+        ViewGroup details = activity.findViewById(R.id.ll_trade_detail_container);
+        TestServer.waitUntil(() -> details.getChildCount() == 1);
+
+        Files.write(new File(data.getRoot(), "api/v1/fund_portfolios/7/rebalance.json").toPath(), ("{\"fare\":\"8\",\"type_list\":"
+                + "[{\"rebalance_type\":0,\"title\":\"普通调仓\",\"trade_note\":\"约T+3完成\"}],\"detail_list\":[]}").getBytes(StandardCharsets.UTF_8));
+        activity.loadRebalanceTypes();
+        TestServer.waitUntil(() -> text(R.id.tv_balance_desc).contains("8.00元"));
+        assertEquals(0, details.getChildCount());
     }
 }

@@ -79,4 +79,22 @@ public class SellFundActivityTest {
         String records = new Scanner(new URL(server + "/api/v1/trades/?direction=1").openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(records, records.contains("\"shares\":\"100.00\"") && records.contains("\"abbr_name\":\"成长A\""));
     }
+
+    @Test
+    public void aLoneDecimalPointIsRefusedAsTooFewShares() throws Exception {
+        server = TestServer.start(data.getRoot(),
+                "/api/v1/funds/fund/mine/7/", "{\"fund\":{\"id\":7,\"symbol\":\"OF7\",\"abbrName\":\"成长A\",\"shares_min\":\"10\"}}",
+                "/api/v1/fund_shares/7/", "[{\"bank_card\":{\"id\":\"c1\",\"name\":\"建设银行\",\"bank_card_no_tail\":\"1234\"},"
+                        + "\"shares_enable\":300,\"shares_min_sell\":10}]",
+                "/api/v1/trades/sell_fee/", "{\"code\":100,\"fare_ratio_sell_min\":0.5,\"fare_ratio_sell_max\":1.5}");
+        UserSession.setCurrent(new UserEntity());
+        SellFundActivity activity = TestServer.launch(SellFundActivity.class, SellFundActivity.createIntent(RuntimeEnvironment.getApplication(), 1, "7"));
+        TextView name = activity.findViewById(R.id.tv_fund_name);
+        TestServer.waitUntil(() -> name.getText().toString().contains("成长A"));
+
+        ((EditText) activity.findViewById(R.id.et_shares)).setText(".");
+        assertTrue(activity.findViewById(R.id.btn_sell).isEnabled());
+        activity.findViewById(R.id.btn_sell).performClick();
+        assertEquals("卖出份额不能低于10.0份", ShadowToast.getTextOfLatestToast());
+    }
 }
