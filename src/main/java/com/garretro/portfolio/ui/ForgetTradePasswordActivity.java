@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -134,7 +135,7 @@ public class ForgetTradePasswordActivity extends ModelAcitivity {
                 Resources rs = getResources();
                 tv.setBackgroundResource(R.drawable.bg_white_gray_selector);
                 tv.setTextColor(rs.getColor(R.color.black));
-                tv.setTextSize(rs.getDimension(R.dimen.widget_text_18px));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, rs.getDimension(R.dimen.widget_text_18px));
                 AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
                 try {
                     // Left, top and bottom padding are equal; the right side is 0.

@@ -262,9 +262,12 @@ public class FundInfoActivity extends AssestsBaseActivity {
             }
 
             // A failed holdings request adds nothing to loadedCount, so this round does not reach
-            // the threshold in refreshAdapterIfReady and the loading views stay as they are.
+            // the threshold in refreshAdapterIfReady; the loading views go, and the request's
+            // message is shown as a toast.
             @Override
             public void onFailure(Object errString) {
+                swipeRefresh.setRefreshing(false);
+                hideLoading();
             }
         };
 

@@ -15,6 +15,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -49,5 +50,18 @@ public class ForgetTradePasswordActivityTest {
         shadowOf(activity).receiveResult(next.intent, RequestCode.BANK_CARD_INFO_RESULT.ordinal(), null);
         assertTrue(activity.isFinishing());
         assertEquals(RequestCode.FORGET_TRADE_PASSWORD_RESULT.ordinal(), shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void aCardRowsTextIsTheDimensionsPixels() throws Exception {
+        server = TestServer.start(data.getRoot(), "/api/v1/bank_cards/", "[{\"id\":\"c1\",\"bank\":{\"id\":\"3\","
+                + "\"name\":\"建设银行\"},\"bank_card_no_tail\":\"1234\"}]");
+        ForgetTradePasswordActivity activity = Robolectric.buildActivity(ForgetTradePasswordActivity.class)
+                .setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_bank_card);
+        TestServer.waitUntil(() -> list.getChildCount() == 1);
+
+        assertEquals(activity.getResources().getDimension(R.dimen.widget_text_18px), ((TextView) list.getChildAt(0)).getTextSize(), 0.01f);
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.garretro.portfolio.ui.FundTradeDetailInfoActivityTest.find;
 import static org.junit.Assert.assertEquals;
@@ -87,5 +88,16 @@ public class FundInfoActivityTest {
         Intent sell = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(1, sell.getIntExtra("extra_type", 0));
         assertEquals("7", sell.getStringExtra("extra_key"));
+    }
+
+    @Test
+    public void aFailedHoldingsRequestTakesTheLoadingAway() throws Exception {
+        server = TestServer.start(data.getRoot());
+        UserSession.setCurrent(new UserEntity());
+        FundQuoteBean portfolio = new Gson().fromJson("{\"id\":1,\"name\":\"稳健组合\",\"isFundPortfolio\":true}", FundQuoteBean.class);
+        FundInfoActivity activity = TestServer.launch(FundInfoActivity.class, FundInfoActivity.newIntent(RuntimeEnvironment.getApplication(), portfolio));
+        TestServer.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(View.GONE, activity.findViewById(R.id.fl_model_loading).getVisibility());
     }
 }
