@@ -254,13 +254,12 @@ public class MyAssestsActivity extends AssestsBaseActivity implements GesturePas
                     fundsCount = mPositionArray.length();
                     for (int i = 0; i < fundsCount; i++) {
                         JSONObject jsonObject = mPositionArray.optJSONObject(i);
-                        double day_diff = jsonObject.optDouble("day_diff");
+                        double day_diff = jsonObject.optDouble("day_diff", 0);
                         cashValue = jsonObject.optDouble("value");
                         marketValue = marketValue + cashValue;
                         fundValue = fundValue + cashValue;
-                        // Only entries whose day_diff is not 0 count toward secondFundsCount. With
-                        // org.json, a missing "day_diff" reads as NaN, which is not 0, so such an
-                        // entry is counted.
+                        // Only entries whose day_diff is not 0 count toward secondFundsCount. A
+                        // missing "day_diff" reads as 0, so such an entry is not counted.
                         if (day_diff != 0.00) {
                             secondFundsCount++;
                             recentProfit = recentProfit + cashValue * day_diff / 100;
@@ -276,7 +275,7 @@ public class MyAssestsActivity extends AssestsBaseActivity implements GesturePas
                     fundsCount = fundsCount + mPositionArray.length();
                     for (int i = 0; i < mPositionArray.length(); i++) {
                         JSONObject jsonObject = mPositionArray.optJSONObject(i);
-                        if (jsonObject.optDouble("day_diff") != 0.00) {
+                        if (jsonObject.optDouble("day_diff", 0) != 0.00) {
                             secondFundsCount++;
                         }
                         marketValue = marketValue + jsonObject.optDouble("value");

@@ -181,7 +181,7 @@ public class MyIncomeActivity extends LoadMoreListActivity {
         super.onDataLoaded(moreDataBean);
         hideLoading();
         swipeRefreshLayout.setRefreshing(false);
-        // A first page replaces everything: drop the old footer and rows before appending.
+        // A first page replaces everything: drop the old footer, rows and scale before appending.
         if (presenter.getCurrentPage() == 1 || 0 == moreDataBean.getCurrentPage()) {
             if (footerView != null) {
                 if (footerInList) {
@@ -191,6 +191,8 @@ public class MyIncomeActivity extends LoadMoreListActivity {
                 }
             }
             benefits.clear();
+            maxBenefit = minBenefit = 0;
+            maxBenefitLength = maxDateLength = 0;
         }
         // An empty first page shows the empty message but keeps the list visible, so the header
         // with the total stays on screen.
