@@ -39,7 +39,7 @@ public class FinancingDiffFragment extends BaseFragment implements View.OnClickL
     private float maxDiff;
     private float minDiff;
 
-    private LinkedList<ChartLine> chartSeries = new LinkedList<>();
+    LinkedList<ChartLine> chartSeries = new LinkedList<>();
     private String latestTradeDate;
     private float latestDiff;
     private String diffUnit="";
@@ -94,6 +94,8 @@ public class FinancingDiffFragment extends BaseFragment implements View.OnClickL
             configureChart();
             // Must run before the text below: it sets latestDiff and latestTradeDate.
             setAxisTitles(diffs);
+            // A recreated view builds its two lines again, so those of the last view go first.
+            chartSeries.clear();
             // Must run before the unit text below: it calls computeDiffRange, which sets diffUnit
             // and diffScale.
             buildDiffSeries(diffs);
@@ -242,10 +244,11 @@ public class FinancingDiffFragment extends BaseFragment implements View.OnClickL
             share = share / 0.8f;
         }
 
-        // A share or average of exactly 0 becomes 2, so titles for a flat or zero series still
-        // differ.
+        // A share of exactly 0 becomes 2, so titles for a flat series still differ; a flat series
+        // at 0 is also centred on 2. A zero average with a spread keeps its centre, as its data
+        // does.
+        averageValue = averageValue == 0 && share == 0 ? 2 : averageValue;
         share = share == 0 ? 2 : share;
-        averageValue = averageValue == 0 ? 2 : averageValue;
         float intervalValue = share / 2;
 
         List<String> itemList = new ArrayList<String>();

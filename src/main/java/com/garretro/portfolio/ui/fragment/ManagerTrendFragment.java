@@ -201,6 +201,10 @@ public class ManagerTrendFragment extends BaseFragment {
 					ChartLine<ChartPoint> compareLine = new ChartLine<>();
 					compareLine.setTitle(jsonBean.getHs300().getName());
 					compareLine.setPoints(list);
+					// A recreated view loads the comparison again; the line of the last load is
+					// dropped from both lists first.
+					lines.removeAll(compareLines);
+					compareLines.clear();
 					compareLines.add(compareLine);
 					showCompareLine();
 				} else {
@@ -289,10 +293,11 @@ public class ManagerTrendFragment extends BaseFragment {
 	ChartLine currentLine = new ChartLine<>();
 
 	/**
-	 * Appends to trendPoints without clearing it, and maxDeviation only ever grows. Example:
-	 * percentages 1, 4, 0 give max 4 and min 0, so the deviation is max(4-1, 1-0) = 3.
+	 * Refills trendPoints, and maxDeviation only ever grows. Example: percentages 1, 4, 0 give
+	 * max 4 and min 0, so the deviation is max(4-1, 1-0) = 3.
 	 */
 	private void fillPoints(List<FundIndexEntity> listBean) {
+		trendPoints.clear();
 		int len = listBean.size();
 		float percentage = listBean.get(0).getPercentage();
 		float maxValue = percentage;
@@ -373,8 +378,7 @@ public class ManagerTrendFragment extends BaseFragment {
 	 * 对比线段
 	 */
 	final void showCompareLine() {
-		// compareLines is never cleared, so every successful comparison load appends its line
-		// again.
+		// compareLines holds only the line of the latest comparison load.
 		lines.addAll(compareLines);
 		// Re-centres the axis at 0 but keeps the trend's maxDeviation; comparison points do not
 		// widen the range.

@@ -103,6 +103,8 @@ public class StockHolderHistoryFragment extends BaseFragment {
             // setFillLineIndex(0). The close line goes last, so its setDrawRightYTitle(true) is
             // the call that sticks.
             setupChart();
+            // A recreated view builds its lines again, so those of the last view go first.
+            lines.clear();
             setDateRange(history);
             addHolderLine(history);
             addCloseLine(history);

@@ -66,6 +66,19 @@ public class FinancingFragmentTest {
     }
 
     @Test
+    public void aRecreatedChartDrawsItsTwoLinesOnce() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final FinancingFragment fragment = FinancingFragment.newInstance("SH600000");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TestServer.waitUntil(() -> fragment.getView().findViewById(R.id.ll_exchange_date) != null);
+
+        FinancingDiffFragment chart = (FinancingDiffFragment) fragment.getChildFragmentManager().findFragmentById(R.id.fl_chart);
+        fragment.getChildFragmentManager().beginTransaction().detach(chart).commitNow();
+        fragment.getChildFragmentManager().beginTransaction().attach(chart).commitNow();
+        assertEquals(2, chart.chartSeries.size());
+    }
+
+    @Test
     public void aStockWithoutMarginDataShowsOnlyTheTableHeader() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final FinancingFragment fragment = FinancingFragment.newInstance("SZ000002");

@@ -56,4 +56,20 @@ public class ManagerTrendFragmentTest {
         assertEquals("-3.20", ((TextView) root.findViewById(R.id.tv_hushen)).getText().toString());
         assertEquals(View.VISIBLE, root.findViewById(R.id.machart).getVisibility());
     }
+
+    @Test
+    public void aRecreatedViewDrawsEachLineOnce() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final ManagerTrendFragment fragment = ManagerTrendFragment.newInstance("7", "赵敏", "year", null);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TestServer.waitUntil(() -> fragment.lines.size() == 2 && fragment.lines.get(0).getPointList().size() == 3);
+
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        final View root = fragment.getView();
+        TestServer.waitUntil(() -> ((TextView) root.findViewById(R.id.tv_combination_name)).length() > 0
+                && ((TextView) root.findViewById(R.id.tv_hushen)).length() > 0);
+        assertEquals(2, fragment.lines.size());
+        assertEquals(3, fragment.lines.get(0).getPointList().size());
+    }
 }
