@@ -66,6 +66,11 @@ public class FinancialIndexFragment extends BaseFragment implements View.OnClick
         // A recreated fragment always starts on the left tab; tabIndex is not restored from
         // savedInstanceState.
         tabIndex = 0;
+        // After a recreation the child manager has restored the children; they are taken back by
+        // their tags, and the data child is the one to hide when the left tab is shown.
+        webviewFragment = (WebviewFragment) getChildFragmentManager().findFragmentByTag(WebviewFragment.TAG);
+        tabF10Fragment = (TabF10Fragment) getChildFragmentManager().findFragmentByTag(TabF10Fragment.class.getSimpleName());
+        currentFragment = tabF10Fragment;
 
         readArguments();
     }
@@ -144,8 +149,9 @@ public class FinancialIndexFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * currentFragment is the child shown by the previous call (null on the first call). It is
-     * passed to the transaction and then replaced by the child for tabIndex.
+     * currentFragment is the child shown by the previous call (null on the first call, or the
+     * restored data child after a recreation). It is passed to the transaction and then replaced
+     * by the child for tabIndex.
      */
     public void showSelectedTab() {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
@@ -170,7 +176,7 @@ public class FinancialIndexFragment extends BaseFragment implements View.OnClick
             // Created lazily, like the web child, with the symbol and tab type from the arguments.
             if (tabF10Fragment == null) {
                 tabF10Fragment = TabF10Fragment.newInstance(symbol, tabType);
-                transaction.add(R.id.fl_container, tabF10Fragment, WebviewFragment.TAG);
+                transaction.add(R.id.fl_container, tabF10Fragment, TabF10Fragment.class.getSimpleName());
             }
 
             transaction.show(tabF10Fragment);

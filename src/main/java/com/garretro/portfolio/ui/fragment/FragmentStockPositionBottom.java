@@ -112,7 +112,7 @@ public class FragmentStockPositionBottom extends Fragment implements View.OnClic
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The detail is saved through Parceler under "detail" and restored in onActivityCreated,
-        // so a recreated fragment starts with the last data.
+        // so a recreated fragment starts with the last data and shows it in its new views.
         outState.putParcelable("detail", Parcels.wrap(positionDetail));
     }
 
@@ -126,6 +126,7 @@ public class FragmentStockPositionBottom extends Fragment implements View.OnClic
 
         if (positionDetail != null) {
             System.out.println("mPositionDetail has date no need reload");
+            updateView();
         }
 
         // Registration runs after the views exist because handlers call updateView. It is paired
@@ -303,11 +304,12 @@ public class FragmentStockPositionBottom extends Fragment implements View.OnClic
     public void updateData(PositionUpdateEvent event) {
         if (event != null && event.positionDetail != null) {
 
-            // Redraws only when there is no detail yet or the last change date differs. A detail
-            // with the same date is ignored.
+            // Redraws only when there is no detail yet or the last change date differs (either may
+            // be null for a portfolio never adjusted). A detail with the same date is ignored.
             if (positionDetail == null
-                    || !event.positionDetail.getLastChangeDate().equals(positionDetail.getLastChangeDate())) {
+                    || !TextUtils.equals(event.positionDetail.getLastChangeDate(), positionDetail.getLastChangeDate())) {
                 positionDetail = event.positionDetail;
+                combination = positionDetail.getPortfolio();
                 updateView();
             }
         }
@@ -374,11 +376,13 @@ public class FragmentStockPositionBottom extends Fragment implements View.OnClic
                 break;
             case R.id.rl_create_user:
             case R.id.iv_avatar:
-                // Needs both positionDetail and combination to be set, as neither is null-checked
-                // here.
-                startActivity(CombinationUserActivity.newIntent(getActivity(),
-                        positionDetail.getPortfolio().getUser().getUsername(),
-                        combination.getUser().getId() + ""));
+                // Before a detail has loaded there is no user to open; after, combination is the
+                // detail's own portfolio.
+                if (null != positionDetail && positionDetail.getPortfolio() != null) {
+                    startActivity(CombinationUserActivity.newIntent(getActivity(),
+                            positionDetail.getPortfolio().getUser().getUsername(),
+                            combination.getUser().getId() + ""));
+                }
                 break;
             default:
                 break;

@@ -81,7 +81,7 @@ public class FundManagerMainFragment extends BaseFragment {
         tabHelper = new ManagerTabHelper(view);
         tabHelper.setTitles(getResources().getStringArray(R.array.manager_tab));
         tabHelper.setOnTabSelectListener(new ManagerTabSelectListener(this));
-        pagerAdapter = new ManagerPagerAdapter(getFragmentManager());
+        pagerAdapter = new ManagerPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new ManagerPageChangeListener(this));
         viewPager.setCurrentItem(0);

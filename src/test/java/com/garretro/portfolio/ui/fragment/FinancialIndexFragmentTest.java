@@ -18,6 +18,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,5 +60,21 @@ public class FinancialIndexFragmentTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(web.isShown());
         assertFalse(fragment.getView().findViewById(R.id.tv_holder_name).isShown());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsTheIndexPageAloneWithOneChildPerTab() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FinancialIndexFragment fragment = FinancialIndexFragment.newInstance("SH600000", TabF10Fragment.TabType.STOCK_HODLER);
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "index").commitNow();
+        fragment.getView().findViewById(R.id.tv_right).performClick();
+        TestServer.waitUntil(() -> fragment.getView().findViewById(R.id.tv_holder_name) != null);
+
+        controller.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ViewGroup container = (ViewGroup) controller.get().getSupportFragmentManager().findFragmentByTag("index")
+                .getView().findViewById(R.id.fl_container);
+        assertEquals(2, container.getChildCount());
+        assertTrue(container.findViewById(R.id.webview).isShown());
     }
 }

@@ -6,21 +6,26 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garretro.portfolio.R;
+import com.garretro.portfolio.bean.CombinationBean;
 import com.garretro.portfolio.server.StubServer;
 import com.garretro.portfolio.server.TestServer;
 import com.garretro.portfolio.ui.CombinationDetailActivity;
 import com.garretro.portfolio.ui.HistoryPositionDetailActivity;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The portfolio page's fragments: net value header and curve, profile, and holdings. */
@@ -36,15 +41,19 @@ public class FragmentStockNetValueTrendTest {
     }
 
     private CombinationDetailActivity open(String portfolio) throws Exception {
+        return TestServer.launch(CombinationDetailActivity.class, serve(portfolio, "\"lastChangeDate\":\"2016-05-16\","));
+    }
+
+    /** Starts the stand-in on the portfolio's data and returns the intent that opens its page. */
+    private Intent serve(String portfolio, String lastChange) throws Exception {
         server = TestServer.start(data.getRoot(), "/api/v1/fund_portfolios/1/positions/", "{\"portfolio\":{\"id\":\"1\","
                         + "\"name\":\"稳健增长组合\",\"createTime\":\"2015-09-01\",\"netvalue\":1.1523,\"followerCount\":256,"
-                        + portfolio + "\"user\":{\"id\":2002,\"username\":\"老李\"}},\"lastChangeDate\":\"2016-05-16\","
+                        + portfolio + "\"user\":{\"id\":2002,\"username\":\"老李\"}}," + lastChange
                         + "\"fund_percent\":20,\"positionList\":[{\"symbol\":\"000001\",\"symbol_name\":\"华夏成长\","
                         + "\"percent\":50},{\"symbol\":\"000002\",\"symbol_name\":\"万科A\",\"percent\":30}]}",
                 "/api/v1/fund_portfolios/1/netvalues/history/", "[{\"tradedate\":\"2015-09-01\",\"percentage\":0},"
                         + "{\"tradedate\":\"2016-01-04\",\"percentage\":6.1},{\"tradedate\":\"2016-05-16\",\"percentage\":15.23}]");
-        return TestServer.launch(CombinationDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                CombinationDetailActivity.class).putExtra("combination_id", "1"));
+        return new Intent(RuntimeEnvironment.getApplication(), CombinationDetailActivity.class).putExtra("combination_id", "1");
     }
 
     private static String text(View root, int id) {
@@ -79,6 +88,30 @@ public class FragmentStockNetValueTrendTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HistoryPositionDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("portfolio_id"));
+    }
+
+    @Test
+    public void aPortfolioNeverRebalancedStillShowsItsOwnerAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<CombinationDetailActivity> controller = Robolectric.buildActivity(CombinationDetailActivity.class,
+                serve("\"allowPositions\":true,", "")).setup();
+        TestServer.waitUntil(() -> controller.get().findViewById(R.id.tv_combination_user) != null
+                && "老李".equals(text(controller.get().getWindow().getDecorView(), R.id.tv_combination_user)));
+
+        controller.recreate();
+        View root = controller.get().getWindow().getDecorView();
+        // The page reloads its header, whose detail reaches the holdings again.
+        TestServer.waitUntil(() -> "256".equals(text(root, R.id.tv_follow_num)));
+        assertEquals("老李", text(root, R.id.tv_combination_user));
+    }
+
+    @Test
+    public void theOwnersAvatarOpensNothingBeforeTheHoldingsLoad() throws Exception {
+        server = TestServer.start(data.getRoot());
+        CombinationBean portfolio = new Gson().fromJson("{\"id\":\"1\",\"name\":\"稳健增长组合\"}", CombinationBean.class);
+        CombinationDetailActivity activity = TestServer.launch(CombinationDetailActivity.class,
+                CombinationDetailActivity.newIntent(RuntimeEnvironment.getApplication(), portfolio));
+        activity.findViewById(R.id.iv_avatar).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

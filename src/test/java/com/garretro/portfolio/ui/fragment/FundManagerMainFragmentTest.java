@@ -82,6 +82,16 @@ public class FundManagerMainFragmentTest {
     }
 
     @Test
+    public void theThreePagesComeBackInTheHubsRecreatedView() {
+        PrefUtils.putBoolean("KEY_HAVE_SHOW_CUSTOM_MANAGER_PROMPT", true);
+        FundManagerMainFragment hub = startHub();
+        hub.getFragmentManager().beginTransaction().detach(hub).commitNow();
+        hub.getFragmentManager().beginTransaction().attach(hub).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((ViewGroup) hub.getView().findViewById(R.id.vp_manager_tab)).getChildCount());
+    }
+
+    @Test
     public void showsTheFirstRunPromptOnlyUntilItIsClosed() {
         FundManagerMainFragment hub = startHub();
         DialogFragment prompt = (DialogFragment) hub.getChildFragmentManager()

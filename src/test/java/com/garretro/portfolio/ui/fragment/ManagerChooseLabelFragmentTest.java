@@ -50,7 +50,7 @@ public class ManagerChooseLabelFragmentTest {
         ((android.view.ViewGroup) hub.getView().findViewById(R.id.ll_manager_tab)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View page = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : hub.getChildFragmentManager().getFragments()) {
             if (fragment instanceof ManagerChooseLabelFragment) {
                 page = fragment.getView();
             }
