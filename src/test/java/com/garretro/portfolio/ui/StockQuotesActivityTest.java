@@ -2,6 +2,7 @@ package com.garretro.portfolio.ui;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -9,8 +10,10 @@ import android.widget.TextView;
 
 import com.garretro.portfolio.R;
 import com.garretro.portfolio.bean.StockQuotesBean;
+import com.garretro.portfolio.bean.StockTradeDetailBean;
 import com.garretro.portfolio.server.StubServer;
 import com.garretro.portfolio.server.TestServer;
+import com.garretro.portfolio.ui.fragment.StockLatestDetailFragment;
 import com.garretro.portfolio.ui.widget.RangeDetailView;
 import com.google.gson.Gson;
 
@@ -23,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,5 +98,27 @@ public class StockQuotesActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, ((ListView) activity.findViewById(R.id.lv_parent)).getAdapter().getCount());
+    }
+
+    @Test
+    public void newTicksReachTheShownListWithTheirRefresh() throws Exception {
+        Intent intent = new Intent().putExtra("extra_symbol", "SH600000");
+        final StockQuotesActivity activity = Robolectric.buildActivity(StockQuotesActivity.class, intent).setup().get();
+        final ListView buy = (ListView) activity.findViewById(R.id.list_five_range_buy);
+        TestServer.waitUntil(() -> buy.getAdapter() != null && buy.getChildCount() == 2);
+        activity.findViewById(R.id.tv_right).performClick();
+        final ListView ticks = (ListView) activity.findViewById(R.id.lv_parent);
+        TestServer.waitUntil(() -> ticks.getChildCount() == 1);
+
+        StockTradeDetailBean tick = (StockTradeDetailBean) ticks.getAdapter().getItem(0);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof StockLatestDetailFragment) {
+                ((StockLatestDetailFragment) fragment).setTrades(new ArrayList<>(Arrays.asList(tick, tick)));
+            }
+        }
+        // A touch puts the window in touch mode, which lays the list out before the posted refresh.
+        ticks.onTouchModeChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ticks.getChildCount());
     }
 }

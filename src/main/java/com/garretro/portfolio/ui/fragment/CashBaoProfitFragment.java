@@ -156,7 +156,7 @@ public class CashBaoProfitFragment extends BaseFragment {
             if (minBenefit > income.income_latest) {
                 minBenefit = income.income_latest;
             }
-            if (NumberFormatUtils.formatFloat(4, income.income_latest).length() > maxBenefitLength) {
+            if (NumberFormatUtils.formatFloat(4, income.income_latest).length() + (type == 0 ? 1 : 0) > maxBenefitLength) {
                 maxBenefitLength = NumberFormatUtils.formatFloat(4, income.income_latest).length();
                 // Yields count one character wider. For example, 3.1234 is 6 characters and counts
                 // as 7.

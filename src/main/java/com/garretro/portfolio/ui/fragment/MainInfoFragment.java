@@ -68,12 +68,14 @@ public class MainInfoFragment extends BaseTitleFragment{
 
         sliderLayout=(SliderLayout)view.findViewById(R.id.slider);
 
-        // Ads arrive asynchronously. The slider is built only for a non-null, non-empty list.
+        // Ads arrive asynchronously. The slider is built only for a non-null, non-empty list, and
+        // only while this fragment is still added: one that has left has no activity to build
+        // the slides with, and no onPause would stop their cycling.
         ConfigEngine.loadAds(new DataCallback<AdBean>() {
 
             @Override
             public void onSuccess(AdBean data) {
-                if (data != null && data.getAds() != null && !data.getAds()
+                if (isAdded() && data != null && data.getAds() != null && !data.getAds()
                         .isEmpty()) {
                     setupSlider(data);
                 }

@@ -14,6 +14,8 @@ import com.lidroid.xutils.util.LogUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
+import java.util.Locale;
+
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -44,9 +46,9 @@ public class RCChatSettingFragment extends BaseFragment implements View.OnClickL
             Intent intent = getActivity().getIntent();
             if (intent.getData() != null) {
                 // The last path segment, upper-cased, must equal a ConversationType constant name
-                // (for example "private" becomes PRIVATE). Otherwise valueOf throws
-                // IllegalArgumentException.
-                String cType = intent.getData().getLastPathSegment().toUpperCase();
+                // (for example "private" becomes PRIVATE, in every device language). Otherwise
+                // valueOf throws IllegalArgumentException.
+                String cType = intent.getData().getLastPathSegment().toUpperCase(Locale.US);
                 conversationType = Conversation.ConversationType.valueOf(cType);
                 // Stays null when the query parameter is absent. toggleSwitch2 checks for that
                 // before calling RongIM.

@@ -46,7 +46,8 @@ public class StockFiveRangeFragment extends BaseFragment {
 
     /**
      * Safe to call before the view exists: the lists are filled anyway, and the refresh is posted
-     * only once sellListView is set. Null quotes leave the previous data untouched.
+     * once sellListView is set, by onViewCreated for quotes that came before it. Null quotes leave
+     * the previous data untouched.
      */
     public void updateQuotes(StockQuotesBean quotes) {
         this.quotes = quotes;
@@ -92,6 +93,9 @@ public class StockFiveRangeFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         buyListView = (ListView) view.findViewById(R.id.list_five_range_buy);
         sellListView = (ListView) view.findViewById(R.id.list_five_range_sell);
+        if (quotes != null) {
+            sellListView.post(refreshTask);
+        }
     }
 
     /**

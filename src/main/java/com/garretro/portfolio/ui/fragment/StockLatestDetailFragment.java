@@ -41,29 +41,33 @@ public class StockLatestDetailFragment extends BaseFragment {
 	}
 
 	/**
-	 * Copies the entries into the fragment's own list, so later changes to the caller's list do
-	 * not reach the adapter. Passing null empties the list.
+	 * Copies the entries into a new list, so later changes to the caller's list do not reach the
+	 * adapter. Passing null empties the list.
 	 */
 	public void setTrades(ArrayList<StockTradeDetailBean> datas) {
 
-		trades.clear();
+		final ArrayList<StockTradeDetailBean> copy = new ArrayList<StockTradeDetailBean>();
 
 		if (datas != null) {
-			trades.addAll(datas);
+			copy.addAll(datas);
 		}
 
 		// Before the view exists there is nothing to refresh. The copied data is shown once
 		// onViewCreated attaches the adapter.
 		if (listView != null) {
 			// Posting runs the refresh on the list's UI thread after the current frame, so this
-			// method can be called from another thread.
+			// method can be called from another thread. The adapter's list changes there too, at
+			// its notify, so no layout sees the new count first.
 			listView.post(new Runnable() {
 				@Override
 				public void run() {
 
+					trades = copy;
 					adapter.notifyDataSetChanged();
 				}
 			});
+		} else {
+			trades = copy;
 		}
 	}
 

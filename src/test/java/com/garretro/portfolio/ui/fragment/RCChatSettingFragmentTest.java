@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +54,17 @@ public class RCChatSettingFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.rc_setting_clear_msg_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "tr")
+    public void opensUnderATurkishLocale() {
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("rong://com.garretro.portfolio/conversationsetting/customer_service?targetId=kefu"));
+        RCChatSettingActivity activity = Robolectric.buildActivity(RCChatSettingActivity.class, intent).setup().get();
+        activity.findViewById(R.id.sc_setting_set_top).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Conversation.ConversationType.CUSTOMER_SERVICE, held().getConversationType());
     }
 
     private static Conversation held() {
