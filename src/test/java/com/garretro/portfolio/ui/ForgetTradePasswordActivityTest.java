@@ -34,6 +34,7 @@ public class ForgetTradePasswordActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void listsTheBoundCardsAndClosesOnceTheCardStepIsDone() throws Exception {
         server = TestServer.start(data.getRoot(), "/api/v1/bank_cards/", "[{\"id\":\"c1\",\"bank\":{\"id\":\"3\","
                 + "\"name\":\"建设银行\"},\"bank_card_no_tail\":\"1234\"}]");
@@ -43,6 +44,8 @@ public class ForgetTradePasswordActivityTest {
         TestServer.waitUntil(() -> list.getChildCount() == 1);
 
         assertEquals("建设银行（尾号1234）", ((TextView) list.getChildAt(0)).getText().toString());
+        // The row's text is the dimension's pixels, not scaled again as points.
+        assertEquals(activity.getResources().getDimension(R.dimen.widget_text_18px), ((TextView) list.getChildAt(0)).getTextSize(), 0.01f);
         list.performItemClick(list.getChildAt(0), 0, 0);
         ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(BankCardInfoActivity.class.getName(), next.intent.getComponent().getClassName());
@@ -50,18 +53,5 @@ public class ForgetTradePasswordActivityTest {
         shadowOf(activity).receiveResult(next.intent, RequestCode.BANK_CARD_INFO_RESULT.ordinal(), null);
         assertTrue(activity.isFinishing());
         assertEquals(RequestCode.FORGET_TRADE_PASSWORD_RESULT.ordinal(), shadowOf(activity).getResultCode());
-    }
-
-    @Test
-    @Config(qualifiers = "xhdpi")
-    public void aCardRowsTextIsTheDimensionsPixels() throws Exception {
-        server = TestServer.start(data.getRoot(), "/api/v1/bank_cards/", "[{\"id\":\"c1\",\"bank\":{\"id\":\"3\","
-                + "\"name\":\"建设银行\"},\"bank_card_no_tail\":\"1234\"}]");
-        ForgetTradePasswordActivity activity = Robolectric.buildActivity(ForgetTradePasswordActivity.class)
-                .setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.lv_bank_card);
-        TestServer.waitUntil(() -> list.getChildCount() == 1);
-
-        assertEquals(activity.getResources().getDimension(R.dimen.widget_text_18px), ((TextView) list.getChildAt(0)).getTextSize(), 0.01f);
     }
 }
