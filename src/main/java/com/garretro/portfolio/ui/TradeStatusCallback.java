@@ -20,7 +20,9 @@ class TradeStatusCallback extends AsyncDataTask<TradeStatusBean> {
             return;
         }
         activity.riskIndex = data.risk_level;
-        activity.delayHandler.post(activity.new RiskCheckTask());
+        // Run at once: a task posted to delayHandler would be dropped by the fee debounce's
+        // removeMessages(0), since a posted task's what is 0 too.
+        activity.new RiskCheckTask().run();
         activity.statusCheckCallback.onSucceed(data.has_trade_password);
     }
 }
