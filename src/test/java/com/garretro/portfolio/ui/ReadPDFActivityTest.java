@@ -40,14 +40,20 @@ public class ReadPDFActivityTest {
         StubServer.stop(server);
     }
 
-    @Test
-    public void downloadsThePdfAndShowsIt() throws Exception {
+    /** Starts the stand-in with the one-page report and returns the intent that opens it. */
+    private Intent serveReport() throws Exception {
         server = TestServer.start(data.getRoot());
         File pdf = new File(data.getRoot(), "static/report.pdf");
         pdf.getParentFile().mkdirs();
         Files.copy(new File("stubs/server/data/static/report.pdf").toPath(), pdf.toPath());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadPDFActivity.class)
                 .putExtra("pdf_url", server + "/static/report.pdf");
+        return intent;
+    }
+
+    @Test
+    public void downloadsThePdfAndShowsIt() throws Exception {
+        Intent intent = serveReport();
         ReadPDFActivity activity = Robolectric.buildActivity(ReadPDFActivity.class, intent).setup().get();
 
         TestServer.finishDownloads(activity);
@@ -61,12 +67,7 @@ public class ReadPDFActivityTest {
 
     @Test
     public void aReturnToTheScreenWaitsForTheRunningDownload() throws Exception {
-        server = TestServer.start(data.getRoot());
-        File pdf = new File(data.getRoot(), "static/report.pdf");
-        pdf.getParentFile().mkdirs();
-        Files.copy(new File("stubs/server/data/static/report.pdf").toPath(), pdf.toPath());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadPDFActivity.class)
-                .putExtra("pdf_url", server + "/static/report.pdf");
+        Intent intent = serveReport();
         ActivityController<ReadPDFActivity> controller = Robolectric.buildActivity(ReadPDFActivity.class, intent).setup();
         controller.pause().resume();
 
