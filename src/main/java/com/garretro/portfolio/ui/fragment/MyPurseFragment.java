@@ -165,7 +165,7 @@ public class MyPurseFragment extends LoadMoreListFragment {
 
 	@Override
 	SwipeRefreshLayout.OnRefreshListener createRefreshListener() {
-		return new CancelDialogClickListener(this);
+		return new PurseRefreshListener(this);
 	}
 
 	@Override

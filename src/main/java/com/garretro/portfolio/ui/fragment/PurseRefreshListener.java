@@ -5,10 +5,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
 /**
  * Pull to refresh of the wallet: loads the balance and the first page of changes again.
  */
-class CancelDialogClickListener implements SwipeRefreshLayout.OnRefreshListener {
+class PurseRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     private final MyPurseFragment fragment;
 
-    CancelDialogClickListener(MyPurseFragment fragment) {
+    PurseRefreshListener(MyPurseFragment fragment) {
         this.fragment = fragment;
     }
 
