@@ -170,7 +170,7 @@ public class MyPurseFragment extends LoadMoreListFragment {
 
 	@Override
 	AdapterView.OnItemClickListener createItemClickListener() {
-		return new ForgetPasswordDialogListener(this);
+		return new WalletChangeClickListener(this);
 	}
 
 	@Override

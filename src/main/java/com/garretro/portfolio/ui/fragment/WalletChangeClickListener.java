@@ -10,10 +10,10 @@ import com.garretro.portfolio.ui.FundTradeDetailInfoActivity;
 /**
  * A tap on a wallet change that came from a trade opens that trade's detail.
  */
-class ForgetPasswordDialogListener implements AdapterView.OnItemClickListener {
+class WalletChangeClickListener implements AdapterView.OnItemClickListener {
     private final MyPurseFragment fragment;
 
-    ForgetPasswordDialogListener(MyPurseFragment fragment) {
+    WalletChangeClickListener(MyPurseFragment fragment) {
         this.fragment = fragment;
     }
 
