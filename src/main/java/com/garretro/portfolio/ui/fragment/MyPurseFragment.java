@@ -189,7 +189,7 @@ public class MyPurseFragment extends LoadMoreListFragment {
 
 	}
 
-	AsyncDataTask<List<BindThreePlat>> bindLoader = new ForgetPwdClickListener(
+	AsyncDataTask<List<BindThreePlat>> bindLoader = new BoundAccountsCallback(
 	        this).setLoadingDialog(getActivity(), false);
 
 	final void showBindDialog() {

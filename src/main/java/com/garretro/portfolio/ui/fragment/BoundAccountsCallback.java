@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * The user's bound accounts: with none bound (no mobile number), the purse asks to bind one.
  */
-class ForgetPwdClickListener extends AsyncDataTask<List<BindThreePlat>> {
+class BoundAccountsCallback extends AsyncDataTask<List<BindThreePlat>> {
     private final MyPurseFragment fragment;
 
-    ForgetPwdClickListener(MyPurseFragment fragment) {
+    BoundAccountsCallback(MyPurseFragment fragment) {
         this.fragment = fragment;
     }
 
