@@ -87,7 +87,7 @@ public class MyPurseFragment extends LoadMoreListFragment {
 		actionMenu.removeAllItems();
 		actionMenu.addItem(0, R.string.charge, -1);
 		actionMenu.addItem(1, R.string.withdraw, -1);
-		actionMenu.setOnMenuItemSelectedListener(new PasswordChangedListener(this));
+		actionMenu.setOnMenuItemSelectedListener(new PurseMenuListener(this));
 	}
 
 	@Override

@@ -8,10 +8,10 @@ import com.garretro.portfolio.ui.SellFundActivity;
  * The purse's menu: item 0 charges the wallet (a top-up of its cash-bao fund), item 1 withdraws
  * from it (a redeem), both for the fund whose key came with the balance.
  */
-class PasswordChangedListener implements FloatingActionMenu.OnMenuItemSelectedListener {
+class PurseMenuListener implements FloatingActionMenu.OnMenuItemSelectedListener {
     private final MyPurseFragment fragment;
 
-    PasswordChangedListener(MyPurseFragment fragment) {
+    PurseMenuListener(MyPurseFragment fragment) {
         this.fragment = fragment;
     }
 
