@@ -143,7 +143,7 @@ public class MyOwendDetailFragment extends Fragment {
             itemValueText.setText(String.format(getString(R.string.fix_invest_amount_format),
                     NumberFormatUtils.formatDecimal(2, share.getWorth_value())));
             itemPercentText.setText(NumberFormatUtils.formatPercent(2, share.getWorth_value_per()));
-            itemView.setOnClickListener(new CloseClickListener(this));
+            itemView.setOnClickListener(new FundRowClickListener(this));
             contentLayout.addView(itemView);
         }
     }

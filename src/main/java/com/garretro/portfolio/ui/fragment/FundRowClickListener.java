@@ -9,10 +9,10 @@ import com.garretro.portfolio.ui.FundDetailActivity;
 /**
  * A fund row of MyOwendDetailFragment (its tag is the fund) opens the fund's page.
  */
-class CloseClickListener implements View.OnClickListener {
+class FundRowClickListener implements View.OnClickListener {
     private final MyOwendDetailFragment fragment;
 
-    CloseClickListener(MyOwendDetailFragment fragment) {
+    FundRowClickListener(MyOwendDetailFragment fragment) {
         this.fragment = fragment;
     }
 
