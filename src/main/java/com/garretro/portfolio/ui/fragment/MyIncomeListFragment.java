@@ -193,7 +193,7 @@ public class MyIncomeListFragment extends android.support.v4.app.Fragment implem
 			item.maxDateLength = maxDateLength;
 			contentLayout.addView(lastChildView);
 			candleView.setItem(item);
-			candleView.setOnClickListener(new CancelFundClickListener(this));
+			candleView.setOnClickListener(new CandleClickListener(this));
 		}
 		if (benefitLoader.getCurrentPage() >= benefitLoader.getTotalPage()) {
 		}

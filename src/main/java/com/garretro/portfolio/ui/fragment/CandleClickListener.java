@@ -6,10 +6,10 @@ import android.view.View;
  * A candle of MyIncomeListFragment takes the tap, so the row shows pressed; a day's income has no
  * page of its own.
  */
-class CancelFundClickListener implements View.OnClickListener {
+class CandleClickListener implements View.OnClickListener {
     private final MyIncomeListFragment fragment;
 
-    CancelFundClickListener(MyIncomeListFragment fragment) {
+    CandleClickListener(MyIncomeListFragment fragment) {
         this.fragment = fragment;
     }
 
