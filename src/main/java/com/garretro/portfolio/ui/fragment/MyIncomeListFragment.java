@@ -113,7 +113,7 @@ public class MyIncomeListFragment extends android.support.v4.app.Fragment implem
 		((View) emptyText.getParent()).setBackgroundColor(getResources()
 		        .getColor(R.color.person_setting_backgroud));
 		benefits = new ArrayList<BenefitItem>();
-		loadMoreView.setOnClickListener(new CompleteClickListener(this));
+		loadMoreView.setOnClickListener(new LoadMoreClickListener(this));
 	}
 
 	public void loadMore() {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The load-more footer of MyIncomeListFragment: the next page of income records.
  */
-class CompleteClickListener implements View.OnClickListener {
+class LoadMoreClickListener implements View.OnClickListener {
     private final MyIncomeListFragment fragment;
 
-    CompleteClickListener(MyIncomeListFragment fragment) {
+    LoadMoreClickListener(MyIncomeListFragment fragment) {
         this.fragment = fragment;
     }
 
