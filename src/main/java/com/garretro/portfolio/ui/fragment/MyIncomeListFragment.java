@@ -55,7 +55,7 @@ public class MyIncomeListFragment extends android.support.v4.app.Fragment implem
 	private int maxDateLength;
 	private int maxBenefitLength;
 	private final String countStockNewsText = PortfolioApplication.getInstance().getString(R.string.count_stock_news);
-	FundShareType.OnLoadListener benefitListener = new TradeDetailCallback(
+	FundShareType.OnLoadListener benefitListener = new BenefitLoadListener(
 	        this);
 	private View loadMoreView;
 

@@ -9,10 +9,10 @@ import com.garretro.portfolio.engine.FundShareType;
  * MyIncomeListFragment's pages of income records: each is added to the rows, which are drawn
  * again on the widened scale.
  */
-class TradeDetailCallback implements FundShareType.OnLoadListener {
+class BenefitLoadListener implements FundShareType.OnLoadListener {
     private final MyIncomeListFragment fragment;
 
-    TradeDetailCallback(MyIncomeListFragment fragment) {
+    BenefitLoadListener(MyIncomeListFragment fragment) {
         this.fragment = fragment;
     }
 
