@@ -61,9 +61,9 @@ public class FundManagerMainFragment extends BaseFragment {
         // The tip state depends on the stored "key_follow_new_manager" flag and on pageType not
         // being 2.
         if (PrefUtils.getBoolean("key_follow_new_manager") && pageType != 2) {
-            tabHelper.getTabLayout().setTipVisibility(1);
+            tabHelper.getTabLayout().setTipVisibility(ManagerTabHelper.TabLayout.TIP_VISIBLE);
         } else {
-            tabHelper.getTabLayout().setTipVisibility(2);
+            tabHelper.getTabLayout().setTipVisibility(ManagerTabHelper.TabLayout.TIP_GONE);
         }
 
     }

@@ -372,7 +372,7 @@ public class ManagerChooseLabelFragment extends VisiableLoadFragment implements 
 
         // The flag is set only when something was visible, so a later call retries if none was.
         if (visibleMomoViews != null && !visibleMomoViews.isEmpty()) {
-            handler.sendEmptyMessage(769);
+            handler.sendEmptyMessage(RefreshHandler.MSG_ANIMATE_NEXT);
             visibleCollected = true;
         }
 
