@@ -260,8 +260,8 @@ public class FragmentStockNetValueTrend extends VisiableLoadFragment implements 
         }
 
         @Override
-        protected Object parseDateTask(String arg0) {
-            return parseJson(arg0);
+        protected Object parseDateTask(String result) {
+            return parseJson(result);
         }
 
 
