@@ -39,9 +39,9 @@ public class TradeRecordListFragment extends LoadMoreListFragment {
         Bundle bundle = new Bundle();
         bundle.putBoolean("EXTRA_IS_COMBINATION", isCombination);
         bundle.putInt("EXTRA_DIRECTION", direction);
-        TradeRecordListFragment fragment4 = new TradeRecordListFragment();
-        fragment4.setArguments(bundle);
-        return fragment4;
+        TradeRecordListFragment fragment = new TradeRecordListFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     public void onCreate(Bundle savedInstanceState) {
