@@ -50,7 +50,7 @@ public class RCChatSettingFragment extends BaseFragment implements View.OnClickL
                 // valueOf throws IllegalArgumentException.
                 String cType = intent.getData().getLastPathSegment().toUpperCase(Locale.US);
                 conversationType = Conversation.ConversationType.valueOf(cType);
-                // Stays null when the query parameter is absent. toggleSwitch2 checks for that
+                // Stays null when the query parameter is absent. toggleSwitch checks for that
                 // before calling RongIM.
                 targetId = intent.getData().getQueryParameter("targetId");
             }
@@ -71,10 +71,10 @@ public class RCChatSettingFragment extends BaseFragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sc_setting_set_top:
-                toggleSwitch2(setTopSwitch, setTopSwitch.isChecked());
+                toggleSwitch(setTopSwitch, setTopSwitch.isChecked());
                 break;
             case R.id.sc_setting_conversation_notify:
-                toggleSwitch2(notifySwitch, notifySwitch.isChecked());
+                toggleSwitch(notifySwitch, notifySwitch.isChecked());
                 break;
             case R.id.rl_setting_clear_msg_name:
                 clearMessages();
@@ -109,7 +109,7 @@ public class RCChatSettingFragment extends BaseFragment implements View.OnClickL
      * Requires both conversationType and targetId. Without them it logs and returns, leaving the
      * switch and the server untouched.
      */
-    final void toggleSwitch2(SwitchCompat switchButton, boolean checked) {
+    final void toggleSwitch(SwitchCompat switchButton, boolean checked) {
         if (conversationType == null || TextUtils.isEmpty(targetId)) {
             LogUtils.e("toggleSwitch() args is null");
             return;
