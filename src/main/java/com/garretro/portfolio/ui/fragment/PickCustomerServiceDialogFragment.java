@@ -74,7 +74,7 @@ public class PickCustomerServiceDialogFragment extends DialogFragment implements
                 // connected. The dialog is dismissed in every case.
                 if (!ResourceUtils.shouldIntercept(getActivity())) {
                     if (MessageManager.getInstance().isConnect()) {
-                        startConversation2();
+                        startConversation();
                     }
                 }
 
@@ -100,7 +100,7 @@ public class PickCustomerServiceDialogFragment extends DialogFragment implements
     }
 
 
-    private void startConversation2() {
+    private void startConversation() {
         // RongIM.getInstance() is checked before use, so a null instance opens nothing.
         if (RongIM.getInstance() != null) {
             RongIM.getInstance().startConversation(getActivity(), Conversation.ConversationType.CUSTOMER_SERVICE, "YOUR_KEFU_ID", "在线客服");
@@ -113,7 +113,7 @@ public class PickCustomerServiceDialogFragment extends DialogFragment implements
      */
     @com.squareup.otto.Subscribe
     public void onRongConnect(RongConnectEvent event) {
-        startConversation2();
+        startConversation();
     }
 
     @Override
