@@ -139,7 +139,6 @@ public class FinancingDiffFragment extends BaseFragment implements View.OnClickL
         chartLine.setStrokeWidth(PortfolioApplication.getInstance().getResources().getDimension(R.dimen.line_stroke_width_combination));
 
         List<SeriesPoint> mMinutePriceList = new ArrayList<SeriesPoint>();
-        List<SeriesPoint> mVolMinutePriceList = new ArrayList<SeriesPoint>();
         int size = list.size();
 
         // diffScale and diffUnit come from the smallest exchangeDif across the whole list.
@@ -181,7 +180,6 @@ public class FinancingDiffFragment extends BaseFragment implements View.OnClickL
         chartLine.setStrokeWidth(PortfolioApplication.getInstance().getResources().getDimension(R.dimen.line_stroke_width_hs300));
 
         List<SeriesPoint> mMinutePriceList = new ArrayList<SeriesPoint>();
-        List<SeriesPoint> mVolMinutePriceList = new ArrayList<SeriesPoint>();
         int size = list.size();
 
 

@@ -203,7 +203,6 @@ public class FragmentStockNetValueTrend extends VisiableLoadFragment implements 
         // Other screens get the new value through NetValueEvent on every update, including after a
         // rename.
         EventBus.getInstance().post(new NetValueEvent(netvalue));
-        float value = netvalue - 1;
     }
 
     public void reloadNetValue(String tabString) {

@@ -102,8 +102,6 @@ public class MyInvestPreiodFragment extends Fragment implements View.OnClickList
                 // The fund block is hidden on every row.
                 mFundParentLayout.setVisibility(View.GONE);
 
-                FixInvestmentBean.FundInfo fundInfo = investmentPlan.fund;
-
                 mFixValueText.setText(NumberFormatUtils.formatDecimal(2, investmentPlan.amount));
                 mTotalValueText.setText(NumberFormatUtils.formatDecimal(2, investmentPlan.total_amount));
                 mFixDateText.setText(NumberFormatUtils.formatInvestPeriod(investmentPlan.period_unit, investmentPlan.trade_date));

@@ -145,7 +145,6 @@ public class StockHolderHistoryFragment extends BaseFragment {
                 .getDimension(R.dimen.line_stroke_width_combination));
 
         List<ChartPoint2> lineValues = new ArrayList<>();
-        List<Double> cjls = new ArrayList<>();
 
         int size = history.results.size();
 
@@ -200,7 +199,6 @@ public class StockHolderHistoryFragment extends BaseFragment {
                 .getDimension(R.dimen.line_stroke_width_hs300));
 
         List<ChartPoint2> lineValues = new ArrayList<>();
-        List<Double> cjls = new ArrayList<>();
 
         int size = history.results.size();
 
