@@ -60,13 +60,13 @@ public class MyIncomeListFragment extends android.support.v4.app.Fragment implem
 	private View loadMoreView;
 
 	public static MyIncomeListFragment newInstance(ArrayList<BenefitItem> benefits, int fundType, String queryId) {
-		MyIncomeListFragment reportFragment = new MyIncomeListFragment();
+		MyIncomeListFragment fragment = new MyIncomeListFragment();
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("data", Parcels.wrap(benefits));
 		bundle.putInt("fund_type", fundType);
 		bundle.putString("query_id", queryId);
-		reportFragment.setArguments(bundle);
-		return reportFragment;
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	@Override

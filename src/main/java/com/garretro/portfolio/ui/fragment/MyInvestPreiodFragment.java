@@ -35,11 +35,11 @@ public class MyInvestPreiodFragment extends Fragment implements View.OnClickList
     private LinearLayout contentLayout;
 
     public static MyInvestPreiodFragment newInstance(List<FixInvestmentBean> investmentList) {
-        MyInvestPreiodFragment reportFragment = new MyInvestPreiodFragment();
+        MyInvestPreiodFragment fragment = new MyInvestPreiodFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("EXTRA_LIST_DATA", Parcels.wrap(investmentList));
-        reportFragment.setArguments(bundle);
-        return reportFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

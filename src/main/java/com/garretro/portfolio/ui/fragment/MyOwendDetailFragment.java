@@ -37,12 +37,12 @@ public class MyOwendDetailFragment extends Fragment {
     private BitmapUtils bitmapUtils;
 
     public static MyOwendDetailFragment newInstance(List<FundShare> shares, boolean isFund) {
-        MyOwendDetailFragment reportFragment = new MyOwendDetailFragment();
+        MyOwendDetailFragment fragment = new MyOwendDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("EXTRA_IS_FUND_Portfolio", isFund);
         bundle.putParcelable("EXTRA_LIST_DATA", Parcels.wrap(shares));
-        reportFragment.setArguments(bundle);
-        return reportFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

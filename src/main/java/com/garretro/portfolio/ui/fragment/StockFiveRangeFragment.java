@@ -30,8 +30,8 @@ public class StockFiveRangeFragment extends BaseFragment {
 
 
     public static StockFiveRangeFragment newInstance() {
-        StockFiveRangeFragment stockHolderFragment = new StockFiveRangeFragment();
-        return stockHolderFragment;
+        StockFiveRangeFragment fragment = new StockFiveRangeFragment();
+        return fragment;
     }
 
     @Override
