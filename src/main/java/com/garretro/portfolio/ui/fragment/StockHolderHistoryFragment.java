@@ -148,7 +148,7 @@ public class StockHolderHistoryFragment extends BaseFragment {
 
         int size = history.results.size();
 
-        // Must run before the points are built, because getCombinationPoint divides by the divisor
+        // Must run before the points are built, because getHolderPoint divides by the divisor
         // it sets.
         computeScale(history);
         holding(history, lineValues, size);
@@ -170,7 +170,7 @@ public class StockHolderHistoryFragment extends BaseFragment {
             HolderHistory historyItem = history.results.get(i);
 
             float totHolder = historyItem.totHolder;
-            ChartPoint2 point = getCombinationPoint(historyItem);
+            ChartPoint2 point = getHolderPoint(historyItem);
             lineValues.add(point);
             // else-if is enough, because min and max both start at the first value.
             if (totHolder > maxValue) {
@@ -181,7 +181,7 @@ public class StockHolderHistoryFragment extends BaseFragment {
         }
     }
 
-    private ChartPoint2 getCombinationPoint(HolderHistory historyItem) {
+    private ChartPoint2 getHolderPoint(HolderHistory historyItem) {
 
         float totHolder = historyItem.totHolder;
         ChartPoint2 point = new ChartPoint2();
