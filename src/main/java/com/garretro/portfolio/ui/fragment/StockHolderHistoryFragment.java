@@ -151,7 +151,7 @@ public class StockHolderHistoryFragment extends BaseFragment {
         // Must run before the points are built, because getHolderPoint divides by the divisor
         // it sets.
         computeScale(history);
-        holding(history, lineValues, size);
+        addHolderPoints(history, lineValues, size);
 
         lineData.setPoints(lineValues);
         lines.add(lineData);
@@ -164,7 +164,7 @@ public class StockHolderHistoryFragment extends BaseFragment {
     }
 
     // Range is tracked on the raw holder counts; the points hold values scaled by the divisor.
-    private void holding(WrapHolderHistory history, List<ChartPoint2> lineValues, int size) {
+    private void addHolderPoints(WrapHolderHistory history, List<ChartPoint2> lineValues, int size) {
         maxValue = minValue = history.results.get(0).totHolder;
         for (int i = 0; i < size; i++) {
             HolderHistory historyItem = history.results.get(i);
