@@ -19,7 +19,6 @@ import com.garretro.portfolio.net.Urls;
 import com.google.gson.reflect.TypeToken;
 
 import java.text.MessageFormat;
-import java.text.MessageFormat;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
