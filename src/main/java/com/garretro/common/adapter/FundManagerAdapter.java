@@ -56,7 +56,7 @@ public class FundManagerAdapter extends BaseAdapter {
         FundManagerBean manager = mManagers.get(position);
         ((TextView) row.findViewById(R.id.tv_manager_name)).setText(manager.name);
         ((TextView) row.findViewById(R.id.tv_manager_company)).setText(manager.fund_company);
-        TextView rate = (TextView) row.findViewById(R.id.tv_manager_rate);
+        TextView rate = row.findViewById(R.id.tv_manager_rate);
         if (mRequest != null && mRequest.getSort() != null) {
             float value = manager.getValue(mRequest.getSort());
             rate.setText(NumberFormatUtils.formatPercent(2, value));

@@ -234,7 +234,7 @@ public class NumberFormatUtils {
             return BigDecimal.ZERO;
         }
         float asFloat = (float) value;
-        if ((double) asFloat == value) {
+        if (asFloat == value) {
             return new BigDecimal(Float.toString(asFloat));
         }
         return BigDecimal.valueOf(value);
