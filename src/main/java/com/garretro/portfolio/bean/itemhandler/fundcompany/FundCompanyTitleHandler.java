@@ -46,9 +46,9 @@ public class FundCompanyTitleHandler extends SimpleItemHandler<FundCompanyBean> 
 
         View layout = holder.getView(R.id.rootView);
         View topDivider = holder.getView(R.id.top_divider);
-        TextView title = (TextView) holder.getView(R.id.title);
-        TextView subTitle = (TextView) holder.getView(R.id.subtitle);
-        TextView more = (TextView) holder.getView(R.id.more);
+        TextView title = holder.getView(R.id.title);
+        TextView subTitle = holder.getView(R.id.subtitle);
+        TextView more = holder.getView(R.id.more);
         View divider = holder.getView(R.id.divider);
 
         // Set on every bind because recycled rows keep the previous visibility.

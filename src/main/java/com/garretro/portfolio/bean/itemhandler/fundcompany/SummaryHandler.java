@@ -35,12 +35,12 @@ public class SummaryHandler extends SimpleItemHandler<FundCompanyBean> {
         // A null item binds nothing and skips the base binding, so the recycled row keeps whatever
         // it showed before.
         if (data != null) {
-            ImageView iv_logoCampany = (ImageView) holder.getView(R.id.iv_logo_campany);
-            TextView tv_cnameCampany = (TextView) holder.getView(R.id.tv_campany_name);
-            TextView tv_creatTimeCampany = (TextView) holder.getView(R.id.tv_create_time);
-            TextView tv_assetsTotalCampany = (TextView) holder.getView(R.id.tv_number_size_campany);
-            TextView tv_fundTotalCampany = (TextView) holder.getView(R.id.tv_number_total_campany);
-            TextView tv_managerTotalCampany = (TextView) holder.getView(R.id.tv_number_manager_campany);
+            ImageView iv_logoCampany = holder.getView(R.id.iv_logo_campany);
+            TextView tv_cnameCampany = holder.getView(R.id.tv_campany_name);
+            TextView tv_creatTimeCampany = holder.getView(R.id.tv_create_time);
+            TextView tv_assetsTotalCampany = holder.getView(R.id.tv_number_size_campany);
+            TextView tv_fundTotalCampany = holder.getView(R.id.tv_number_total_campany);
+            TextView tv_managerTotalCampany = holder.getView(R.id.tv_number_manager_campany);
 
 
             tv_cnameCampany.setText(data.cname);
