@@ -151,7 +151,7 @@ public class FundsBannerHandler extends SimpleItemHandler<AdBean> {
                                 textSliderView.setOnSliderClickListener(mOnSliderClickListenerImp);
                             }
                         }
-                        // a(int) is called once per surplus slider, always with index ads.size();
+                        // removeSliderAt is called once per surplus slider, always with index ads.size();
                         // e.g. 5 sliders and 3 ads give two calls with index 3.
                         if (item.getAds().size() < listSliderView.size()) {
                             int size = listSliderView.size() - item.getAds().size();
