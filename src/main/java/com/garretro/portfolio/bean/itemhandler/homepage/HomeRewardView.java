@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Horizontal strip of topic cards, built once in the constructor with one card per TopicsBean.
@@ -130,7 +130,7 @@ public class HomeRewardView extends FrameLayout {
                 name.setText(bean.user != null  && !TextUtils.isEmpty(bean.user.getUsername()) ? bean.user.getUsername() : "");
                 // The time stays as laid out when publish_at is empty.
                 if (!TextUtils.isEmpty(bean.publish_at)) {
-                    time.setText(DateFormatUtils.formatDate(new b_2(bean.publish_at)));
+                    time.setText(DateFormatUtils.formatDate(new DateTime(bean.publish_at)));
                 }
 
                 if (bean.user != null && !TextUtils.isEmpty(bean.user.getAvatar_md())) {
