@@ -78,8 +78,8 @@ public class HomeBrandView extends LinearLayout implements View.OnClickListener 
                     LinearLayout llRight = (LinearLayout) child.findViewById(R.id.ll_parent_right);
                     View divider = child.findViewById(R.id.line_divider);
                     // Row i holds items 2i and 2i+1, e.g. row 2 shows items 4 and 5.
-                    int indexLeft = i * 2;
-                    int indexRight = i * 2 + 1;
+                    int indexLeft = i * COUNT_ROW;
+                    int indexRight = i * COUNT_ROW + 1;
                     // A half with no item keeps its inflated defaults and gets no click listener.
                     // A null entry still gets a listener but a null tag, which onClick ignores.
                     if (indexLeft < itemSize) {
