@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.garretro.portfolio.R;
 import com.garretro.portfolio.bean.FundManagerAssess;
-import com.garretro.portfolio.bean.TagBean;
 import com.garretro.portfolio.utils.ImageLoader;
 import com.garretro.portfolio.utils.NumberFormatUtils;
 
@@ -88,15 +87,13 @@ public class StretchLinearLayout extends LinearLayout {
         switch (max) {
             case 3:
                 tag3View.setVisibility(View.VISIBLE);
-                // Each element of getTags() is cast to TagBean, so the list must hold TagBean
-                // objects.
-                tag3View.setText(((TagBean) fundManagerAssess.getTags().get(2)).getName());
+                tag3View.setText(fundManagerAssess.getTags().get(2).getName());
             case 2:
                 tag2View.setVisibility(View.VISIBLE);
-                tag2View.setText(((TagBean) fundManagerAssess.getTags().get(1)).getName());
+                tag2View.setText(fundManagerAssess.getTags().get(1).getName());
             case 1:
                 tag1View.setVisibility(View.VISIBLE);
-                tag1View.setText(((TagBean) fundManagerAssess.getTags().get(0)).getName());
+                tag1View.setText(fundManagerAssess.getTags().get(0).getName());
                 break;
         }
     }
