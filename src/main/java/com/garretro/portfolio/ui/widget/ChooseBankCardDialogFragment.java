@@ -144,10 +144,10 @@ public class ChooseBankCardDialogFragment extends DialogFragment {
             // as FundShare.
             type = args.getInt("EXTRA_TYPE");
             if (type == TYPE_BUY) {
-                bankList = (ArrayList<Bank>) Parcels.unwrap(args.getParcelable("EXTRA_CARD_LIST"));
+                bankList = Parcels.unwrap(args.getParcelable("EXTRA_CARD_LIST"));
                 canAdd = args.getBoolean("EXTRA_CAN_ADD");
             } else {
-                fundShares = (List<FundShare>) Parcels.unwrap(args.getParcelable("EXTRA_CARD_LIST"));
+                fundShares = Parcels.unwrap(args.getParcelable("EXTRA_CARD_LIST"));
                 cashBao = args.getBoolean("EXTRA_CASH_BAO", false);
             }
 

@@ -108,7 +108,7 @@ public class FixInvestSuccessActivity extends ModelAcitivity {
     @Override
     public void handleExtras(Bundle bundle) {
         // Sets the fields that refreshContent reads for the title and the rows.
-        investBean = (FixInvestmentBean) Parcels.unwrap(bundle.getParcelable("fix_invest_bean"));
+        investBean = Parcels.unwrap(bundle.getParcelable("fix_invest_bean"));
         type  = bundle.getInt("extra_type");
        }
 
