@@ -84,7 +84,7 @@ public class CommonChooseListDialogFragment extends DialogFragment implements Vi
         dialog.setContentView(ll, new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         final WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.width = (int) (DisplayUtil.getScreenWidth(PortfolioApplication.getInstance()) * 4 / 5);
+        lp.width = DisplayUtil.getScreenWidth(PortfolioApplication.getInstance()) * 4 / 5;
         lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(lp);
 
