@@ -280,9 +280,7 @@ public class ChooseBankCardDialogFragment extends DialogFragment {
     public int show(android.support.v4.app.FragmentTransaction transaction, String tag) {
         if (transaction != null) {
             try {
-                int ret = transaction.remove(this).add(this, tag).commitAllowingStateLoss();
-                return ret;
-
+                return transaction.remove(this).add(this, tag).commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
             }

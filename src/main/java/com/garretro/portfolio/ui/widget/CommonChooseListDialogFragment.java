@@ -145,9 +145,7 @@ public class CommonChooseListDialogFragment extends DialogFragment implements Vi
     public int show(android.support.v4.app.FragmentTransaction transaction, String tag) {
         if (transaction != null) {
             try {
-                int ret = transaction.remove(this).add(this, tag).commit();
-                return ret;
-
+                return transaction.remove(this).add(this, tag).commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }

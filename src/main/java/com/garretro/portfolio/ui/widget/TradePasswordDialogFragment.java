@@ -32,8 +32,7 @@ public class TradePasswordDialogFragment extends DialogFragment implements View.
     PasswordListener listener;
 
     public static TradePasswordDialogFragment newInstance() {
-        TradePasswordDialogFragment fragment = new TradePasswordDialogFragment();
-        return fragment;
+        return new TradePasswordDialogFragment();
     }
 
     @Override
@@ -112,8 +111,7 @@ public class TradePasswordDialogFragment extends DialogFragment implements View.
     public void show(FragmentManager manager, String tag) {
         try {
             if (manager != null) {
-                FragmentManager fragmentManager = manager;
-                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                FragmentTransaction transaction = manager.beginTransaction();
                 show(transaction, tag);
             } else {
                 super.show(manager, tag);
@@ -127,9 +125,7 @@ public class TradePasswordDialogFragment extends DialogFragment implements View.
     public int show(FragmentTransaction transaction, String tag) {
         if (transaction != null) {
             try {
-                FragmentTransaction ft = transaction.remove(this);
-                ft = ft.add(this, tag);
-                return ft.commitAllowingStateLoss();
+                return transaction.remove(this).add(this, tag).commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -185,8 +185,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
     public void show(FragmentManager manager, String tag) {
         try {
             if (manager != null) {
-                FragmentManager fragmentManager = manager;
-                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                FragmentTransaction transaction = manager.beginTransaction();
                 show(transaction, tag);
             } else {
                 super.show(manager, tag);
@@ -200,9 +199,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
     public int show(FragmentTransaction transaction, String tag) {
         if (transaction != null) {
             try {
-                FragmentTransaction ft = transaction.remove(this);
-                ft = ft.add(this, tag);
-                return ft.commit();
+                return transaction.remove(this).add(this, tag).commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
