@@ -69,7 +69,6 @@ public class ExpectedChartView extends FrameLayout {
 	 * example, min 0 and step 5 give 0K, 5K, 10K, 15K.
 	 */
 	public void setYTitle(int min, int step) {
-		float scale = step / (float) 2;
 		List<String> values = new ArrayList<String>();
 		values.add(NumberFormatUtils.formatNumber(0,min)+unitSuffix);
 		values.add(NumberFormatUtils.formatNumber(0,min + step)+unitSuffix);
