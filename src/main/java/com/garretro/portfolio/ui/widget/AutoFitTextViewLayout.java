@@ -105,7 +105,7 @@ public class AutoFitTextViewLayout extends RelativeLayout {
             
             rightParams.addRule(RelativeLayout.RIGHT_OF, -1);
             // For boolean rules, -1 means true and 0 removes the rule.
-            rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             rightParams.width = LayoutParams.WRAP_CONTENT;
             rightText.setLayoutParams(rightParams);
 
@@ -120,7 +120,7 @@ public class AutoFitTextViewLayout extends RelativeLayout {
             
             leftParams.width = LayoutParams.WRAP_CONTENT;
             leftParams.addRule(RelativeLayout.LEFT_OF, -1);
-            leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+            leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
             leftText.setLayoutParams(leftParams);
             
             rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);

@@ -125,8 +125,8 @@ public class ExpectedChartView extends FrameLayout {
 			}
 			//添加起始点
 			ChartPoint firstPoint = new ChartPoint();
-			// Equal to baseValue, so every curve starts at zero income.
-			firstPoint.setValue(10.0f);
+			// Every curve starts at zero income.
+			firstPoint.setValue(baseValue);
 			data.add(0,firstPoint);
 			
 			chartLine.setPointList(interpolateCurve(data));

@@ -32,8 +32,7 @@ public class SimpleTextLayout extends LinearLayout {
         removeAllViews();
         for (SimpleTextBean simpleTextBean : simpleTextBeanArrayList) {
             SimpleTextItem simpleTextItem = new SimpleTextItem(context, simpleTextBean);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            LayoutParams layoutParams = new LayoutParams(-1,-2);
+            LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             addView(simpleTextItem, layoutParams);
             // Only the first item gets no top margin, so the widget_margin_normal gap sits between
             // items.
