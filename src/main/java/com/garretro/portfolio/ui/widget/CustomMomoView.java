@@ -48,10 +48,10 @@ public class CustomMomoView extends FrameLayout {
 
 		// Missing attributes come back as -1, and a margin of -1 means "keep the layout's
 		// gravity".
-		activeBackgroundRes = typedArr.getResourceId(0, -1);
-		int maskLeftMargin = typedArr.getDimensionPixelSize(3, -1);
+		activeBackgroundRes = typedArr.getResourceId(R.styleable.custom_momo_view_momo_bg_active, -1);
+		int maskLeftMargin = typedArr.getDimensionPixelSize(R.styleable.custom_momo_view_momo_mask_left_margin, -1);
 
-		idleImageRes = typedArr.getResourceId(2, -1);
+		idleImageRes = typedArr.getResourceId(R.styleable.custom_momo_view_momo_image_idle, -1);
 
 		typedArr.recycle();
 

@@ -37,8 +37,7 @@ public class RedTipButton extends Button {
         context = c;
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RedTipButton);
-            // Reads index 0 of the styleable, default 0.
-            tipStyle = a.getInt(0, 0);
+            tipStyle = a.getInt(R.styleable.RedTipButton_tipStyle, 0);
             a.recycle();
         }
 

@@ -42,9 +42,8 @@ public class RoundRectProgressView extends View {
     public RoundRectProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundRectProgressView);
-        // Indexes 0 and 1 are positions within the RoundRectProgressView styleable array.
-        progressColor = a.getColor(0, defaultProgressColor);
-        backgroundColor = a.getColor(1, defaultBackgroundColor);
+        progressColor = a.getColor(R.styleable.RoundRectProgressView_progressColor, defaultProgressColor);
+        backgroundColor = a.getColor(R.styleable.RoundRectProgressView_progressBackgroundColor, defaultBackgroundColor);
         a.recycle();
         paint = new Paint();
         paint.setAntiAlias(true);
