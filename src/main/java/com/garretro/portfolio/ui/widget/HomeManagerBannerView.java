@@ -238,9 +238,9 @@ public class HomeManagerBannerView extends FrameLayout implements View.OnClickLi
             if (managers.size() > 0) {
                 // Wraps the virtual position onto a manager index, for example position 201 with 4
                 // managers gives 1.
-                int resId = position % managers.size();
-                if (resId >= 0 && resId < itemViews.size()) {
-                    itemView = itemViews.get(resId);
+                int index = position % managers.size();
+                if (index >= 0 && index < itemViews.size()) {
+                    itemView = itemViews.get(index);
                     // A view can have only one parent, so a reused card is detached from wherever
                     // it is before being added.
                     if (itemView.getParent() != null) {
@@ -283,8 +283,8 @@ public class HomeManagerBannerView extends FrameLayout implements View.OnClickLi
                 break;
             case R.id.ll_bottom_part:
                 if (data != null && data instanceof FundQuoteBean) {
-                    FundQuoteBean fundManagerBean = (FundQuoteBean) data;
-                    context.startActivity(FundDetailActivity.newIntent(context, SelectStockBean.copy(fundManagerBean)));
+                    FundQuoteBean fundQuoteBean = (FundQuoteBean) data;
+                    context.startActivity(FundDetailActivity.newIntent(context, SelectStockBean.copy(fundQuoteBean)));
                 }
                 break;
             default:
