@@ -118,19 +118,19 @@ public class ChooseBankCardDialogFragment extends DialogFragment {
     }
 
     /**
-     * Sell-mode factory. idSelected is matched against each share's bank card id. halfAgency is
+     * Sell-mode factory. idSelected is matched against each share's bank card id. cashBao is
      * stored as EXTRA_CASH_BAO and chooses the cash-bao wording for available shares. No title
      * type is stored, because sell mode always uses the bank-card title.
      */
     public static ChooseBankCardDialogFragment newInstance(List<FundShare> bankCardList, String idSelected,
-                                                           boolean halfAgency) {
+                                                           boolean cashBao) {
 
         ChooseBankCardDialogFragment fragment = new ChooseBankCardDialogFragment();
         Bundle args = new Bundle();
         args.putString("EXTRA_ID_SELECTED", idSelected);
         args.putParcelable("EXTRA_CARD_LIST", Parcels.wrap(bankCardList));
         args.putInt("EXTRA_TYPE", TYPE_SELL);
-        args.putBoolean("EXTRA_CASH_BAO", halfAgency);
+        args.putBoolean("EXTRA_CASH_BAO", cashBao);
         fragment.setArguments(args);
         return fragment;
     }
