@@ -101,8 +101,8 @@ public class ExpectedChartView extends FrameLayout {
 
 		// For example, optimistic income "50" gives 10*(1+0.5)=15, so the step is ceil(15/3)=5 and
 		// the axis runs 0..15.
-		int max = (int) Math.ceil(optimi / 3);
-		setYTitle(0, max);
+		int step = (int) Math.ceil(optimi / 3);
+		setYTitle(0, step);
 
 		List<ChartLine> lines = new ArrayList<ChartLine>();
 		for (int i = 0; i < 3; i++) {
