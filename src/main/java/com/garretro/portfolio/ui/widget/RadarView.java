@@ -34,7 +34,7 @@ public class RadarView extends View
 	private int centerY;// 中心Y
 	private int axisCount;// 轴的数量
 	private float angleStep;// 角度间隔
-	private Paint areaPaint;//轴线
+	private Paint axisPaint;//轴线
 	private Paint valuePaint;//所有数据点
 	private Paint textPaint;// 文本画笔
 	private Paint gridPaint;
@@ -80,10 +80,10 @@ public class RadarView extends View
 		// 2π / 3, i.e. 120° between axes.
 		angleStep = (float) (2 * Math.PI / axisCount);
 		// 轴线
-		areaPaint = new Paint();
-		areaPaint.setAntiAlias(true);
-		areaPaint.setColor(Color.parseColor("#f6f5fa"));
-		areaPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+		axisPaint = new Paint();
+		axisPaint.setAntiAlias(true);
+		axisPaint.setColor(Color.parseColor("#f6f5fa"));
+		axisPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 		// 数据点
 		valuePaint = new Paint();
 		valuePaint.setAntiAlias(true);
@@ -179,9 +179,9 @@ public class RadarView extends View
 	private void drawAxes(Canvas canvas)
 	{
 		Path path = new Path();
-		areaPaint.setPathEffect(null);
-		areaPaint.setStyle(Paint.Style.STROKE);
-		areaPaint.setColor(0xffffffff);
+		axisPaint.setPathEffect(null);
+		axisPaint.setStyle(Paint.Style.STROKE);
+		axisPaint.setColor(0xffffffff);
 		for (int i = 0; i < axisCount; i++)
 		{
 			path.reset();
@@ -192,7 +192,7 @@ public class RadarView extends View
 			double percent1 = data.get(i) / maxValue;
 			path.lineTo((float) (centerX + radius * Math.cos(angleStep * i - Math.PI / 2) * percent1),
 					(float) (centerY + percent1 * (radius * Math.sin(angleStep * i - Math.PI / 2))));
-			canvas.drawPath(path, areaPaint);
+			canvas.drawPath(path, axisPaint);
 		}
 	}
 
