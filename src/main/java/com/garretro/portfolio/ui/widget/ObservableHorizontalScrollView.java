@@ -28,13 +28,13 @@ public class ObservableHorizontalScrollView extends HorizontalScrollView {
         super.onScrollChanged(l, t, oldl, oldt);
         // Distance from the right edge of the last child to the right edge of the visible area; 0
         // means fully scrolled right. Example: child right 1200, width 400, scrollX 800 gives 0.
-        final int newscrollX = getChildAt(getChildCount() - 1).getRight() - (getWidth() + getScrollX());
+        final int distanceToEnd = getChildAt(getChildCount() - 1).getRight() - (getWidth() + getScrollX());
         if (scrollListener != null)
             scrollListener.onScrollChanged2(this, l, t, oldl, oldt);
 
         // If the content is exactly as wide as the view, both onReachEnd and onReachStart fire in
         // the same call.
-        if (newscrollX == 0 && scrollListener != null)
+        if (distanceToEnd == 0 && scrollListener != null)
             scrollListener.onReachEnd();
         if (getScrollX() == 0 && scrollListener != null)
             scrollListener.onReachStart();
@@ -52,13 +52,13 @@ public class ObservableHorizontalScrollView extends HorizontalScrollView {
                 final int eventY = (int) ev.getY();
                 // Largest scrollX, measured on the first child, while onScrollChanged uses the
                 // last child.
-                final int maxContentWidth = getChildAt(0).getMeasuredWidth() - getMeasuredWidth();
+                final int maxScrollX = getChildAt(0).getMeasuredWidth() - getMeasuredWidth();
                 // At the left edge dragging right, or the right edge dragging left, the parent may
                 // take the gesture. Elsewhere a move more horizontal than vertical keeps it here,
                 // e.g. dx 12, dy 3.
                 if (getScrollX() == 0 && eventX - lastTouchX > 0) {
                     getParent().requestDisallowInterceptTouchEvent(false);
-                } else if (getScrollX() == maxContentWidth && eventX - lastTouchX < 0) {
+                } else if (getScrollX() == maxScrollX && eventX - lastTouchX < 0) {
                     getParent().requestDisallowInterceptTouchEvent(false);
                 } else {
                     if (Math.abs(eventY - lastTouchY) < Math.abs(eventX - lastTouchX)) {
