@@ -55,7 +55,7 @@ public class BaseSettingWebview extends WebView {
 
         // On API 11 to 16 the platform registers a JavaScript interface under this name, so it is
         // removed before any page loads.
-        if (Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			removeJavascriptInterface("searchBoxJavaBridge_");
 		}
 		getSettings().setUseWideViewPort(true);
