@@ -10,16 +10,16 @@ import android.webkit.WebViewClient;
 import java.util.Map;
 
 /**
- * Every interface call is passed on to b, which is taken from j.b() once per service instance;
+ * Every interface call is passed on to b, which is taken from JockeyImpl.b() once per service instance;
  * this class adds no handling of its own.
  */
-public class JockeyService extends Service implements e {
+public class JockeyService extends Service implements Jockey {
 
     /**
      * onBind always returns this same binder, which declares no methods of its own.
      */
     private final IBinder a = new JockeyService.a_2();
-    private e b = j.b();
+    private Jockey b = JockeyImpl.b();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -31,23 +31,23 @@ public class JockeyService extends Service implements e {
     }
 
     @Override
-    public void a(final e.a_2 message) {
+    public void a(final Jockey.a_2 message) {
     	b.a(message);
     }
 
 	@Override
-	public void a(String handler, i... events) {
+	public void a(String handler, JockeyHandler... events) {
 		b.a(handler, events);
 	}
 	
 	@Override
-	public void a(String method, WebView webView, h callback) {
+	public void a(String method, WebView webView, JockeyCallback callback) {
 		// The overload without a payload forwards with a null payload.
 		a(method, webView, null, callback);
 	}
 	
 	@Override
-	public void a(String method, WebView webView, Object payload, h callback) {
+	public void a(String method, WebView webView, Object payload, JockeyCallback callback) {
 		b.a(method, webView, payload, callback);
 	}
 

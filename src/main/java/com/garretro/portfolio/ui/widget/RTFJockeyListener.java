@@ -4,13 +4,13 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.garretro.portfolio.net.UrlBuilder;
-import com.zenrilix.e;
+import com.zenrilix.Jockey;
 
 /**
  * Lets the article's events through when the page is the app's own: a local article (no host) or
  * a page of the server.
  */
-class RTFJockeyListener implements e.a_2 {
+class RTFJockeyListener implements Jockey.a_2 {
 
     RTFJockeyListener(RTFWebview webview) {
     }

@@ -33,7 +33,7 @@ public class RTFWebview extends BaseSettingWebview {
 	 * Visible height minus reservedHeight in pixels. Example: 1920 - 360 = 1560.
 	 */
 	private float screenHeight = 0;
-	com.zenrilix.e jockey;
+	com.zenrilix.Jockey jockey;
 	/**
 	 * One list per image, in images order; element 1 is the image top in dp.
 	 */
@@ -69,7 +69,7 @@ public class RTFWebview extends BaseSettingWebview {
         }
     }
 
-    private class JockeyEventHandler extends com.zenrilix.f implements com.zenrilix.h
+    private class JockeyEventHandler extends com.zenrilix.JockeySyncHandler implements com.zenrilix.JockeyCallback
     {
         private JockeyEvent event;
 
@@ -78,7 +78,7 @@ public class RTFWebview extends BaseSettingWebview {
         }
 
         @Override
-        protected void a(final Map<Object, Object> payload, com.zenrilix.i.a_2 response) {
+        protected void a(final Map<Object, Object> payload, com.zenrilix.JockeyHandler.a_2 response) {
             switch (event) {
                 case ON_DOWNLOAD_IMAGE:
                     LogUtils.d("rtfview", "ON_DOWNLOAD_IMAGE");
@@ -142,7 +142,7 @@ public class RTFWebview extends BaseSettingWebview {
     }
 	private void init(Context context) {
         screenHeight = ResourceUtils.getDisplayMetrics().heightPixels - reservedHeight;
-        jockey = com.zenrilix.j.b();
+        jockey = com.zenrilix.JockeyImpl.b();
         jockey.a(this);
         setJockeyEvents();
         jockey.a(defaultClient);

@@ -6,7 +6,7 @@ import java.util.Map;
  * Handles one type of event sent by the page. The handler tells its listener when it is done;
  * the page's callback runs after every handler of the message is done.
  */
-public abstract class i {
+public abstract class JockeyHandler {
 
     /** Told when a handler has finished its event. */
     public interface a_2 {

@@ -16,25 +16,25 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The bridge of {@link e}: reads the page's "jockey:" messages in its WebViewClient and answers
+ * The bridge of {@link Jockey}: reads the page's "jockey:" messages in its WebViewClient and answers
  * them through the page's Jockey script (Jockey.trigger / Jockey.triggerCallback).
  */
-public class j implements e {
+public class JockeyImpl implements Jockey {
 
     private static final String SCHEME = "jockey";
     /** Message type with which the page answers an event the app sent. */
     private static final String CALLBACK = "callback";
 
     private final Gson gson = new Gson();
-    private final Map<String, List<i>> handlers = new HashMap<String, List<i>>();
-    private final SparseArray<h> callbacks = new SparseArray<h>();
+    private final Map<String, List<JockeyHandler>> handlers = new HashMap<String, List<JockeyHandler>>();
+    private final SparseArray<JockeyCallback> callbacks = new SparseArray<JockeyCallback>();
     private int messageCount;
     private a_2 validator;
     private WebViewClient delegate;
 
     /** A new bridge; each WebView or service takes its own. */
-    public static e b() {
-        return new j();
+    public static Jockey b() {
+        return new JockeyImpl();
     }
 
     @Override
@@ -43,24 +43,24 @@ public class j implements e {
     }
 
     @Override
-    public void a(String type, i... handlers) {
-        List<i> list = this.handlers.get(type);
+    public void a(String type, JockeyHandler... handlers) {
+        List<JockeyHandler> list = this.handlers.get(type);
         if (list == null) {
-            list = new ArrayList<i>();
+            list = new ArrayList<JockeyHandler>();
             this.handlers.put(type, list);
         }
-        for (i handler : handlers) {
+        for (JockeyHandler handler : handlers) {
             list.add(handler);
         }
     }
 
     @Override
-    public void a(String type, WebView webView, h callback) {
+    public void a(String type, WebView webView, JockeyCallback callback) {
         a(type, webView, null, callback);
     }
 
     @Override
-    public void a(String type, WebView webView, Object payload, h callback) {
+    public void a(String type, WebView webView, Object payload, JockeyCallback callback) {
         int id = messageCount++;
         if (callback != null) {
             callbacks.put(id, callback);
@@ -100,25 +100,25 @@ public class j implements e {
                 : gson.<Map<Object, Object>>fromJson(query, new TypeToken<Map<Object, Object>>() {
                 }.getType());
         if (CALLBACK.equals(type)) {
-            h callback = callbacks.get(id);
+            JockeyCallback callback = callbacks.get(id);
             callbacks.remove(id);
             if (callback != null) {
                 callback.a(payload);
             }
             return;
         }
-        List<i> list = handlers.get(type);
+        List<JockeyHandler> list = handlers.get(type);
         if (list == null || list.isEmpty()) {
             a(view, id, null);
             return;
         }
         final int[] pending = {list.size()};
-        for (i handler : new ArrayList<i>(list)) {
-            handler.b(payload, new i.a_2() {
+        for (JockeyHandler handler : new ArrayList<JockeyHandler>(list)) {
+            handler.b(payload, new JockeyHandler.a_2() {
                 @Override
                 public void a() {
                     if (--pending[0] == 0) {
-                        j.this.a(view, id, null);
+                        JockeyImpl.this.a(view, id, null);
                     }
                 }
             });

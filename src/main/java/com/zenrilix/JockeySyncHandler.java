@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * A handler that is done as soon as it returns.
  */
-public abstract class f extends i {
+public abstract class JockeySyncHandler extends JockeyHandler {
 
     @Override
     public void b(Map<Object, Object> payload, a_2 listener) {

@@ -8,9 +8,9 @@ import java.util.Map;
 /**
  * The bridge between a WebView's page and the app: the page sends events by loading
  * "jockey://&lt;type&gt;/&lt;id&gt;?&lt;JSON payload&gt;", which reach the handlers registered with
- * {@link #a(String, i...)}; the app sends events to the page's Jockey script.
+ * {@link #a(String, JockeyHandler...)}; the app sends events to the page's Jockey script.
  */
-public interface e {
+public interface Jockey {
 
     /** Tells which pages may send events: given the host of the page, true lets its events through. */
     interface a_2 {
@@ -21,13 +21,13 @@ public interface e {
     void a(a_2 listener);
 
     /** Registers handlers for the events of this type. */
-    void a(String type, i... handlers);
+    void a(String type, JockeyHandler... handlers);
 
     /** Sends an event without payload to the page; the callback runs when the page has handled it. */
-    void a(String type, WebView webView, h callback);
+    void a(String type, WebView webView, JockeyCallback callback);
 
     /** Sends an event with a payload (turned into JSON) to the page. */
-    void a(String type, WebView webView, Object payload, h callback);
+    void a(String type, WebView webView, Object payload, JockeyCallback callback);
 
     /** Tells the page that its message was handled, with an optional reply payload. */
     void a(WebView webView, int messageId, Map<Object, Object> payload);

@@ -5,6 +5,6 @@ import java.util.Map;
 /**
  * Called back when the page has handled an event the app sent, with the page's reply.
  */
-public interface h {
+public interface JockeyCallback {
     void a(Map<Object, Object> payload);
 }
