@@ -13,12 +13,12 @@ import java.util.Map;
 public interface Jockey {
 
     /** Tells which pages may send events: given the host of the page, true lets its events through. */
-    interface a_2 {
+    interface OnValidateListener {
         boolean a(String host);
     }
 
     /** Sets the check of the sending page. */
-    void a(a_2 listener);
+    void a(OnValidateListener listener);
 
     /** Registers handlers for the events of this type. */
     void a(String type, JockeyHandler... handlers);

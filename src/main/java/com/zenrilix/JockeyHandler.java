@@ -9,14 +9,14 @@ import java.util.Map;
 public abstract class JockeyHandler {
 
     /** Told when a handler has finished its event. */
-    public interface a_2 {
+    public interface OnCompletedListener {
         void a();
     }
 
     /** Handles the payload; the handler itself tells the listener when it is done. */
-    public void b(Map<Object, Object> payload, a_2 listener) {
+    public void b(Map<Object, Object> payload, OnCompletedListener listener) {
         a(payload, listener);
     }
 
-    protected abstract void a(Map<Object, Object> payload, a_2 listener);
+    protected abstract void a(Map<Object, Object> payload, OnCompletedListener listener);
 }

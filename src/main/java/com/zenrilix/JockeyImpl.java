@@ -29,7 +29,7 @@ public class JockeyImpl implements Jockey {
     private final Map<String, List<JockeyHandler>> handlers = new HashMap<String, List<JockeyHandler>>();
     private final SparseArray<JockeyCallback> callbacks = new SparseArray<JockeyCallback>();
     private int messageCount;
-    private a_2 validator;
+    private OnValidateListener validator;
     private WebViewClient delegate;
 
     /** A new bridge; each WebView or service takes its own. */
@@ -38,7 +38,7 @@ public class JockeyImpl implements Jockey {
     }
 
     @Override
-    public void a(a_2 listener) {
+    public void a(OnValidateListener listener) {
         validator = listener;
     }
 
@@ -114,7 +114,7 @@ public class JockeyImpl implements Jockey {
         }
         final int[] pending = {list.size()};
         for (JockeyHandler handler : new ArrayList<JockeyHandler>(list)) {
-            handler.b(payload, new JockeyHandler.a_2() {
+            handler.b(payload, new JockeyHandler.OnCompletedListener() {
                 @Override
                 public void a() {
                     if (--pending[0] == 0) {

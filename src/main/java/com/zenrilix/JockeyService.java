@@ -18,7 +18,7 @@ public class JockeyService extends Service implements Jockey {
     /**
      * onBind always returns this same binder, which declares no methods of its own.
      */
-    private final IBinder a = new JockeyService.a_2();
+    private final IBinder a = new JockeyService.JockeyBinder();
     private Jockey b = JockeyImpl.b();
 
     @Override
@@ -26,12 +26,12 @@ public class JockeyService extends Service implements Jockey {
         return a;
     }
 
-    public class a_2 extends Binder {
+    public class JockeyBinder extends Binder {
 
     }
 
     @Override
-    public void a(final Jockey.a_2 message) {
+    public void a(final Jockey.OnValidateListener message) {
     	b.a(message);
     }
 

@@ -8,7 +8,7 @@ import java.util.Map;
 public abstract class JockeySyncHandler extends JockeyHandler {
 
     @Override
-    public void b(Map<Object, Object> payload, a_2 listener) {
+    public void b(Map<Object, Object> payload, OnCompletedListener listener) {
         a(payload, listener);
         if (listener != null) {
             listener.a();

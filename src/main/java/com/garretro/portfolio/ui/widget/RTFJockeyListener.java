@@ -10,7 +10,7 @@ import com.zenrilix.Jockey;
  * Lets the article's events through when the page is the app's own: a local article (no host) or
  * a page of the server.
  */
-class RTFJockeyListener implements Jockey.a_2 {
+class RTFJockeyListener implements Jockey.OnValidateListener {
 
     RTFJockeyListener(RTFWebview webview) {
     }

@@ -78,7 +78,7 @@ public class RTFWebview extends BaseSettingWebview {
         }
 
         @Override
-        protected void a(final Map<Object, Object> payload, com.zenrilix.JockeyHandler.a_2 response) {
+        protected void a(final Map<Object, Object> payload, com.zenrilix.JockeyHandler.OnCompletedListener response) {
             switch (event) {
                 case ON_DOWNLOAD_IMAGE:
                     LogUtils.d("rtfview", "ON_DOWNLOAD_IMAGE");
