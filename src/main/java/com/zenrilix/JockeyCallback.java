@@ -6,5 +6,5 @@ import java.util.Map;
  * Called back when the page has handled an event the app sent, with the page's reply.
  */
 public interface JockeyCallback {
-    void a(Map<Object, Object> payload);
+    void call(Map<Object, Object> payload);
 }

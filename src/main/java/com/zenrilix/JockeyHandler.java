@@ -10,13 +10,13 @@ public abstract class JockeyHandler {
 
     /** Told when a handler has finished its event. */
     public interface OnCompletedListener {
-        void a();
+        void onCompleted();
     }
 
     /** Handles the payload; the handler itself tells the listener when it is done. */
-    public void b(Map<Object, Object> payload, OnCompletedListener listener) {
-        a(payload, listener);
+    public void perform(Map<Object, Object> payload, OnCompletedListener listener) {
+        doPerform(payload, listener);
     }
 
-    protected abstract void a(Map<Object, Object> payload, OnCompletedListener listener);
+    protected abstract void doPerform(Map<Object, Object> payload, OnCompletedListener listener);
 }

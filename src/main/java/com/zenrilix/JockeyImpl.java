@@ -33,17 +33,17 @@ public class JockeyImpl implements Jockey {
     private WebViewClient delegate;
 
     /** A new bridge; each WebView or service takes its own. */
-    public static Jockey b() {
+    public static Jockey create() {
         return new JockeyImpl();
     }
 
     @Override
-    public void a(OnValidateListener listener) {
+    public void setOnValidateListener(OnValidateListener listener) {
         validator = listener;
     }
 
     @Override
-    public void a(String type, JockeyHandler... handlers) {
+    public void on(String type, JockeyHandler... handlers) {
         List<JockeyHandler> list = this.handlers.get(type);
         if (list == null) {
             list = new ArrayList<JockeyHandler>();
@@ -55,12 +55,12 @@ public class JockeyImpl implements Jockey {
     }
 
     @Override
-    public void a(String type, WebView webView, JockeyCallback callback) {
-        a(type, webView, null, callback);
+    public void send(String type, WebView webView, JockeyCallback callback) {
+        send(type, webView, null, callback);
     }
 
     @Override
-    public void a(String type, WebView webView, Object payload, JockeyCallback callback) {
+    public void send(String type, WebView webView, Object payload, JockeyCallback callback) {
         int id = messageCount++;
         if (callback != null) {
             callbacks.put(id, callback);
@@ -70,26 +70,26 @@ public class JockeyImpl implements Jockey {
     }
 
     @Override
-    public void a(WebView webView, int messageId, Map<Object, Object> payload) {
+    public void triggerCallbackOnWebView(WebView webView, int messageId, Map<Object, Object> payload) {
         webView.loadUrl("javascript:Jockey.triggerCallback(\"" + messageId + "\""
                 + (payload == null ? "" : ", " + gson.toJson(payload)) + ")");
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public void a(WebView webView) {
+    public void configureWebView(WebView webView) {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new BridgeClient());
     }
 
     @Override
-    public void a(WebViewClient client) {
+    public void setWebViewClient(WebViewClient client) {
         delegate = client;
     }
 
     /** Handles one message of the page: a callback for the app, or an event for the handlers. */
     private void receive(final WebView view, Uri uri) {
-        if (validator != null && !validator.a(view.getUrl() == null ? null : Uri.parse(view.getUrl()).getHost())) {
+        if (validator != null && !validator.validate(view.getUrl() == null ? null : Uri.parse(view.getUrl()).getHost())) {
             return;
         }
         String type = uri.getHost();
@@ -103,22 +103,22 @@ public class JockeyImpl implements Jockey {
             JockeyCallback callback = callbacks.get(id);
             callbacks.remove(id);
             if (callback != null) {
-                callback.a(payload);
+                callback.call(payload);
             }
             return;
         }
         List<JockeyHandler> list = handlers.get(type);
         if (list == null || list.isEmpty()) {
-            a(view, id, null);
+            triggerCallbackOnWebView(view, id, null);
             return;
         }
         final int[] pending = {list.size()};
         for (JockeyHandler handler : new ArrayList<JockeyHandler>(list)) {
-            handler.b(payload, new JockeyHandler.OnCompletedListener() {
+            handler.perform(payload, new JockeyHandler.OnCompletedListener() {
                 @Override
-                public void a() {
+                public void onCompleted() {
                     if (--pending[0] == 0) {
-                        JockeyImpl.this.a(view, id, null);
+                        JockeyImpl.this.triggerCallbackOnWebView(view, id, null);
                     }
                 }
             });

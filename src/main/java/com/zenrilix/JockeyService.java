@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 import java.util.Map;
 
 /**
- * Every interface call is passed on to b, which is taken from JockeyImpl.b() once per service instance;
+ * Every interface call is passed on to b, which is taken from JockeyImpl.create() once per service instance;
  * this class adds no handling of its own.
  */
 public class JockeyService extends Service implements Jockey {
@@ -19,7 +19,7 @@ public class JockeyService extends Service implements Jockey {
      * onBind always returns this same binder, which declares no methods of its own.
      */
     private final IBinder a = new JockeyService.JockeyBinder();
-    private Jockey b = JockeyImpl.b();
+    private Jockey b = JockeyImpl.create();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -31,38 +31,38 @@ public class JockeyService extends Service implements Jockey {
     }
 
     @Override
-    public void a(final Jockey.OnValidateListener message) {
-    	b.a(message);
+    public void setOnValidateListener(final Jockey.OnValidateListener message) {
+    	b.setOnValidateListener(message);
     }
 
 	@Override
-	public void a(String handler, JockeyHandler... events) {
-		b.a(handler, events);
+	public void on(String handler, JockeyHandler... events) {
+		b.on(handler, events);
 	}
 	
 	@Override
-	public void a(String method, WebView webView, JockeyCallback callback) {
+	public void send(String method, WebView webView, JockeyCallback callback) {
 		// The overload without a payload forwards with a null payload.
-		a(method, webView, null, callback);
+		send(method, webView, null, callback);
 	}
 	
 	@Override
-	public void a(String method, WebView webView, Object payload, JockeyCallback callback) {
-		b.a(method, webView, payload, callback);
+	public void send(String method, WebView webView, Object payload, JockeyCallback callback) {
+		b.send(method, webView, payload, callback);
 	}
 
 	@Override
-	public void a(final WebView webView, final int dns, final Map<Object, Object> payload) {
-		b.a(webView, dns, payload);
+	public void triggerCallbackOnWebView(final WebView webView, final int dns, final Map<Object, Object> payload) {
+		b.triggerCallbackOnWebView(webView, dns, payload);
 	}
 	
 	@Override
-	public void a(WebView webView) {
-		b.a(webView);
+	public void configureWebView(WebView webView) {
+		b.configureWebView(webView);
 	}
 
 	@Override
-	public void a(WebViewClient client) {
-		b.a(client);
+	public void setWebViewClient(WebViewClient client) {
+		b.setWebViewClient(client);
 	}
 }

@@ -8,10 +8,10 @@ import java.util.Map;
 public abstract class JockeySyncHandler extends JockeyHandler {
 
     @Override
-    public void b(Map<Object, Object> payload, OnCompletedListener listener) {
-        a(payload, listener);
+    public void perform(Map<Object, Object> payload, OnCompletedListener listener) {
+        doPerform(payload, listener);
         if (listener != null) {
-            listener.a();
+            listener.onCompleted();
         }
     }
 }

@@ -46,7 +46,7 @@ class RTFImageLoadListener implements ImageLoadingListener {
         payload.put("index", index);
         payload.put("url", imageUri);
         payload.put("path", "file://" + file.getAbsolutePath());
-        webview.jockey.a(RTFWebview.JockeyEvent.ON_DOWNLOAD_IMAGE.getValue(), webview, payload, null);
+        webview.jockey.send(RTFWebview.JockeyEvent.ON_DOWNLOAD_IMAGE.getValue(), webview, payload, null);
     }
 
     @Override

@@ -16,7 +16,7 @@ class RTFJockeyListener implements Jockey.OnValidateListener {
     }
 
     @Override
-    public boolean a(String host) {
+    public boolean validate(String host) {
         return TextUtils.isEmpty(host) || host.equals(Uri.parse(UrlBuilder.getBaseUrl()).getHost());
     }
 }

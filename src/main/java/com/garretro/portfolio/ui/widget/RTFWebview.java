@@ -78,7 +78,7 @@ public class RTFWebview extends BaseSettingWebview {
         }
 
         @Override
-        protected void a(final Map<Object, Object> payload, com.zenrilix.JockeyHandler.OnCompletedListener response) {
+        protected void doPerform(final Map<Object, Object> payload, com.zenrilix.JockeyHandler.OnCompletedListener response) {
             switch (event) {
                 case ON_DOWNLOAD_IMAGE:
                     LogUtils.d("rtfview", "ON_DOWNLOAD_IMAGE");
@@ -113,7 +113,7 @@ public class RTFWebview extends BaseSettingWebview {
         }
 
         @Override
-        public void a(final Map<Object, Object> payload) {
+        public void call(final Map<Object, Object> payload) {
             Log.i("rtfview", "call\u65b9\u6cd5\u56de\u8c03");
             switch (event) {
                 case OPEN_IMAGE_GALLEY:
@@ -127,25 +127,25 @@ public class RTFWebview extends BaseSettingWebview {
 
     public void setJockeyEvents() {
 
-        jockey.a(new RTFJockeyListener(this));
+        jockey.setOnValidateListener(new RTFJockeyListener(this));
 
         // Handlers are looked up by these strings, so getValue must match the event names the page
         // sends.
-        jockey.a(RTFWebview.JockeyEvent.CONFIG.getValue(), new JockeyEventHandler(RTFWebview.JockeyEvent.CONFIG));
+        jockey.on(RTFWebview.JockeyEvent.CONFIG.getValue(), new JockeyEventHandler(RTFWebview.JockeyEvent.CONFIG));
 
-        jockey.a(JockeyEvent.LOADED_ALL_IMAGE.getValue(), new JockeyEventHandler(JockeyEvent.LOADED_ALL_IMAGE));
+        jockey.on(JockeyEvent.LOADED_ALL_IMAGE.getValue(), new JockeyEventHandler(JockeyEvent.LOADED_ALL_IMAGE));
 
-        jockey.a(JockeyEvent.ON_DOWNLOAD_IMAGE.getValue(), new JockeyEventHandler(JockeyEvent.ON_DOWNLOAD_IMAGE));
+        jockey.on(JockeyEvent.ON_DOWNLOAD_IMAGE.getValue(), new JockeyEventHandler(JockeyEvent.ON_DOWNLOAD_IMAGE));
 
-        jockey.a(JockeyEvent.OPEN_IMAGE_GALLEY.getValue(), new JockeyEventHandler(JockeyEvent.OPEN_IMAGE_GALLEY));
+        jockey.on(JockeyEvent.OPEN_IMAGE_GALLEY.getValue(), new JockeyEventHandler(JockeyEvent.OPEN_IMAGE_GALLEY));
 
     }
 	private void init(Context context) {
         screenHeight = ResourceUtils.getDisplayMetrics().heightPixels - reservedHeight;
-        jockey = com.zenrilix.JockeyImpl.b();
-        jockey.a(this);
+        jockey = com.zenrilix.JockeyImpl.create();
+        jockey.configureWebView(this);
         setJockeyEvents();
-        jockey.a(defaultClient);
+        jockey.setWebViewClient(defaultClient);
 
 
 	}
