@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 import java.util.Map;
 
 /**
- * Every interface call is passed on to b, which is taken from JockeyImpl.create() once per service instance;
+ * Every interface call is passed on to jockey, which is taken from JockeyImpl.create() once per service instance;
  * this class adds no handling of its own.
  */
 public class JockeyService extends Service implements Jockey {
@@ -18,12 +18,12 @@ public class JockeyService extends Service implements Jockey {
     /**
      * onBind always returns this same binder, which declares no methods of its own.
      */
-    private final IBinder a = new JockeyService.JockeyBinder();
-    private Jockey b = JockeyImpl.create();
+    private final IBinder binder = new JockeyService.JockeyBinder();
+    private Jockey jockey = JockeyImpl.create();
 
     @Override
     public IBinder onBind(Intent intent) {
-        return a;
+        return binder;
     }
 
     public class JockeyBinder extends Binder {
@@ -31,38 +31,38 @@ public class JockeyService extends Service implements Jockey {
     }
 
     @Override
-    public void setOnValidateListener(final Jockey.OnValidateListener message) {
-    	b.setOnValidateListener(message);
+    public void setOnValidateListener(final Jockey.OnValidateListener listener) {
+    	jockey.setOnValidateListener(listener);
     }
 
 	@Override
-	public void on(String handler, JockeyHandler... events) {
-		b.on(handler, events);
+	public void on(String type, JockeyHandler... handlers) {
+		jockey.on(type, handlers);
 	}
 	
 	@Override
-	public void send(String method, WebView webView, JockeyCallback callback) {
+	public void send(String type, WebView webView, JockeyCallback callback) {
 		// The overload without a payload forwards with a null payload.
-		send(method, webView, null, callback);
+		send(type, webView, null, callback);
 	}
 	
 	@Override
-	public void send(String method, WebView webView, Object payload, JockeyCallback callback) {
-		b.send(method, webView, payload, callback);
+	public void send(String type, WebView webView, Object payload, JockeyCallback callback) {
+		jockey.send(type, webView, payload, callback);
 	}
 
 	@Override
-	public void triggerCallbackOnWebView(final WebView webView, final int dns, final Map<Object, Object> payload) {
-		b.triggerCallbackOnWebView(webView, dns, payload);
+	public void triggerCallbackOnWebView(final WebView webView, final int messageId, final Map<Object, Object> payload) {
+		jockey.triggerCallbackOnWebView(webView, messageId, payload);
 	}
 	
 	@Override
 	public void configureWebView(WebView webView) {
-		b.configureWebView(webView);
+		jockey.configureWebView(webView);
 	}
 
 	@Override
 	public void setWebViewClient(WebViewClient client) {
-		b.setWebViewClient(client);
+		jockey.setWebViewClient(client);
 	}
 }
