@@ -19,12 +19,12 @@ import android.widget.ListView;
 public class PullToZoomListViewEx extends FrameLayout implements AbsListView.OnScrollListener {
 
     /** The app's outside-scroll listener. */
-    public interface a {
+    public interface OnOutsideScrollListener {
         /** While the header is pulled: the header, how far it is stretched, and its resting height. */
         void onScroll(View root, int topY, int z);
 
         /** When the list has scrolled: the header, its bottom edge in the list, and the first visible row. */
-        void a(View root, int topY, int z);
+        void onListScroll(View root, int topY, int z);
     }
 
     private final ListView listView;
@@ -37,7 +37,7 @@ public class PullToZoomListViewEx extends FrameLayout implements AbsListView.OnS
     private float downY;
     private boolean pulling;
     private int scrollState = SCROLL_STATE_IDLE;
-    private a outsideScrollListener;
+    private OnOutsideScrollListener outsideScrollListener;
 
     public PullToZoomListViewEx(Context context) {
         this(context, null);
@@ -91,7 +91,7 @@ public class PullToZoomListViewEx extends FrameLayout implements AbsListView.OnS
         listView.setOnItemClickListener(listener);
     }
 
-    public void setOnOutsideScrollListener(a listener) {
+    public void setOnOutsideScrollListener(OnOutsideScrollListener listener) {
         outsideScrollListener = listener;
     }
 
@@ -167,7 +167,7 @@ public class PullToZoomListViewEx extends FrameLayout implements AbsListView.OnS
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (scrollState != SCROLL_STATE_IDLE && outsideScrollListener != null) {
             int bottom = firstVisibleItem == 0 ? headerContainer.getBottom() : 0;
-            outsideScrollListener.a(headerContainer, bottom, firstVisibleItem);
+            outsideScrollListener.onListScroll(headerContainer, bottom, firstVisibleItem);
         }
     }
 }

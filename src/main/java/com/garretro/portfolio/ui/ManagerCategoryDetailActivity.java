@@ -473,7 +473,7 @@ public class ManagerCategoryDetailActivity extends TransparentStatusActivity imp
     int extraZ;
     int extraA;
     int extraY;
-    private PullToZoomListViewEx.a outsideScrollListener = new PullToZoomListViewEx.a() {
+    private PullToZoomListViewEx.OnOutsideScrollListener outsideScrollListener = new PullToZoomListViewEx.OnOutsideScrollListener() {
 
         @Override
         public void onScroll(View root, int topY, int z) {
@@ -483,7 +483,7 @@ public class ManagerCategoryDetailActivity extends TransparentStatusActivity imp
 
         // When topY is within imageContainer's bottom plus extraY, the header title is fully
         // opaque. On API 19 and above the status-bar layout then replaces the title bar.
-        public void a(View root, int topY, int z) {
+        public void onListScroll(View root, int topY, int z) {
             if (topY <= imageContainer.getBottom() + extraY) {
                 topTitleLayout.setVisibility(View.VISIBLE);
                 statusBarLayout.setVisibility(View.GONE);
