@@ -21,10 +21,10 @@ public class PullToZoomListViewEx extends FrameLayout implements AbsListView.OnS
     /** The app's outside-scroll listener. */
     public interface OnOutsideScrollListener {
         /** While the header is pulled: the header, how far it is stretched, and its resting height. */
-        void onScroll(View root, int topY, int z);
+        void onScroll(View root, int stretch, int headerHeight);
 
         /** When the list has scrolled: the header, its bottom edge in the list, and the first visible row. */
-        void onListScroll(View root, int topY, int z);
+        void onListScroll(View root, int headerBottom, int firstVisibleItem);
     }
 
     private final ListView listView;
