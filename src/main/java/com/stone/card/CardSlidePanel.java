@@ -59,7 +59,7 @@ public class CardSlidePanel extends ViewGroup {
     private CardSwitchListener cardSwitchListener;
     private List<FundManagerBean> dataList = new ArrayList<>();
     /** The data index of the top card. */
-    private int isShowing;
+    private int showingIndex;
 
     public CardSlidePanel(Context context) {
         this(context, null);
@@ -101,7 +101,7 @@ public class CardSlidePanel extends ViewGroup {
     public void setCardData(List<FundManagerBean> data) {
         dataList = data;
         for (int i = 0; i < viewList.size(); i++) {
-            int index = isShowing + i;
+            int index = showingIndex + i;
             CardItemView card = viewList.get(i);
             FundManagerBean manager = index < dataList.size() ? dataList.get(index) : null;
             if (card.getTag() != manager || manager == null) {
@@ -233,16 +233,16 @@ public class CardSlidePanel extends ViewGroup {
         viewList.add(card);
         detachViewFromParent(card);
         attachViewToParent(card, 0, card.getLayoutParams());
-        int vanished = isShowing;
-        isShowing++;
-        int next = isShowing + VIEW_COUNT - 1;
+        int vanished = showingIndex;
+        showingIndex++;
+        int next = showingIndex + VIEW_COUNT - 1;
         bindCard(card, next < dataList.size() ? dataList.get(next) : null);
         requestLayout();
         invalidate();
         if (cardSwitchListener != null) {
             cardSwitchListener.onCardVanish(vanished, type);
-            if (isShowing < dataList.size()) {
-                cardSwitchListener.onShow(isShowing);
+            if (showingIndex < dataList.size()) {
+                cardSwitchListener.onShow(showingIndex);
             }
         }
     }
