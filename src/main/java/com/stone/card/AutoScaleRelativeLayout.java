@@ -19,7 +19,7 @@ public class AutoScaleRelativeLayout extends RelativeLayout {
         super(context, attrs, defStyle);
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.card, 0, 0);
         // Reads index 3 of the card styleable; if the attribute is absent the 0.35 default stays.
-        ratio = arr.getFloat(3, ratio);
+        ratio = arr.getFloat(R.styleable.card_cardWidthHeightRate, ratio);
         arr.recycle();
     }
 
