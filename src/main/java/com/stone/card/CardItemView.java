@@ -195,8 +195,7 @@ public class CardItemView extends FrameLayout {
         int startY = topLayout.getTop() + topLayout.getPaddingTop();
         int endX = bottomLayout.getRight() - bottomLayout.getPaddingRight();
         int endY = bottomLayout.getBottom() - bottomLayout.getPaddingBottom();
-        boolean ret = x > startX && x < endX && y > startY && y < endY;
-        return ret;
+        return x > startX && x < endX && y > startY && y < endY;
     }
 
     /**
@@ -394,12 +393,10 @@ public class CardItemView extends FrameLayout {
 
     // Returns the point count of the first cached compare line, or 0 when there is none.
     private int getCompareDataSize() {
-        List cLines = this.cachedLines;
-        if ((cLines == null) || (cLines.isEmpty()))
+        if ((this.cachedLines == null) || (this.cachedLines.isEmpty()))
             return 0;
-        ChartLine line = (ChartLine) this.cachedLines.get(0);
-        List<ChartPoint> cps = line.getLineData();
-        return cps.size();
+        ChartLine line = this.cachedLines.get(0);
+        return line.getLineData().size();
     }
 
 }
