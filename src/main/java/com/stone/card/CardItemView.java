@@ -360,19 +360,19 @@ public class CardItemView extends FrameLayout {
     }
 
     private void setXTitle(List<FundIndexEntity> result) {
-        List ss = new ArrayList();
+        List titles = new ArrayList();
         FundIndexEntity first = result.get(0);
         String time = first.getTradedate();
         // The start label is blank when the first trade date is empty.
         if (TextUtils.isEmpty(time))
-            ss.add("");
+            titles.add("");
         else
-            ss.add(DateFormatUtils.formatDate(first.getTradedate()));
-        ss.add(DateFormatUtils.formatDate(result.get(result.size() - 1).getTradedate()));
+            titles.add(DateFormatUtils.formatDate(first.getTradedate()));
+        titles.add(DateFormatUtils.formatDate(result.get(result.size() - 1).getTradedate()));
         // The point count is capped by the shorter of the compare line and the fund data; with no
         // cached compare line it is 0.
         chart.setMaxPointNum(Math.min(getCompareDataSize(), this.fundIndexList.size()));
-        chart.setAxisXTitles(ss);
+        chart.setAxisXTitles(titles);
     }
 
 
