@@ -33,7 +33,7 @@ public interface IGetConversationNotificationQuietHoursCallback extends IInterfa
                 // In the same process this returns the local object, so calls skip parcel
                 // marshalling. Otherwise the calls go through a Proxy.
                 IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-                return (iin != null && iin instanceof IGetConversationNotificationQuietHoursCallback) ? (IGetConversationNotificationQuietHoursCallback) iin : (IGetConversationNotificationQuietHoursCallback) new Proxy(obj);
+                return (iin != null && iin instanceof IGetConversationNotificationQuietHoursCallback) ? (IGetConversationNotificationQuietHoursCallback) iin : new Proxy(obj);
             }
         }
 
