@@ -120,11 +120,11 @@ public class Parceler$$Parcels implements Repository<Parcels.ParcelableFactory> 
         map$$1.put(Tag.class, new TagFactory());
         // A nested class is a separate Class from its outer class. ShakeBean's entry does not
         // cover ShakeBean.SymbolEntity, so the nested class needs a line of its own.
-        map$$1.put(ShakeBean.SymbolEntity.class, new ShakeClass$$SymbolEntity$$$ParcelableFactory());
+        map$$1.put(ShakeBean.SymbolEntity.class, new ShakeBeanSymbolEntityFactory());
         map$$1.put(StockTradeDetailBean.class, new StockTradeDetailBeanFactory());
         map$$1.put(StockBean.class, new StockBeanFactory());
         // TopicsBean.SourceBean is registered separately from TopicsBean for the same reason.
-        map$$1.put(TopicsBean.SourceBean.class, new TopicsClass$$SourceBean$$$ParcelableFactory());
+        map$$1.put(TopicsBean.SourceBean.class, new TopicsBeanSourceBeanFactory());
         map$$1.put(ShakeBean.class, new ShakeBeanFactory());
         map$$1.put(SepFundChartBean.class, new SepFundChartBeanFactory());
         map$$1.put(SelectStockBean.class, new SelectStockBeanFactory());
@@ -138,7 +138,7 @@ public class Parceler$$Parcels implements Repository<Parcels.ParcelableFactory> 
         map$$1.put(PortfolioAlertBean.class, new PortfolioAlertBeanFactory());
         map$$1.put(PeopleBean.class, new PeopleBeanFactory());
         // ProInfoBean.Organize needs its own entry apart from ProInfoBean.
-        map$$1.put(ProInfoBean.Organize.class, new ProInfoBeanClass$$Organize$$$ParcelableFactory());
+        map$$1.put(ProInfoBean.Organize.class, new ProInfoBeanOrganizeFactory());
         map$$1.put(Option.class, new OptionFactory());
         map$$1.put(NewsforModel.class, new NewsforModelFactory());
         map$$1.put(ManagersEntity.class, new ManagersEntityFactory());
@@ -150,7 +150,7 @@ public class Parceler$$Parcels implements Repository<Parcels.ParcelableFactory> 
         map$$1.put(FundManagerAssess.class, new FundManagerAssessFactory());
         // FixInvestmentBean.FundInfo is keyed on its own, and FixInvestmentBean is registered
         // further down.
-        map$$1.put(FixInvestmentBean.FundInfo.class, new FixInvestmentBeanClass$$FundInfo$$$ParcelableFactory());
+        map$$1.put(FixInvestmentBean.FundInfo.class, new FixInvestmentBeanFundInfoFactory());
         map$$1.put(FundIndexEntity.class, new FundIndexEntityFactory());
         map$$1.put(FundCombinationBean.class, new FundCombinationBeanFactory());
         map$$1.put(FixInvestmentBean.class, new FixInvestmentBeanFactory());
@@ -159,7 +159,7 @@ public class Parceler$$Parcels implements Repository<Parcels.ParcelableFactory> 
         map$$1.put(ConStockBean.class, new ConStockBeanFactory());
         // This key comes from the ui.adapter package, not the bean package, so the registry is not
         // limited to one package.
-        map$$1.put(CompareIndexAdapter.CompareFundItem.class, new CompareIndexAdapter$$CompareFundItem$$$ParcelableFactory());
+        map$$1.put(CompareIndexAdapter.CompareFundItem.class, new CompareIndexAdapterCompareFundItemFactory());
         map$$1.put(CombinationBean.class, new CombinationBeanFactory());
         map$$1.put(BenefitItem.class, new BenefitItemFactory());
         map$$1.put(Bank.class, new BankFactory());
@@ -231,7 +231,7 @@ public class Parceler$$Parcels implements Repository<Parcels.ParcelableFactory> 
      * wrapper class instead uses '$' between the outer and inner names, as in
      * ShakeBean$SymbolEntity$$Parcelable. Keep both spellings in step when renaming.
      */
-    private static final class ShakeClass$$SymbolEntity$$$ParcelableFactory implements Parcels.ParcelableFactory<ShakeBean.SymbolEntity> {
+    private static final class ShakeBeanSymbolEntityFactory implements Parcels.ParcelableFactory<ShakeBean.SymbolEntity> {
         @Override
         public ShakeBean$SymbolEntity$$Parcelable buildParcelable(ShakeBean.SymbolEntity input) {
             // The wrapper is built from the nested class instance alone. No ShakeBean instance is
@@ -258,7 +258,7 @@ public class Parceler$$Parcels implements Repository<Parcels.ParcelableFactory> 
      * Same pairing as the other nested types: the type parameter is TopicsBean.SourceBean, and the
      * wrapper is TopicsBean$SourceBean$$Parcelable.
      */
-    private static final class TopicsClass$$SourceBean$$$ParcelableFactory implements Parcels.ParcelableFactory<TopicsBean.SourceBean> {
+    private static final class TopicsBeanSourceBeanFactory implements Parcels.ParcelableFactory<TopicsBean.SourceBean> {
         @Override
         public TopicsBean$SourceBean$$Parcelable buildParcelable(TopicsBean.SourceBean input) {
             return new TopicsBean$SourceBean$$Parcelable(input);
@@ -353,7 +353,7 @@ public class Parceler$$Parcels implements Repository<Parcels.ParcelableFactory> 
      * The type parameter is ProInfoBean.Organize, and the wrapper it builds is
      * ProInfoBean$Organize$$Parcelable.
      */
-    private static final class ProInfoBeanClass$$Organize$$$ParcelableFactory implements Parcels.ParcelableFactory<ProInfoBean.Organize> {
+    private static final class ProInfoBeanOrganizeFactory implements Parcels.ParcelableFactory<ProInfoBean.Organize> {
         @Override
         public ProInfoBean$Organize$$Parcelable buildParcelable(ProInfoBean.Organize input) {
             return new ProInfoBean$Organize$$Parcelable(input);
@@ -427,7 +427,7 @@ public class Parceler$$Parcels implements Repository<Parcels.ParcelableFactory> 
      * The type parameter is FixInvestmentBean.FundInfo, and the wrapper it builds is
      * FixInvestmentBean$FundInfo$$Parcelable.
      */
-    private static final class FixInvestmentBeanClass$$FundInfo$$$ParcelableFactory implements Parcels.ParcelableFactory<FixInvestmentBean.FundInfo> {
+    private static final class FixInvestmentBeanFundInfoFactory implements Parcels.ParcelableFactory<FixInvestmentBean.FundInfo> {
         @Override
         public FixInvestmentBean$FundInfo$$Parcelable buildParcelable(FixInvestmentBean.FundInfo input) {
             return new FixInvestmentBean$FundInfo$$Parcelable(input);
@@ -480,7 +480,7 @@ public class Parceler$$Parcels implements Repository<Parcels.ParcelableFactory> 
      * The type parameter is the adapter's nested CompareFundItem, and the wrapper is
      * CompareIndexAdapter$CompareFundItem$$Parcelable, imported from the adapter package.
      */
-    private static final class CompareIndexAdapter$$CompareFundItem$$$ParcelableFactory implements Parcels.ParcelableFactory<CompareIndexAdapter.CompareFundItem> {
+    private static final class CompareIndexAdapterCompareFundItemFactory implements Parcels.ParcelableFactory<CompareIndexAdapter.CompareFundItem> {
         @Override
         public CompareIndexAdapter$CompareFundItem$$Parcelable buildParcelable(CompareIndexAdapter.CompareFundItem input) {
             return new CompareIndexAdapter$CompareFundItem$$Parcelable(input);
