@@ -49,7 +49,7 @@ class Store {
         Accounts.register(ACTIONS);
         Holdings.register(ACTIONS);
         Trades.register(ACTIONS);
-        Portfolios.register(ACTIONS);
+        Users.register(ACTIONS);
         Rebalances.register(ACTIONS);
         Managers.register(ACTIONS, VIEWS);
     }

@@ -9,10 +9,10 @@ import java.util.Map;
  * Part of the server stand-in: following users. A follow request on a followed user stops
  * following it; the user's me_follow and follower count change with it.
  */
-class Portfolios {
+class Users {
 
     static void register(Map<String, Store.Action> actions) {
-        actions.put("/api/v1/users/*/follow/", Portfolios::toggleFollow);
+        actions.put("/api/v1/users/*/follow/", Users::toggleFollow);
     }
 
     /** The user is the path's second last segment. */
