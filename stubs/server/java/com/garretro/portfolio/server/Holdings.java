@@ -26,7 +26,7 @@ class Holdings {
         actions.put(TRADES + "*/cancel/", Holdings::cancel);
     }
 
-    /** Puts the order (a row in the shape of NOTES.md) first in the trade records and keeps its detail. */
+    /** Puts the order (a row in the shape of api/v1/trades.json) first in the trade records and keeps its detail. */
     static void addTrade(Store store, JsonObject row) {
         store.prepend(TRADES, row);
         store.write(TRADES + row.get("id").getAsString() + "/", row);
