@@ -670,7 +670,7 @@ public class SellFundActivity extends ModelAcitivity implements View.OnClickList
         dialog.setOnBankSelectedListener(new ChooseBankCardDialogFragment.OnBankSelectedListener() {
             @Override
             public void onBankSelected(int type, Bank bank) {
-                // The first commit's chooser hands back the card; the share is the one on it.
+                // The chooser hands back the card; the share is the one on it.
                 FundShare share = shareList.get(0);
                 for (FundShare each : shareList) {
                     share = bank.getId().equals(each.getBank_card().getId()) ? each : share;

@@ -9,8 +9,7 @@ import com.garretro.portfolio.ui.fragment.FundCombianationTradeRecordFragment;
 import com.garretro.portfolio.ui.fragment.FundTradeRecordFragment;
 
 /**
- * The trade records of funds, or of portfolios, by direction: hosts the first commit's record
- * pager fragment.
+ * The trade records of funds, or of portfolios, by direction: hosts the record pager fragment.
  */
 public class TradeRecordActivity extends ModelAcitivity {
     private static final String EXTRA_IS_COMBINATION = "is_combination";
