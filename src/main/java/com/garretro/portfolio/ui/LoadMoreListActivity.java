@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garretro.portfolio.R;
@@ -56,7 +55,7 @@ public abstract class LoadMoreListActivity extends AssestsBaseActivity implement
         swipeRefreshLayout.setColorSchemeResources(R.color.theme_primary);
         listView = (PullToRefreshListView) findViewById(android.R.id.list);
         emptyView = (TextView) findViewById(android.R.id.empty);
-        progressView = (RelativeLayout) findViewById(android.R.id.progress);
+        progressView = findViewById(android.R.id.progress);
         listView.setAdapter(getAdapter());
         listView.setOnItemClickListener(getOnItemClickListener());
         listView.setDivider(null);

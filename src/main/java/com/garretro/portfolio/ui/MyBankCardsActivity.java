@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garretro.portfolio.R;
@@ -66,7 +65,7 @@ public class MyBankCardsActivity extends AssestsBaseActivity {
         adapter = new BankCardAdapter();
         listView.setAdapter(adapter);
         emptyView = (TextView) findViewById(android.R.id.empty);
-        progressView = (RelativeLayout) findViewById(android.R.id.progress);
+        progressView = findViewById(android.R.id.progress);
         // The list's own pull-to-refresh is turned off because the surrounding SwipeRefreshLayout
         // handles refresh gestures.
         listView.setCanRefresh(false);

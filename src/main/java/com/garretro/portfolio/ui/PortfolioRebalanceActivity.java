@@ -194,7 +194,7 @@ public class PortfolioRebalanceActivity extends AssestsBaseActivity implements V
                     }
                     if (result != null) {
                         rebalanceBean = result;
-                        rebalanceTypes = (ArrayList<RebalanceTypeBean>) result.getType_list();
+                        rebalanceTypes = result.getType_list();
                         // Each successful load resets the selection to the first type, dropping
                         // any earlier choice. If the type list is empty, the old type rows, fee
                         // text and trade details stay on screen. The reason text is replaced

@@ -210,8 +210,8 @@ public class ReadPDFActivity extends ModelAcitivity implements OnErrorListener, 
             pdfView.fromFile(file)
                     .enableSwipe(true)
                     .defaultPage(currentPage.intValue())
-                    .onPageChange((OnPageChangeListener) this)
-                    .onError((OnErrorListener) this)
+                    .onPageChange(this)
+                    .onError(this)
                     .load();
         } catch (Exception e) {
             e.printStackTrace();
