@@ -124,9 +124,9 @@ public class MyIncomeActivity extends LoadMoreListActivity {
         };
     }
 
-    private void readArguments(Bundle getExtras) {
-        incomeTotal = getExtras.getDouble("income_total");
-        incomeType = getExtras.getInt("income_type");
+    private void readArguments(Bundle extras) {
+        incomeTotal = extras.getDouble("income_total");
+        incomeType = extras.getInt("income_type");
     }
 
 

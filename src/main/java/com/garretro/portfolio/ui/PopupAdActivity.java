@@ -52,11 +52,11 @@ public class PopupAdActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void readIntent() {
-        Intent getIntent = getIntent();
-        if (null == getIntent) {
+        Intent intent = getIntent();
+        if (null == intent) {
             return;
         }
-        Bundle extras = getIntent.getExtras();
+        Bundle extras = intent.getExtras();
 
         if (extras != null) {
             imageUrl = extras.getString("extra_image");

@@ -143,13 +143,13 @@ public class PositionDetailCompareActivity extends AssestsBaseActivity {
      * missing strings become null.
      */
     @Override
-    public void readExtras(Bundle savedInstanceState) {
-        super.readExtras(savedInstanceState);
-        compareType = savedInstanceState.getInt("COMPARE_TYPE", 0);
-        fundPortfolioId = savedInstanceState.getString("FUND_PORTFOLIO_ID");
-        bankCardId = savedInstanceState.getString("BANK_CARD_ID");
-        amount = savedInstanceState.getString("AMOUNT");
-        shares = savedInstanceState.getString("SHARES");
+    public void readExtras(Bundle extras) {
+        super.readExtras(extras);
+        compareType = extras.getInt("COMPARE_TYPE", 0);
+        fundPortfolioId = extras.getString("FUND_PORTFOLIO_ID");
+        bankCardId = extras.getString("BANK_CARD_ID");
+        amount = extras.getString("AMOUNT");
+        shares = extras.getString("SHARES");
 
     }
 

@@ -159,8 +159,8 @@ public class ReadPDFActivity extends ModelAcitivity implements OnErrorListener, 
     final void queryDownloadStatus() {
         DownloadManager.Query query = new DownloadManager.Query();
         // 0 if no download id has been stored yet.
-        long ordersTime = preferences.getLong("download_id", 0L);
-        query.setFilterById(ordersTime);
+        long downloadId = preferences.getLong("download_id", 0L);
+        query.setFilterById(downloadId);
         Cursor c = downloadManager.query(query);
         if (c.moveToFirst()) {
             int status = c.getInt(c
