@@ -95,8 +95,7 @@ public class ManageFundListActivity extends ModelAcitivity {
 
         public FundViewHolder createFundViewHolder(ViewGroup parent, int viewType) {
             View itemView = View.inflate(ManageFundListActivity.this, R.layout.item_manage_fund_list, null);
-            FundViewHolder holder = new FundViewHolder(itemView);
-            return holder;
+            return new FundViewHolder(itemView);
         }
 
         public void bindFund(final FundViewHolder holder, int position) {

@@ -54,8 +54,7 @@ public class MyFixInvestPlanListActivity extends LoadMoreListActivity {
      * The intent carries no extras. The plan list needs no arguments.
      */
     public static Intent createIntent(Activity context) {
-        Intent intent = new Intent(context, MyFixInvestPlanListActivity.class);
-        return intent;
+        return new Intent(context, MyFixInvestPlanListActivity.class);
     }
 
     @Override

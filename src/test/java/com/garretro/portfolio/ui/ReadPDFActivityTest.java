@@ -46,9 +46,8 @@ public class ReadPDFActivityTest {
         File pdf = new File(data.getRoot(), "static/report.pdf");
         pdf.getParentFile().mkdirs();
         Files.copy(new File("stubs/server/data/static/report.pdf").toPath(), pdf.toPath());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadPDFActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), ReadPDFActivity.class)
                 .putExtra("pdf_url", server + "/static/report.pdf");
-        return intent;
     }
 
     @Test
