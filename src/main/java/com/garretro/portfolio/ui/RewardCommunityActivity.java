@@ -15,6 +15,6 @@ public class RewardCommunityActivity extends ModelAcitivity {
 
         // The title bar is hidden, so all visible content comes from MainRewardFragment in
         // fl_container.
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, MainRewardFragment.newInstance(0)).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, MainRewardFragment.newInstance(MainRewardFragment.FROM_COMMUNITY)).commit();
     }
 }
