@@ -84,13 +84,13 @@ public class ManageFundListActivity extends ModelAcitivity {
 
 
         @Override
-        public FundViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return createFundViewHolder(viewGroup, i);
+        public FundViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return createFundViewHolder(viewGroup, viewType);
         }
 
         @Override
-        public void onBindViewHolder(FundViewHolder stockViewHolder, int i) {
-            bindFund(stockViewHolder, i);
+        public void onBindViewHolder(FundViewHolder holder, int position) {
+            bindFund(holder, position);
         }
 
         public FundViewHolder createFundViewHolder(ViewGroup parent, int viewType) {
