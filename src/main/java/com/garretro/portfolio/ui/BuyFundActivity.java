@@ -1106,7 +1106,7 @@ public class BuyFundActivity extends ModelAcitivity implements View.OnClickListe
         }
         pendingLevel = 2;
 
-        TradeRecordLoader.load(new TradeRecordCallback(this));
+        TradeRecordLoader.load(new BuyFeeRuleCallback(this));
     }
 
 

@@ -8,10 +8,10 @@ import com.garretro.portfolio.net.AsyncDataTask;
  * The buy fee rule on BuyFundActivity, shown while no amount is typed. Its answer lowers
  * pendingLevel, which requestSellFeeInfo raised.
  */
-class TradeRecordCallback extends AsyncDataTask<SellFeeBean> {
+class BuyFeeRuleCallback extends AsyncDataTask<SellFeeBean> {
     private final BuyFundActivity activity;
 
-    TradeRecordCallback(BuyFundActivity activity) {
+    BuyFeeRuleCallback(BuyFundActivity activity) {
         this.activity = activity;
     }
 
