@@ -195,7 +195,7 @@ public class FixInvestPlanDetailActivity extends LoadMoreListActivity
         } else {
             loadState = 0;
             //获取定投详情
-            new BankEngine().queryFixInvestment(investId, new TradesCallback(this));
+            new BankEngine().queryFixInvestment(investId, new FixInvestmentCallback(this));
             //获取定投记录
             getPager().loadData();
         }

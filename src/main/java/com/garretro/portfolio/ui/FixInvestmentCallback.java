@@ -7,10 +7,10 @@ import com.garretro.portfolio.net.AsyncDataTask;
  * The plan of FixInvestPlanDetailActivity: it fills the header and the bottom bar, and marks the
  * plan's load as answered (bit 1).
  */
-class TradesCallback extends AsyncDataTask<FixInvestmentBean> {
+class FixInvestmentCallback extends AsyncDataTask<FixInvestmentBean> {
     private final FixInvestPlanDetailActivity activity;
 
-    TradesCallback(FixInvestPlanDetailActivity activity) {
+    FixInvestmentCallback(FixInvestPlanDetailActivity activity) {
         this.activity = activity;
     }
 
