@@ -70,14 +70,14 @@ public class CardFragmentTest {
         events.add(event);
     }
 
-    /** Opens the deck the way the tag picker does, with RecommendManagerActivity.start2. */
+    /** Opens the deck the way the tag picker does, with RecommendManagerActivity.start. */
     private FragmentActivity open(String managers) throws Exception {
         server = TestServer.start(data.getRoot(), "/api/v1/fund_managers/recommend/", managers,
                 "/api/v1/fund_managers/1/index/", TREND, "/api/v1/fund_managers/2/index/", TREND,
                 "/api/v1/indexes/106000232/trend/", TREND);
         EventBus.getInstance().register(this);
         Application app = RuntimeEnvironment.getApplication();
-        RecommendManagerActivity.start2(app, new ArrayList<>(Arrays.asList("混合型", "抗跌能手")), 0);
+        RecommendManagerActivity.start(app, new ArrayList<>(Arrays.asList("混合型", "抗跌能手")), 0);
         Intent intent = shadowOf(app).getNextStartedActivity();
         FragmentActivity activity = Robolectric.buildActivity(RecommendManagerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));

@@ -27,7 +27,7 @@ public class RecommendManagerActivity extends ModelAcitivity {
     /**
      * These extra keys must match the ones read in handleExtras.
      */
-    public static void start2(Context context, ArrayList<String> tags, int entranceType) {
+    public static void start(Context context, ArrayList<String> tags, int entranceType) {
         Intent intent = new Intent(context, RecommendManagerActivity.class);
         intent.putExtra("TAGS", tags);
         intent.putExtra("ENTRANCE_TYPE", entranceType);

@@ -320,7 +320,7 @@ public class ManagerChooseLabelFragment extends VisiableLoadFragment implements 
             if(getActivity()!=null) {
                 // A copy of the tags is passed: uncheckAllTags goes through onCheckedChanged, which
                 // empties selectedTags.
-                RecommendManagerActivity.start2(getActivity(), new ArrayList<>(selectedTags), 0);
+                RecommendManagerActivity.start(getActivity(), new ArrayList<>(selectedTags), 0);
                 uncheckAllTags();
             }
         } else {

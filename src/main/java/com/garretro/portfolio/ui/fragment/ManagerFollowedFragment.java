@@ -435,7 +435,7 @@ public class ManagerFollowedFragment extends LoadMoreListFragment implements Vie
 				// getActivity() is null once the fragment is detached, so the click is ignored
 				// then.
 				if (getActivity() != null) {
-					RecommendManagerActivity.start2(getActivity(), null, 1);
+					RecommendManagerActivity.start(getActivity(), null, 1);
 				}
 				break;
 		}
