@@ -400,7 +400,7 @@ public class BuyFundActivity extends ModelAcitivity implements View.OnClickListe
     }
 
     @Override
-    @OnClick({2131624261, 2131624273})
+    @OnClick({R.id.ll_bank_info, R.id.tv_agreement})
     public void onClick(View view) {
         Intent i = null;
         switch (view.getId()) {
