@@ -77,7 +77,7 @@ public class AssessmentResultActivity extends ModelAcitivity implements View.OnC
         closeView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_white_close), null, null, null);
         updateTitleBarStyle();
         this.setTitle(getResources().getString(R.string.assessment_match_title));
-        ((TextView) getTitleView()).setTextColor(getResources().getColor(R.color.white));
+        getTitleView().setTextColor(getResources().getColor(R.color.white));
 
         gotoButton = (Button) findViewById(R.id.btn_goto);
         gotoButton.setOnClickListener(this);

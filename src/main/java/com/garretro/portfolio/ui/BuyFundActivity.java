@@ -356,7 +356,7 @@ public class BuyFundActivity extends ModelAcitivity implements View.OnClickListe
     private void loadArguments(Bundle bundle) {
 
         // This is unwrapped for every flow, but only flow 4 reads it.
-        mFixInvestment = (FixInvestmentBean) Parcels.unwrap(bundle.getParcelable("fix_invest_bean"));
+        mFixInvestment = Parcels.unwrap(bundle.getParcelable("fix_invest_bean"));
 
         flowType = bundle.getInt(KEY_FLOW_TYPE);
         switch (flowType) {

@@ -35,7 +35,7 @@ public class CombinationDetailActivity extends ModelAcitivity {
             return;
         }
         if (getIntent().hasExtra("extra_combination")) {
-            showCombination((CombinationBean) Parcels.unwrap(getIntent().getParcelableExtra("extra_combination")));
+            showCombination(Parcels.unwrap(getIntent().getParcelableExtra("extra_combination")));
         } else {
             new CombinationEngine().requestPositionDetail(getIntent().getStringExtra("combination_id"),
                     new AsyncDataTask<PositionDetail>() {

@@ -333,10 +333,10 @@ public class CombinationProposalInfoActivity extends AssestsBaseActivity impleme
         bankCardId = savedInstance.getString("BANK_CARD_ID");
         amount = savedInstance.getString("AMOUNT");
         shares = savedInstance.getString("SHARES");
-        bank = (Bank) Parcels.unwrap(savedInstance.getParcelable("BANK"));
+        bank = Parcels.unwrap(savedInstance.getParcelable("BANK"));
         // The key "FUND_SHARE " ends with a space and must match startSellActivity character for
         // character, or the share unwraps from nothing and the sell account info is not shown.
-        fundShare = (FundShare) Parcels.unwrap(savedInstance.getParcelable("FUND_SHARE "));
+        fundShare = Parcels.unwrap(savedInstance.getParcelable("FUND_SHARE "));
         feeRatio = savedInstance.getDouble("KEY_FEE_RATIO", 0);
         discountRate = savedInstance.getDouble("KEY_DISCOUTN_RATE", 0);
         cashBaoSell = savedInstance.getBoolean("KEY_SELL_TYPE_CASH_BAO");

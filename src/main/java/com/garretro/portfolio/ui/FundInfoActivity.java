@@ -137,7 +137,7 @@ public class FundInfoActivity extends AssestsBaseActivity {
         // Runs after the intent read, so a restored instance overrides the fund passed in the
         // intent.
         if (savedInstanceState != null) {
-            fundBean = (FundQuoteBean) Parcels.unwrap(savedInstanceState.getParcelable(EXTRA_FUND));
+            fundBean = Parcels.unwrap(savedInstanceState.getParcelable(EXTRA_FUND));
             isFundPortfolio = fundBean.isFundPortfolio();
         }
 
@@ -215,7 +215,7 @@ public class FundInfoActivity extends AssestsBaseActivity {
      * requests, the tab titles and the menu items.
      */
     private void loadFundFromBundle(Bundle bundle) {
-        fundBean = (FundQuoteBean) Parcels.unwrap(bundle.getParcelable(EXTRA_FUND));
+        fundBean = Parcels.unwrap(bundle.getParcelable(EXTRA_FUND));
         isFundPortfolio = fundBean.isFundPortfolio();
     }
 
