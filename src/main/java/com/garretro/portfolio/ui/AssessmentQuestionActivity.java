@@ -124,7 +124,7 @@ public class AssessmentQuestionActivity extends ModelAcitivity implements View.O
                 // logged-out runs share one key.
                 PrefUtils.put(String.valueOf(UserSession.getInstance().getId()), selectedOptions);
             } else {
-                PrefUtils.put(String.valueOf("-1"), selectedOptions);
+                PrefUtils.put("-1", selectedOptions);
             }
 
             fragment = new AssessmentWaitFragment();

@@ -555,8 +555,8 @@ public class BuyFundActivity extends ModelAcitivity implements View.OnClickListe
             return false;
         } else {
             String amount = amountInput.getText().toString();
-            if (!TextUtils.isEmpty(amount) && !amount.toString().startsWith(".")) {
-                double value = Double.parseDouble(amount.toString());
+            if (!TextUtils.isEmpty(amount) && !amount.startsWith(".")) {
+                double value = Double.parseDouble(amount);
                 if (!isCash) {
                     // These rules match updateFeeHint's order (minimum, single limit, daily limit,
                     // with 0 meaning unlimited), so the hint and the submit check agree.
