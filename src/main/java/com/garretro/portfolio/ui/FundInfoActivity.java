@@ -2,6 +2,7 @@ package com.garretro.portfolio.ui;
 
 import com.garretro.portfolio.app.PortfolioApplication;
 import com.garretro.portfolio.bean.SelectStockBean;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -317,7 +318,7 @@ public class FundInfoActivity extends AssestsBaseActivity {
         // -1 is Activity.RESULT_OK. Every listed request/result pair leads to the same reload with
         // the refresh spinner shown.
         if (requestCode == 1001
-                && resultCode == -1) {
+                && resultCode == Activity.RESULT_OK) {
             swipeRefresh.setRefreshing(true);
             loadData();
         } else if (requestCode == RequestCode.FUND_BUY_SELL_REQUEST.ordinal()
@@ -326,7 +327,7 @@ public class FundInfoActivity extends AssestsBaseActivity {
             swipeRefresh.setRefreshing(true);
             loadData();
         } else if (requestCode == 1002
-                && resultCode == -1) {
+                && resultCode == Activity.RESULT_OK) {
             swipeRefresh.setRefreshing(true);
             loadData();
         } else if (requestCode == RequestCode.FUND_BUY_SELL_INFO_REQUEST.ordinal() &&
