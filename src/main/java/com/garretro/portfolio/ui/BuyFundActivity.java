@@ -193,7 +193,7 @@ public class BuyFundActivity extends ModelAcitivity implements View.OnClickListe
      */
     private int stateDone = 0x03;
     FixInvestmentBean mFixInvestment;
-    private AsyncDataTask bankInfoCallback = new FundQuoteCallback(this);
+    private AsyncDataTask fundQuoteCallback = new FundQuoteCallback(this);
 
     private AsyncDataTask portfolioCallback = new PortfolioQuoteCallback(this);
 
@@ -368,14 +368,14 @@ public class BuyFundActivity extends ModelAcitivity implements View.OnClickListe
                     if (isPortfolio) {
                         (new FundEngine()).loadPortfolioQuote(fundId, portfolioCallback);
                     } else {
-                        (new FundEngine()).loadFundQuote(fundQuote.getSymbol(), bankInfoCallback);
+                        (new FundEngine()).loadFundQuote(fundQuote.getSymbol(), fundQuoteCallback);
                     }
                 }
                 break;
             case 1:
             case 3:
                 fundId = bundle.getString(KEY_EXTRA);
-                (new FundEngine()).loadFundQuote(fundId, bankInfoCallback);
+                (new FundEngine()).loadFundQuote(fundId, fundQuoteCallback);
                 isPortfolio = false;
                 break;
             case 2:
@@ -388,7 +388,7 @@ public class BuyFundActivity extends ModelAcitivity implements View.OnClickListe
                 // is not allowed.
                 if (mFixInvestment != null && mFixInvestment.fund != null) {
                     fundId = mFixInvestment.fund.symbol;
-                    (new FundEngine()).loadFundQuote(fundId, bankInfoCallback);
+                    (new FundEngine()).loadFundQuote(fundId, fundQuoteCallback);
                     isPortfolio = false;
                 } else {
                     showNotAllowedDialog();
