@@ -188,7 +188,7 @@ public class BuyFundActivity extends ModelAcitivity implements View.OnClickListe
     int firstLoadFlag = 1;
     int secondLoadFlag = 2;
     /**
-     * loadCardsIfReady proceeds only when loadState equals 3, which is firstLoadFlag (1) OR
+     * queryTradeStatusIfReady proceeds only when loadState equals 3, which is firstLoadFlag (1) OR
      * secondLoadFlag (2).
      */
     private int stateDone = 0x03;
@@ -749,7 +749,7 @@ public class BuyFundActivity extends ModelAcitivity implements View.OnClickListe
     }
 
 
-    final void loadCardsIfReady() {
+    final void queryTradeStatusIfReady() {
         if (loadState == stateDone) {
 
             tradeEngine.queryTradeStatus(new TradeStatusCallback(this));
@@ -1133,7 +1133,7 @@ public class BuyFundActivity extends ModelAcitivity implements View.OnClickListe
             }
             activity.pendingLevel--;
             activity.loadState |= activity.secondLoadFlag;
-            activity.loadCardsIfReady();
+            activity.queryTradeStatusIfReady();
         }
 
         @Override

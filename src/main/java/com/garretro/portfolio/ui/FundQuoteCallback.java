@@ -22,7 +22,7 @@ class FundQuoteCallback extends AsyncDataTask<FundQuoteBean> {
         activity.fundQuote = data;
         activity.loadFundInfo();
         activity.loadState |= activity.firstLoadFlag;
-        activity.loadCardsIfReady();
+        activity.queryTradeStatusIfReady();
         activity.updateSubmitState();
     }
 }
