@@ -52,7 +52,7 @@ public class ChooseBankActivity extends LoadMoreListActivity {
      */
     @Override
     ListAdapter getAdapter() {
-        return initViews();
+        return getBankAdapter();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ChooseBankActivity extends LoadMoreListActivity {
         super.onLoadMore();
     }
 
-    BaseAdapter initViews() {
+    BaseAdapter getBankAdapter() {
         if (adapter == null) {
             adapter = new BankAdapter();
         }
