@@ -326,7 +326,7 @@ public class CombinationTradeDetaiInfoActivity extends ModelAcitivity implements
             LayoutInflater statusInflater = LayoutInflater.from(this);
             int size = statusList.size();
             // With three entries the row at index 2 is the last and gets the trade_ icon.
-            int startIndex = size - 1;
+            int lastIndex = size - 1;
             for (int i = 0; i < size; i++) {
                 FundTradeStatusInfoBean statusInfo = statusList.get(i);
                 // Rows are reused by index, so every child of this container must carry a
@@ -358,16 +358,16 @@ public class CombinationTradeDetaiInfoActivity extends ModelAcitivity implements
                 case 0:
                     // Only the last entry gets the trade_ icon set; earlier entries use the
                     // intrade_ set, so the last entry stands out.
-                    holder.icon.setImageResource(startIndex == i ? R.drawable.trade_suc : R.drawable.intrade_suc);
+                    holder.icon.setImageResource(lastIndex == i ? R.drawable.trade_suc : R.drawable.intrade_suc);
                     break;
                 case 1:
-                    holder.icon.setImageResource(startIndex == i ? R.drawable.trade_fail : R.drawable.intrade_fail);
+                    holder.icon.setImageResource(lastIndex == i ? R.drawable.trade_fail : R.drawable.intrade_fail);
                     break;
                 case 2:
-                    holder.icon.setImageResource(startIndex == i ? R.drawable.trade_unsuc : R.drawable.intrade_unsuc);
+                    holder.icon.setImageResource(lastIndex == i ? R.drawable.trade_unsuc : R.drawable.intrade_unsuc);
                     break;
                 case 3:
-                    holder.icon.setImageResource(startIndex == i ? R.drawable.trade_exception
+                    holder.icon.setImageResource(lastIndex == i ? R.drawable.trade_exception
                             : R.drawable.intrade_exception);
                     break;
 
@@ -437,11 +437,11 @@ public class CombinationTradeDetaiInfoActivity extends ModelAcitivity implements
                 }
                 int direction = info.getDirection();
                 tradeTypeTextView.setText(TradeDirectionUtils.getDirectionText(direction));
-                int tradeTypeBg = TradeDirectionUtils.getDirectionColor(direction);
-                tradeTypeTextView.setTextColor(PortfolioApplication.getInstance().getResources().getColor(tradeTypeBg));
+                int directionColor = TradeDirectionUtils.getDirectionColor(direction);
+                tradeTypeTextView.setTextColor(PortfolioApplication.getInstance().getResources().getColor(directionColor));
                 // The primary background goes with the primary text colour; any other direction
                 // colour gets the blue background.
-                if (tradeTypeBg == R.color.theme_primary) {
+                if (directionColor == R.color.theme_primary) {
                     tradeTypeTextView.setBackgroundResource(R.drawable.bg_direction_text_primary);
                 } else {
                     tradeTypeTextView.setBackgroundResource(R.drawable.bg_direction_text_blue);
