@@ -230,8 +230,8 @@ public class CombinationUserActivity extends ModelAcitivity implements OnClickLi
     final void followUser() {
 
             if (!NetworkUtils.isNetworkUnavailable(this)) {
-                unfollowCallback.setLoadingDialog(context);
-                new UserEngine().toggleFollow(""+userEntity.getId(), unfollowCallback);
+                toggleFollowCallback.setLoadingDialog(context);
+                new UserEngine().toggleFollow(""+userEntity.getId(), toggleFollowCallback);
             }
 
     }
@@ -240,7 +240,7 @@ public class CombinationUserActivity extends ModelAcitivity implements OnClickLi
      * Used for both follow and unfollow. onOver reloads the user so the menu label and counts
      * match the new state.
      */
-    EngineCallback unfollowCallback = new EngineCallback<UserEntity>() {
+    EngineCallback toggleFollowCallback = new EngineCallback<UserEntity>() {
         @Override
         protected void onSuccess(UserEntity t) {
         }
