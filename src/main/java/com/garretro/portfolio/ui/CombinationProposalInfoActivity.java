@@ -134,7 +134,7 @@ public class CombinationProposalInfoActivity extends AssestsBaseActivity impleme
             int proposalHintFormatId = 0;
             //购买
             if (type == 0) {
-                loadFundInfo();
+                loadInvestRisk();
                 //交易记录提示
                 proposalHintFormatId = R.string.buy_proposal_hint_format;
 
@@ -326,20 +326,20 @@ public class CombinationProposalInfoActivity extends AssestsBaseActivity impleme
     }
 
     @Override
-    public void handleExtras(Bundle savedInstance) {
-        super.handleExtras(savedInstance);
-        type = savedInstance.getInt("TYPE_COMBINATION_TRADE_INFO", 0);
-        portfolioId = savedInstance.getString("FUND_PORTFOLIO_ID");
-        bankCardId = savedInstance.getString("BANK_CARD_ID");
-        amount = savedInstance.getString("AMOUNT");
-        shares = savedInstance.getString("SHARES");
-        bank = Parcels.unwrap(savedInstance.getParcelable("BANK"));
+    public void handleExtras(Bundle extras) {
+        super.handleExtras(extras);
+        type = extras.getInt("TYPE_COMBINATION_TRADE_INFO", 0);
+        portfolioId = extras.getString("FUND_PORTFOLIO_ID");
+        bankCardId = extras.getString("BANK_CARD_ID");
+        amount = extras.getString("AMOUNT");
+        shares = extras.getString("SHARES");
+        bank = Parcels.unwrap(extras.getParcelable("BANK"));
         // The key "FUND_SHARE " ends with a space and must match startSellActivity character for
         // character, or the share unwraps from nothing and the sell account info is not shown.
-        fundShare = Parcels.unwrap(savedInstance.getParcelable("FUND_SHARE "));
-        feeRatio = savedInstance.getDouble("KEY_FEE_RATIO", 0);
-        discountRate = savedInstance.getDouble("KEY_DISCOUTN_RATE", 0);
-        cashBaoSell = savedInstance.getBoolean("KEY_SELL_TYPE_CASH_BAO");
+        fundShare = Parcels.unwrap(extras.getParcelable("FUND_SHARE "));
+        feeRatio = extras.getDouble("KEY_FEE_RATIO", 0);
+        discountRate = extras.getDouble("KEY_DISCOUTN_RATE", 0);
+        cashBaoSell = extras.getBoolean("KEY_SELL_TYPE_CASH_BAO");
     }
 
     //购买组合数据
@@ -360,7 +360,7 @@ public class CombinationProposalInfoActivity extends AssestsBaseActivity impleme
         }
     }
 
-    private void loadFundInfo() {
+    private void loadInvestRisk() {
 
         new BankEngine().queryInvestId(new BaseCallBackListner<TWOInvestIdBean>() {
             @Override
