@@ -102,7 +102,7 @@ public class FixInvestPlanDetailActivity extends LoadMoreListActivity
     /**
      * 定投计划已经停止时，不显示修改和停止投资
      */
-    final void initViews() {
+    final void updateBottomBar() {
 
         int status = investment.status;
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) swipeRefreshLayout.getLayoutParams();
@@ -488,7 +488,7 @@ public class FixInvestPlanDetailActivity extends LoadMoreListActivity
                 // Copied into the existing bean so other references to it see the update.
                 this.investment.copyBean(investment);
                 fillDetails();
-                initViews();
+                updateBottomBar();
 
             }
         }

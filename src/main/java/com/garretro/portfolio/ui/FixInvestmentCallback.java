@@ -20,7 +20,7 @@ class FixInvestmentCallback extends AsyncDataTask<FixInvestmentBean> {
         if (data != null) {
             activity.investment = data;
             activity.fillDetails();
-            activity.initViews();
+            activity.updateBottomBar();
         }
         activity.checkLoadFinished();
     }
