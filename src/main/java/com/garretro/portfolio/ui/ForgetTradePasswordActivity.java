@@ -37,12 +37,12 @@ public class ForgetTradePasswordActivity extends ModelAcitivity {
     BankCardAdapter bankCardAdapter;
 
     /**
-     * booleanExtra selects set-password wording (true) or forgot-password wording (false, also the
+     * isFirstTimeSet selects set-password wording (true) or forgot-password wording (false, also the
      * default when absent).
      */
-    public static Intent createIntent(Context context, boolean booleanExtra) {
+    public static Intent createIntent(Context context, boolean isFirstTimeSet) {
         Intent intent = new Intent(context, ForgetTradePasswordActivity.class);
-        intent.putExtra("is_first_time_set", booleanExtra);
+        intent.putExtra("is_first_time_set", isFirstTimeSet);
         return intent;
     }
 
