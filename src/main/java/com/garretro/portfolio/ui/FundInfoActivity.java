@@ -280,7 +280,7 @@ public class FundInfoActivity extends AssestsBaseActivity {
             fundEngine.loadPortfolioHoldings(String.valueOf(fundBean.getId()), callBack);
         } else {
             fundEngine.loadFundHoldings(String.valueOf(fundBean.getId()), callBack);
-            fundEngine.loadFixInvestments(String.valueOf(fundBean.getId()), fundBean.getSymbol(), requestCallback);
+            fundEngine.loadFixInvestments(String.valueOf(fundBean.getId()), fundBean.getSymbol(), fixInvestCallback);
         }
     }
 
@@ -595,7 +595,7 @@ public class FundInfoActivity extends AssestsBaseActivity {
      * Counts toward loadedCount on both success and failure, so a failed plan request does not
      * hold back the list. A null result keeps the previous fixInvestList.
      */
-    private AsyncDataTask requestCallback = new AsyncDataTask() {
+    private AsyncDataTask fixInvestCallback = new AsyncDataTask() {
         @Override
         public void onSucess(Object data) {
             if (data != null) {
