@@ -81,7 +81,7 @@ public class FundTradeDetailInfoActivity extends ModelAcitivity {
     TextView wrongPwdText;
     View progressView;
     GridPasswordView passwordView;
-    String extraText;
+    String enteredPassword;
     @ViewInject(R.id.swipe_container)
     MySwipeRefreshLayout swipeRefreshLayout;
 
@@ -429,11 +429,11 @@ public class FundTradeDetailInfoActivity extends ModelAcitivity {
         passwordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
             public void onTextChanged(String text) {
-                // A full six-digit entry stores the password in extraText and shows the progress
+                // A full six-digit entry stores the password in enteredPassword and shows the progress
                 // bar. Any shorter entry clears the wrong-password message and hides the progress
                 // bar again.
                 if (text.length() == 6) {
-                    extraText = passwordView.getPassWord();
+                    enteredPassword = passwordView.getPassWord();
                     progressView.setVisibility(View.VISIBLE);
                 } else {
                     wrongPwdText.setText("");
