@@ -64,7 +64,7 @@ public class FundManagerOwedCompanyActivity extends ModelAcitivity {
                     // Only a response while offset is 0 replaces the list; later pages are
                     // appended.
                     boolean isRefresh = offset == 0;
-                    appendFunds(list, isRefresh);
+                    appendManagers(list, isRefresh);
                 }
                 offset += 20;
                 listView.setCanLoadMore(true);
@@ -199,7 +199,7 @@ public class FundManagerOwedCompanyActivity extends ModelAcitivity {
      *
      * @param isRefresh 是否刷新
      */
-    private void appendFunds(List<FundManagerBean> list, boolean isRefresh) {
+    private void appendManagers(List<FundManagerBean> list, boolean isRefresh) {
         if (isRefresh) {
             fundManagers.clear();
         }
