@@ -1060,8 +1060,7 @@ public class BuyFundActivity extends ModelAcitivity implements View.OnClickListe
                     break;
 
                 case 101:
-                    int date = data.getIntExtra("data_index", 0) + 1;
-                    tradeDate = date;
+                    tradeDate = data.getIntExtra("data_index", 0) + 1;
                     String date_name = data.getStringExtra("data_string");
                     investDateText.setText(date_name);
                     loadFixInvestPreview();

@@ -259,8 +259,8 @@ public class FixInvestPlanDetailActivity extends LoadMoreListActivity
         infoItems.add(new SimpleTextBean(getString(R.string.total_fix_invest),
                 String.format(getString(R.string.blank_dollar), NumberFormatUtils.formatAmount(2, investment.total_amount))));
 
-        String string = NumberFormatUtils.formatDebitDate(investment.period_unit, investment.trade_date);
-        infoItems.add(new SimpleTextBean(getString(R.string.fix_invest_debit_date), string));
+        infoItems.add(new SimpleTextBean(getString(R.string.fix_invest_debit_date),
+                NumberFormatUtils.formatDebitDate(investment.period_unit, investment.trade_date)));
 
         Bank bank = investment.bank_card;
         // The bank row is skipped entirely when no card is attached.
