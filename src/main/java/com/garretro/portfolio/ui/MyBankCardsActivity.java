@@ -58,7 +58,7 @@ public class MyBankCardsActivity extends AssestsBaseActivity {
 
     private void initViews() {
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
-        refreshLayout.setOnRefreshListener(new BankCardsRefreshAction(this));
+        refreshLayout.setOnRefreshListener(new BankCardsRefreshListener(this));
         refreshLayout.setColorSchemeResources(R.color.theme_primary);
         listView = (PullToRefreshListView) findViewById(android.R.id.list);
         listView.setDivider(null);
