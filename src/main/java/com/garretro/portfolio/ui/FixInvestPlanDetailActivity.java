@@ -132,17 +132,17 @@ public class FixInvestPlanDetailActivity extends LoadMoreListActivity
         }
         // Adding a view that already has a parent throws, so it is only attached when detached.
         if (bottomView.getParent() == null) {
-            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) bottomView.getLayoutParams();
-            if (layoutParams2 == null) {
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bottomView.getLayoutParams();
+            if (layoutParams == null) {
 
-                layoutParams2 = new RelativeLayout.LayoutParams(
+                layoutParams = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             // Forces the bar to the bottom, even when it reuses params kept from an earlier
             // attach.
-            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-            rootLayout.addView(bottomView, layoutParams2);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            rootLayout.addView(bottomView, layoutParams);
         }
     }
 
