@@ -632,7 +632,7 @@ public class FundInfoActivity extends AssestsBaseActivity {
                     break;
                 case 1:
                     // A grey buy item can still be tapped, so a fund that disallows buying shows a
-                    // tip here. When LocalUtils.isLogin is false, nothing is started.
+                    // tip here. When PortfolioApplication.isLogin is false, nothing is started.
                     if (fundBean != null && !fundBean.isAllow_buy()) {
                         DialogUtils.showTipDialog(getResources().getString
                                 (R.string.buy_not_allow), R.string.warning_know);
