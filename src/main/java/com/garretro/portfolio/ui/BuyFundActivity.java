@@ -402,7 +402,6 @@ public class BuyFundActivity extends ModelAcitivity implements View.OnClickListe
     @Override
     @OnClick({R.id.ll_bank_info, R.id.tv_agreement})
     public void onClick(View view) {
-        Intent i = null;
         switch (view.getId()) {
             case R.id.ll_bank_info:
                 // With no bound card, tapping the bank row opens card binding instead of the
@@ -411,8 +410,7 @@ public class BuyFundActivity extends ModelAcitivity implements View.OnClickListe
                     // 选择银行卡
                     showBankChooser();
                 } else {
-                    i = new Intent(mContext, BankCardNoActivity.class);
-                    startActivity(i);
+                    startActivity(new Intent(mContext, BankCardNoActivity.class));
                 }
                 break;
             case R.id.tv_agreement:
