@@ -176,17 +176,13 @@ public class CombinationProposalInfoActivity extends AssestsBaseActivity impleme
      */
     private void addTradeRecords(final CombinationTradeInfo data, ArrayList<FundTradeInfo> tradeRecords) {
 
-        TextView compareView = null;
-        TextView totalView = null;
-        LinearLayout tradeListLayout = null;
-
         // ViewStub.inflate() works only once and throws on a second call, so this method must run
         // at most once per activity; a repeated trade-info callback with records would crash here.
         View contentView = tradeInfoStub.inflate();
         //添加到购买组合列表
-        compareView = (TextView) contentView.findViewById(R.id.tv_compare);
-        totalView = (TextView) contentView.findViewById(R.id.tv_total);
-        tradeListLayout = (LinearLayout) contentView.findViewById(R.id.trade_list);
+        TextView compareView = (TextView) contentView.findViewById(R.id.tv_compare);
+        TextView totalView = (TextView) contentView.findViewById(R.id.tv_total);
+        LinearLayout tradeListLayout = (LinearLayout) contentView.findViewById(R.id.trade_list);
 
         for (FundTradeInfo fundTradeInfo : tradeRecords) {
             // A null record ends the whole method, so later rows, the total line and the compare
