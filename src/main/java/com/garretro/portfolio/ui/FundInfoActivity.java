@@ -642,8 +642,6 @@ public class FundInfoActivity extends AssestsBaseActivity {
                                 DialogUtils.showTipDialog(R.string.fund_tobe_buy_tip, R.string.warning_know);
                             } else {
                                 if (fundBean != null) {
-                                    // The last argument is the portfolio permission for a
-                                    // portfolio and allow_buy for a single fund.
                                     startActivityForResult(BuyFundActivity.buildIntentForFund(FundInfoActivity.this, fundBean), RequestCode.FUND_BUY_SELL_REQUEST.ordinal());
                                 }
                             }
