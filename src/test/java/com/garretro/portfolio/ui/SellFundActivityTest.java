@@ -23,6 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -41,21 +44,32 @@ public class SellFundActivityTest {
         StubServer.stop(server);
     }
 
-    @Test
-    public void refusesTooManySharesAndAWrongPasswordThenSells() throws Exception {
-        server = TestServer.start(data.getRoot(),
+    /**
+     * Serves fund 7 with 300 sellable shares on one card and its sell fee, plus the given paths, then
+     * opens its sell screen for a signed-in user and waits for the fund's name.
+     */
+    private SellFundActivity openSellScreen(String... morePathsAndJson) throws Exception {
+        List<String> paths = new ArrayList<>(Arrays.asList(
                 "/api/v1/funds/fund/mine/7/", "{\"fund\":{\"id\":7,\"symbol\":\"OF7\",\"abbrName\":\"成长A\",\"shares_min\":\"10\"}}",
                 "/api/v1/fund_shares/7/", "[{\"bank_card\":{\"id\":\"c1\",\"name\":\"建设银行\",\"bank_card_no_tail\":\"1234\"},"
                         + "\"shares_enable\":300,\"shares_min_sell\":10}]",
-                "/api/v1/trades/sell_fee/", "{\"code\":100,\"fare_ratio_sell_min\":0.5,\"fare_ratio_sell_max\":1.5}",
-                "/api/v1/bank_status/", "false",
-                "/api/v1/trades/", "{\"filters\":[\"direction\"],\"results\":[]}",
-                "/api/v1/trade_password/", "{\"trade_password\":\"123456\"}");
+                "/api/v1/trades/sell_fee/", "{\"code\":100,\"fare_ratio_sell_min\":0.5,\"fare_ratio_sell_max\":1.5}"));
+        paths.addAll(Arrays.asList(morePathsAndJson));
+        server = TestServer.start(data.getRoot(), paths.toArray(new String[0]));
         UserSession.setCurrent(new UserEntity());
         Application app = RuntimeEnvironment.getApplication();
         SellFundActivity activity = TestServer.launch(SellFundActivity.class, SellFundActivity.createIntent(app, 1, "7"));
         TextView name = activity.findViewById(R.id.tv_fund_name);
         TestServer.waitUntil(() -> name.getText().toString().contains("成长A"));
+        return activity;
+    }
+
+    @Test
+    public void refusesTooManySharesAndAWrongPasswordThenSells() throws Exception {
+        SellFundActivity activity = openSellScreen(
+                "/api/v1/bank_status/", "false",
+                "/api/v1/trades/", "{\"filters\":[\"direction\"],\"results\":[]}",
+                "/api/v1/trade_password/", "{\"trade_password\":\"123456\"}");
 
         EditText shares = activity.findViewById(R.id.et_shares);
         shares.setText("400");
@@ -82,15 +96,7 @@ public class SellFundActivityTest {
 
     @Test
     public void aLoneDecimalPointIsRefusedAsTooFewShares() throws Exception {
-        server = TestServer.start(data.getRoot(),
-                "/api/v1/funds/fund/mine/7/", "{\"fund\":{\"id\":7,\"symbol\":\"OF7\",\"abbrName\":\"成长A\",\"shares_min\":\"10\"}}",
-                "/api/v1/fund_shares/7/", "[{\"bank_card\":{\"id\":\"c1\",\"name\":\"建设银行\",\"bank_card_no_tail\":\"1234\"},"
-                        + "\"shares_enable\":300,\"shares_min_sell\":10}]",
-                "/api/v1/trades/sell_fee/", "{\"code\":100,\"fare_ratio_sell_min\":0.5,\"fare_ratio_sell_max\":1.5}");
-        UserSession.setCurrent(new UserEntity());
-        SellFundActivity activity = TestServer.launch(SellFundActivity.class, SellFundActivity.createIntent(RuntimeEnvironment.getApplication(), 1, "7"));
-        TextView name = activity.findViewById(R.id.tv_fund_name);
-        TestServer.waitUntil(() -> name.getText().toString().contains("成长A"));
+        SellFundActivity activity = openSellScreen();
 
         ((EditText) activity.findViewById(R.id.et_shares)).setText(".");
         assertTrue(activity.findViewById(R.id.btn_sell).isEnabled());

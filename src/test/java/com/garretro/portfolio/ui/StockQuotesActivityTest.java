@@ -53,12 +53,19 @@ public class StockQuotesActivityTest {
         StubServer.stop(server);
     }
 
-    @Test
-    public void showsTheOrderBookLevelsAndTheTicksOnTheSecondTab() throws Exception {
+    /** Opens SH600000's quotes and waits until the order book shows its two buy levels. */
+    private static StockQuotesActivity openQuotes() throws Exception {
         Intent intent = new Intent().putExtra("extra_symbol", "SH600000");
-        final StockQuotesActivity activity = Robolectric.buildActivity(StockQuotesActivity.class, intent).setup().get();
+        StockQuotesActivity activity = Robolectric.buildActivity(StockQuotesActivity.class, intent).setup().get();
         final ListView buy = (ListView) activity.findViewById(R.id.list_five_range_buy);
         TestServer.waitUntil(() -> buy.getAdapter() != null && buy.getChildCount() == 2);
+        return activity;
+    }
+
+    @Test
+    public void showsTheOrderBookLevelsAndTheTicksOnTheSecondTab() throws Exception {
+        StockQuotesActivity activity = openQuotes();
+        ListView buy = (ListView) activity.findViewById(R.id.list_five_range_buy);
 
         View level = buy.getChildAt(1);
         assertEquals("买二", ((TextView) level.findViewById(R.id.tv_buytext)).getText().toString());
@@ -102,10 +109,7 @@ public class StockQuotesActivityTest {
 
     @Test
     public void newTicksReachTheShownListWithTheirRefresh() throws Exception {
-        Intent intent = new Intent().putExtra("extra_symbol", "SH600000");
-        final StockQuotesActivity activity = Robolectric.buildActivity(StockQuotesActivity.class, intent).setup().get();
-        final ListView buy = (ListView) activity.findViewById(R.id.list_five_range_buy);
-        TestServer.waitUntil(() -> buy.getAdapter() != null && buy.getChildCount() == 2);
+        StockQuotesActivity activity = openQuotes();
         activity.findViewById(R.id.tv_right).performClick();
         final ListView ticks = (ListView) activity.findViewById(R.id.lv_parent);
         TestServer.waitUntil(() -> ticks.getChildCount() == 1);

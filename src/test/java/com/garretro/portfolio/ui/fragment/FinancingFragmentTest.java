@@ -42,12 +42,18 @@ public class FinancingFragmentTest {
         StubServer.stop(server);
     }
 
-    @Test
-    public void showsTheDifferenceChartAndOneTableRowPerDay() throws Exception {
+    /** Shows the stock's margin page and waits until its table is drawn. */
+    private static FinancingFragment show(String symbol) throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final FinancingFragment fragment = FinancingFragment.newInstance("SH600000");
+        final FinancingFragment fragment = FinancingFragment.newInstance(symbol);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         TestServer.waitUntil(() -> fragment.getView().findViewById(R.id.ll_exchange_date) != null);
+        return fragment;
+    }
+
+    @Test
+    public void showsTheDifferenceChartAndOneTableRowPerDay() throws Exception {
+        FinancingFragment fragment = show("SH600000");
 
         View root = fragment.getView();
         assertEquals(View.GONE, root.findViewById(R.id.ll_loading).getVisibility());
@@ -67,10 +73,7 @@ public class FinancingFragmentTest {
 
     @Test
     public void aRecreatedChartDrawsItsTwoLinesOnce() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final FinancingFragment fragment = FinancingFragment.newInstance("SH600000");
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        TestServer.waitUntil(() -> fragment.getView().findViewById(R.id.ll_exchange_date) != null);
+        FinancingFragment fragment = show("SH600000");
 
         FinancingDiffFragment chart = (FinancingDiffFragment) fragment.getChildFragmentManager().findFragmentById(R.id.fl_chart);
         fragment.getChildFragmentManager().beginTransaction().detach(chart).commitNow();
@@ -80,10 +83,7 @@ public class FinancingFragmentTest {
 
     @Test
     public void aStockWithoutMarginDataShowsOnlyTheTableHeader() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final FinancingFragment fragment = FinancingFragment.newInstance("SZ000002");
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        TestServer.waitUntil(() -> fragment.getView().findViewById(R.id.ll_exchange_date) != null);
+        FinancingFragment fragment = show("SZ000002");
 
         assertEquals(1, ((ViewGroup) fragment.getView().findViewById(R.id.ll_exchange_date)).getChildCount());
         assertEquals("", ((TextView) fragment.getView().findViewById(R.id.tv_latest_diff)).getText().toString());

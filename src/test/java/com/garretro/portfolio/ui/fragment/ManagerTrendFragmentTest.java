@@ -40,12 +40,18 @@ public class ManagerTrendFragmentTest {
         StubServer.stop(server);
     }
 
-    @Test
-    public void drawsTheManagersLineAndTheCsi300Line() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    /** Shows 赵敏's year trend in the activity and waits until both lines are in. */
+    private static ManagerTrendFragment showTrend(FragmentActivity activity) throws Exception {
         final ManagerTrendFragment fragment = ManagerTrendFragment.newInstance("7", "赵敏", "year", null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         TestServer.waitUntil(() -> fragment.lines.size() == 2 && fragment.lines.get(0).getPointList().size() == 3);
+        return fragment;
+    }
+
+    @Test
+    public void drawsTheManagersLineAndTheCsi300Line() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ManagerTrendFragment fragment = showTrend(activity);
 
         assertEquals("赵敏", fragment.lines.get(0).getTitle());
         assertEquals("沪深300", fragment.lines.get(1).getTitle());
@@ -60,9 +66,7 @@ public class ManagerTrendFragmentTest {
     @Test
     public void aRecreatedViewDrawsEachLineOnce() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final ManagerTrendFragment fragment = ManagerTrendFragment.newInstance("7", "赵敏", "year", null);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        TestServer.waitUntil(() -> fragment.lines.size() == 2 && fragment.lines.get(0).getPointList().size() == 3);
+        ManagerTrendFragment fragment = showTrend(activity);
 
         activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
         activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
